@@ -1,0 +1,379 @@
+package app.cards;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.LinearInterpolator;
+import android.widget.RelativeLayout;
+
+import com.jaltaren.customnotification.AppUtils.Make_Other;
+import com.jaltaren.customnotification.AppUtils.Preferences;
+import com.jaltaren.customnotification.R;
+import com.jaltaren.customnotification.ViewCustom.IO_NormalText;
+
+import app.controls.IconBitmapTask;
+import app.dragdrop.ViewMode;
+import app.media2.DelayedTask;
+import app.notification.UiTransportHelper;
+import app.ipc.CleanupRunnable;
+import util.AnimEndRunner;
+import util.ImageLoadCallback;
+
+import java.util.ArrayList;
+
+/**
+ * A home-screen slot holding either one AppInfo or a FolderInfo, with a count badge, a round dot
+ * behind the icon and a jiggle animation. All sizes are percentages of the screen width.
+ */
+public class FolderItemView extends AppSlotView {
+    public final DelayedTask hideBadgeTask;
+    public final Handler handler;
+    public final View dotView;
+    public boolean darkTheme;
+    public final IO_NormalText badgeText;
+    public int tintColor;
+
+    public FolderItemView(Context context) {
+        super(context);
+        // FolderDragListener posts this 500 ms after a drag enters a folder, and removes it when
+        // the drag exits, ends or drops.
+        hideBadgeTask = new DelayedTask(this, 8);
+        darkTheme = Preferences.isDarkTheme(context);
+        handler = new Handler();
+
+        int widthPixels = getResources().getDisplayMetrics().widthPixels;
+        dotView = new View(context);
+        dotView.setVisibility(View.GONE);
+        // The pivot is half of the dot's 17.4% size, so the dot scales from its centre. On a 1080
+        // px screen the dot is 187 px and the pivot is 93.96.
+        dotView.setPivotX(17.4f * widthPixels / 200);
+        dotView.setPivotY(17.4f * widthPixels / 200);
+        // The dot starts collapsed and GONE. hideDot scales it back to 0.
+        dotView.setScaleX(0);
+        dotView.setScaleY(0);
+
+        dotView.setBackground(Make_Other.createRoundedDrawable(17.4f * widthPixels / 100, Color.parseColor("#99ffffff")));
+        ViewGroup.MarginLayoutParams params = UiTransportHelper.createLayoutParams((int) (17.4f * widthPixels / 100), (int) (17.4f * widthPixels / 100), RelativeLayout.CENTER_HORIZONTAL);
+        params.setMargins(0, (int) (1.5f * widthPixels / 100), 0, 0);
+        addView(dotView, params);
+
+        float iconSize = Preferences.getIconSize(context);
+        ViewGroup.MarginLayoutParams layoutParams5 = UiTransportHelper.createLayoutParams((int) (iconSize * widthPixels / 100), (int) (iconSize * widthPixels / 100), RelativeLayout.CENTER_HORIZONTAL);
+        // The top margin shrinks by half of the icon's growth past 15%, so the icon's centre stays
+        // at 10.2% of the width, level with the dot's centre (1.5 + 8.7). An icon size of 15 gives
+        // a 2.7% margin; 19 gives 0.7%.
+        layoutParams5.setMargins(0, (int) ((2.7f - (iconSize - 15) / 2) * widthPixels / 100), 0, 0);
+        addView(icon, layoutParams5);
+
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        layoutParams.addRule(RelativeLayout.BELOW, icon.getId());
+        addView(label, layoutParams);
+
+        badgeText = new IO_NormalText(context);
+        badgeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.7f * widthPixels / 100);
+        badgeText.setVisibility(View.GONE);
+        badgeText.setTextColor(Color.WHITE);
+        badgeText.setBackgroundResource(R.drawable.bg_tv_notifi);
+        badgeText.setGravity(Gravity.CENTER);
+        badgeText.setSingleLine();
+        // The badge is a 6.4% square, and its 3.2% pivot is its centre, so it pops in and out from
+        // the middle.
+        ViewGroup.MarginLayoutParams params3 = UiTransportHelper.createLayoutParams((int) (6.4 * widthPixels / 100), (int) (6.4 * widthPixels / 100), RelativeLayout.ALIGN_PARENT_END);
+        params3.setMargins(0, 0, (int) (widthPixels * 0.9 / 100), 0);
+        addView(badgeText, params3);
+        badgeText.setPivotX(3.2f * widthPixels / 100);
+        badgeText.setPivotY(3.2f * widthPixels / 100);
+        badgeText.setScaleX(0);
+        badgeText.setScaleY(0);
+
+        RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams((int) (6 * widthPixels / 100), (int) (6 * widthPixels / 100));
+        params4.setMargins((int) (widthPixels * 0.9f / 100), 0, 0, 0);
+        addView(delBadge, params4);
+        // This builds the jiggle only; it is not started here. It rotates ±2.5° over 150 ms and
+        // scales 0.99–1.01 over 200 ms, both repeating back and forth forever.
+        ObjectAnimator oa = ObjectAnimator.ofPropertyValuesHolder(this, PropertyValuesHolder.ofFloat(ROTATION, -2.5f, 2.5f));
+        oa.setDuration(150);
+        oa.setRepeatCount(-1);
+        oa.setRepeatMode(ValueAnimator.REVERSE);
+        oa.setInterpolator(new LinearInterpolator());
+
+        ObjectAnimator s1 = ObjectAnimator.ofPropertyValuesHolder(this, PropertyValuesHolder.ofFloat(View.SCALE_X, 0.99f, 1.01f), PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.99f, 1.01f));
+        s1.setDuration(200);
+        s1.setRepeatCount(-1);
+        s1.setRepeatMode(ValueAnimator.REVERSE);
+        s1.setInterpolator(new LinearInterpolator());
+        animatorSet = new AnimatorSet();
+        animatorSet.playTogether(oa, s1);
+
+        FolderDragListener folderDragListener = new FolderDragListener(this);
+        icon.setOnDragListener(folderDragListener);
+    }
+
+    @Override
+    public final void hideLabel() {
+        super.hideLabel();
+        // While the label is hidden the icon takes no drops. showLabel installs a fresh listener.
+        icon.setOnDragListener(null);
+    }
+
+    @Override
+    public final void onIconClicked() {
+        // Both can be null before the slot is bound.
+        if (touchListener != null && apps != null) {
+            touchListener.onCardBound(this, apps);
+        }
+    }
+
+    public Drawable getBgFolder() {
+        // Before layout the icon width is 0, so this falls back to 15% of the screen width (1080
+        // px gives 162).
+        int size = icon.getWidth() == 0 ? getContext().getResources().getDisplayMetrics().widthPixels * 3 / 20 : icon.getWidth();
+        Drawable d = Make_Other.createRoundedDrawable(size, darkTheme ? Color.parseColor("#dddddd") : Color.parseColor("#555555"));
+        // With SRC_ATOP the tint only covers the rounded shape. A tint of 0 leaves the base grey
+        // unchanged.
+        d.setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
+        return d;
+    }
+
+    @Override
+    public void setSpinning(boolean highlight) {
+        // The highlight flag is ignored. Only items 0–8 are checked, and the first one with status
+        // 2 triggers a single reload and ends the scan. App slots are left alone.
+        if (apps instanceof model.FolderInfo) {
+            for (int i = 0; i < ((model.FolderInfo) apps).items.size(); i++) {
+                if (i < 9 && ((model.FolderInfo) apps).items.get(i).status == 2) {
+                    loadFolderIcons((model.FolderInfo) apps);
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void moveTo(float x, float y, boolean requiresLongTransition) {
+        // Folders and empty slots glide over 300 ms. Single apps use the inherited move.
+        if (requiresLongTransition && !(apps instanceof model.AppInfo)) {
+            tranX = x;
+            tranY = y;
+            animate().translationX(tranX).translationY(tranY).setDuration(300).withEndAction(new AnimEndRunner(this, 2)).start();
+        } else {
+            super.moveTo(x, y, requiresLongTransition);
+        }
+    }
+
+    @Override
+    public final void showLabel() {
+        super.showLabel();
+        FolderDragListener folderDragListener = new FolderDragListener(this);
+        icon.setOnDragListener(folderDragListener);
+    }
+
+    public final void animateIn() {
+        float originalPivotX = getPivotX(),
+                originalPivotY = getPivotY();
+        // The Y pivot is also half the width, so on a tall slot the icon grows from the centre of
+        // its top square. Both pivots are put back by PivotRestoreTask.
+        setPivotX(getWidth() / 2);
+        setPivotY(getWidth() / 2);
+        setScaleX(0f);
+        setScaleY(0f);
+        animate().scaleX(1f).scaleY(1f).setDuration(200).setInterpolator(new DecelerateInterpolator()).withEndAction(new PivotRestoreTask(this, originalPivotX, originalPivotY)).start();
+    }
+
+    public final void setCountForPackage(int count, String pkg) {
+        // Every item with this package gets the count. The badge is refreshed only when something
+        // matched. A null slot matches nothing.
+        boolean foundPackage = false;
+        if (apps instanceof model.AppInfo) {
+            if (((model.AppInfo) apps).packageName.equals(pkg)) {
+                foundPackage = true;
+                ((model.AppInfo) apps).badgeCount = count;
+            }
+        } else if (apps instanceof model.FolderInfo) {
+            for (model.AppInfo s : ((model.FolderInfo) apps).items) {
+                if (s.packageName.equals(pkg)) {
+                    foundPackage = true;
+                    s.badgeCount = count;
+                }
+            }
+        }
+        if (foundPackage) {
+            updateBadge();
+        }
+    }
+
+    /**
+     * size is a percentage of the screen width. The margin follows the same centring rule as the
+     * constructor.
+     */
+    public void resizeIcon(float size) {
+        int widthPixels = getResources().getDisplayMetrics().widthPixels;
+        int iconSize = (int) (widthPixels * size / 100);
+        RelativeLayout.LayoutParams layoutParams5 = (RelativeLayout.LayoutParams) icon.getLayoutParams();
+        layoutParams5.width = iconSize;
+        layoutParams5.height = iconSize;
+        layoutParams5.setMargins(0, (int) (widthPixels * (2.7f - (size - 15) / 2) / 100), 0, 0);
+        icon.setLayoutParams(layoutParams5);
+    }
+
+    public final void hideDot() {
+        if (dotView.getVisibility() == View.VISIBLE) {
+            dotView.animate().scaleX(0f).scaleY(0f).setDuration(150).withEndAction(new CleanupRunnable(this, 5)).start();
+        }
+    }
+
+    @Override
+    public void setApps(model.ItemInfo apps) {
+        super.setApps(apps);
+        // A null slot clears the icon and hides the badge without animation. updateBadge is
+        // skipped because it reads any non-AppInfo as a FolderInfo.
+        if (apps == null) {
+            badgeText.setVisibility(View.GONE);
+            icon.setImageResource(0);
+            icon.setBackgroundColor(0);
+        } else {
+            if (apps instanceof model.AppInfo) {
+                int childSize = getResources().getDisplayMetrics().widthPixels * 15 / 100;
+                Make_Other.setIconImage(icon, (model.AppInfo) apps, childSize);
+            } else if (apps instanceof model.FolderInfo) {
+                loadFolderIcons((model.FolderInfo) apps);
+            }
+            updateBadge();
+        }
+    }
+
+    // Tints the folder background with the bitmap pixel under this view (bitmap scaled by 0.3).
+    public final void updateColorFromBitmap(Bitmap pIcon, int colCount, int total, float moveX, int offX) {
+        // 0 means no tint has been set yet, because later tints always have alpha 100. The default
+        // is a translucent grey.
+        if (tintColor == 0) {
+            tintColor = Color.parseColor("#e0aaaaaa");
+        }
+        if (pIcon != null) {
+            int widthPixels = getResources().getDisplayMetrics().widthPixels;
+            int location[] = new int[2];
+            getLocationInWindow(location);
+            // The sample point is the centre of the slot's top square, shifted by offX.
+            int w = getWidth() / 2, cellW;
+            int x = location[0] + w + offX, y = location[1] + w;
+            // The unscaled bitmap's extra width beyond one screen is split across total-3 steps;
+            // with 3 or fewer there is no shift. A bitmap 540 px wide is 1800 px unscaled; on a
+            // 1080 px screen with total 5, cellW is 720/2 = 360.
+            if (total - 3 > 0) {
+                int min = (int) (pIcon.getWidth() / 0.3f);
+                cellW = Math.abs(min - widthPixels) / (total - 3);
+            } else {
+                cellW = 0;
+            }
+            // With colCount 2, cellW 360, moveX 540 and x 600: 360 − 180 + 600 = 780, and 780 ×
+            // 0.3 = 234.
+            int ltlyIn = (int) ((int) ((colCount - 1) * cellW - cellW * moveX / widthPixels + x) * 0.3f);
+            int ltlyOut = (int) (y * 0.3f);
+            // Coordinates are clamped into the bitmap, since getPixel throws outside its bounds.
+            if (ltlyIn < 0) {
+                ltlyIn = 0;
+            } else if (ltlyIn >= pIcon.getWidth()) {
+                ltlyIn = pIcon.getWidth() - 1;
+            }
+            if (ltlyOut < 0) {
+                ltlyOut = 0;
+            } else if (ltlyOut >= pIcon.getHeight()) {
+                ltlyOut = pIcon.getHeight() - 1;
+            }
+            int origin = pIcon.getPixel(ltlyIn, ltlyOut);
+            // Only the RGB is kept; alpha is fixed at 100 of 255.
+            tintColor = Color.argb(100, Color.red(origin), Color.green(origin), Color.blue(origin));
+        }
+        // This runs even without a bitmap, so the default tint still applies.
+        icon.setBackground(getBgFolder());
+    }
+
+    public final void openItem() {
+        // This may only be called on a folder slot.
+        model.FolderInfo folderInfo = (model.FolderInfo) apps;
+        if (folderInfo.items.size() > 1) {
+            loadFolderIcons((model.FolderInfo) apps);
+        } else if (folderInfo.items.size() == 1) {
+            model.AppInfo app = folderInfo.items.get(0);
+            // Read before setApps replaces apps.
+            boolean isShown = app.isShown;
+            setApps(folderInfo.items.get(0));
+            animateIn();
+            if (isShown) {
+                if (state == ViewMode.RING) {
+                    hideDeleteBadge();
+                }
+            }
+        }
+    }
+
+    public final void loadFolderIcons(model.FolderInfo apps) {
+        // The composite icon is built on a new thread. The result comes back through a Handler on
+        // the caller's Looper, so the caller's thread must have a Looper.
+        ImageLoadCallback callback = new ImageLoadCallback(icon);
+        Handler handle = new Handler(callback);
+        IconBitmapTask iconBitmapTask = new IconBitmapTask(icon, apps, handle, 1);
+        new Thread(iconBitmapTask).start();
+        // The badge updates right away, not after the icons load.
+        updateBadge();
+    }
+
+    public final void clearCounts() {
+        if (apps instanceof model.AppInfo) {
+            ((model.AppInfo) apps).badgeCount = 0;
+        } else if (apps instanceof model.FolderInfo) {
+            for (model.AppInfo s : ((model.FolderInfo) apps).items) {
+                s.badgeCount = 0;
+            }
+        }
+        updateBadge();
+    }
+
+    public final void replaceApp(model.AppInfo app) {
+        // This may only be called on a folder slot. The first item with the same package is
+        // replaced in place, so order is kept. With no match the folder is only reloaded.
+        ArrayList<model.AppInfo> applications = ((model.FolderInfo) getApps()).items;
+        for (int i = 0; i < applications.size(); i++) {
+            if (app.packageName.equals(applications.get(i).packageName)) {
+                applications.remove(i);
+                applications.add(i, app);
+                break;
+            }
+        }
+        loadFolderIcons((model.FolderInfo) getApps());
+    }
+
+    public final void updateBadge() {
+        int count = 0;
+        if (apps instanceof model.AppInfo) {
+            count = ((model.AppInfo) apps).badgeCount;
+        } else {
+            // Anything that is not an AppInfo is read as a FolderInfo, so apps must be non-null.
+            for (model.AppInfo s : ((model.FolderInfo) apps).items) {
+                count += s.badgeCount;
+            }
+        }
+        if (count <= 0) {
+            // The badge goes GONE only after it has scaled down, through DeferredViewTask action
+            // 0.
+            badgeText.animate().scaleX(0).scaleY(0).setDuration(200).withEndAction(new DeferredViewTask(this, 0)).start();
+        } else {
+            // The display is capped at 99; a count of 150 shows "99".
+            badgeText.setText(count > 99 ? 99 + "" : count + "");
+            badgeText.setVisibility(VISIBLE);
+            badgeText.animate().scaleX(1).scaleY(1).setDuration(200).start();
+        }
+    }
+}

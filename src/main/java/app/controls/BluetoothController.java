@@ -1,0 +1,119 @@
+package app.controls;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Build;
+import android.widget.Toast;
+
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
+import com.karumi.dexter.listener.PermissionGrantedResponse;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.single.PermissionListener;
+import com.jaltaren.customnotification.AppAllService.Service_Control;
+import com.jaltaren.customnotification.R;
+
+import permissions.PermissionUtils;
+import toggles.BluetoothControl;
+
+public final class BluetoothController implements BluetoothControl {
+    public final BackgroundView owner;
+    public final Service_Control service;
+
+    public BluetoothController(BackgroundView backgroundView, Service_Control service_Control) {
+        this.owner = backgroundView;
+        this.service = service_Control;
+    }
+
+    /**
+     * Caller must already hold BLUETOOTH_CONNECT, otherwise this throws SecurityException.
+     */
+    public final void requestBluetoothToggle() {
+        BackgroundView backgroundView = this.owner;
+        if (PermissionUtils.hasPermission(backgroundView.service, "android.permission.BLUETOOTH_CONNECT")) {
+            if (Build.VERSION.SDK_INT >= 33) {
+                // apps may no longer toggle Bluetooth directly, ask the system instead
+                BluetoothAdapter bluetoothAdapter = backgroundView.bluetoothAdapter;
+                String str = "android.bluetooth.adapter.action.REQUEST_ENABLE";
+                if (bluetoothAdapter.isEnabled()) {
+                    str = "android.bluetooth.adapter.action.REQUEST_DISABLE";
+                }
+                Intent intent = new Intent(str);
+                // FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a non-Activity
+                // context.
+                intent.addFlags(268435456);
+                this.service.startActivity(intent);
+                ControlPanelCallbacks controlPanelCallbacks = backgroundView.callbacks;
+                // The panel is closed after the system request is launched.
+                controlPanelCallbacks.onCancel();
+                return;
+            }
+            toggleBluetoothLegacy();
+            return;
+        }
+        throw new SecurityException("Bluetooth permission is required");
+    }
+
+    /**
+     * Checks permission first. Below API 31 BLUETOOTH_CONNECT does not exist, so the direct toggle
+     * is used there.
+     */
+    public final void toggleBluetooth() {
+        BackgroundView backgroundView = this.owner;
+        if (PermissionUtils.hasPermission(backgroundView.service, "android.permission.BLUETOOTH_CONNECT")) {
+            requestBluetoothToggle();
+        } else if (Build.VERSION.SDK_INT < 31) {
+            toggleBluetoothLegacy();
+        } else {
+            Dexter.withContext(backgroundView.service).withPermission("android.permission.BLUETOOTH_CONNECT").withListener(new PermissionListener() {
+                @Override
+                public final void onPermissionDenied(PermissionDeniedResponse permissionDeniedResponse) {
+                }
+
+                @Override
+                public final void onPermissionGranted(PermissionGrantedResponse permissionGrantedResponse) {
+                    // A denial does nothing. Only a grant continues to the toggle.
+                    BluetoothController.this.requestBluetoothToggle();
+                }
+
+                @Override
+                public final void onPermissionRationaleShouldBeShown(PermissionRequest permissionRequest, PermissionToken permissionToken) {
+                    // Continues straight to the permission prompt without showing a rationale.
+                    permissionToken.continuePermissionRequest();
+                }
+            }).check();
+            // The panel closes right away without waiting for the permission result.
+            this.owner.callbacks.onCancel();
+        }
+    }
+
+    public final void toggleBluetoothLegacy() {
+        // Guards against direct toggling where the system no longer allows it.
+        if (Build.VERSION.SDK_INT >= 33) {
+            throw new RuntimeException("This method shouldn't be called on Android API 33 and above");
+        }
+        BackgroundView backgroundView = this.owner;
+        if (backgroundView.bluetoothAdapter == null) {
+            // Without an adapter the user only gets a toast.
+            Toast.makeText(this.service, R.string.this_device_doesn_t_support_this_feature, 0).show();
+        } else if (backgroundView.bluetoothAdapter.isEnabled()) {
+            backgroundView.bluetoothAdapter.disable();
+        } else {
+            backgroundView.bluetoothAdapter.enable();
+        }
+    }
+
+    public final void toggleWifi() {
+        BackgroundView backgroundView = this.owner;
+        // From API 29 apps cannot switch Wi-Fi directly. The panel only records state 3 and
+        // closes.
+        if (Build.VERSION.SDK_INT >= 29) {
+            backgroundView.state = 3;
+            backgroundView.callbacks.onCancel();
+            return;
+        }
+        // Older releases toggle Wi-Fi off the calling thread.
+        new Thread(new DispatchRunnable(this, 0)).start();
+    }
+}

@@ -1,0 +1,180 @@
+package app.controls;
+
+import android.appwidget.AppWidgetHost;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.result.ActivityResult;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.jaltaren.customnotification.AppAllService.Service_Screen;
+import com.jaltaren.customnotification.HomeActivity;
+import com.jaltaren.customnotification.R;
+import com.jaltaren.customnotification.UiApplica.Home.MainActivity;
+
+import app.action.Action;
+import app.listener.VariableProvider.ChangeListener;
+import app.notification.UiTransportHelper;
+import app.page.PageView;
+import app.result.ResultListener;
+import app.screen.OverlayButton;
+import app.script.ScriptHost;
+import app.script.ScriptVariable;
+import app.ui.ScrollHideHelper;
+import app.util.ActivityUtils;
+import app.util.DeviceUtils;
+import app.widget.WidgetPanel;
+
+/**
+ * One callback object for four interfaces. What target must be depends on the method called and,
+ * in onResult, on type.
+ */
+public final class HomeCallback implements ScrollHideHelper.ScrollHideCallback, Action, ResultListener, ChangeListener {
+    public final int type;
+    public final Object target;
+
+    @Override // app.ui.ScrollHideHelper.ScrollHideCallback
+    public final void onHide() {
+        // target is a PageView. It is removed only while it is still a child of the root, and its
+        // status view is handed back to the owner either way.
+        PageView pageView = (PageView) this.target;
+        if (pageView.owner.getRlAll().indexOfChild(pageView) != -1) {
+            pageView.owner.getRlAll().removeView(pageView);
+        }
+        pageView.owner.setStatusView(pageView.statusView);
+    }
+
+    @Override
+    public final void onResult(Object resultObject) {
+        int type = this.type;
+        Object target = this.target;
+        switch (type) {
+            // Type 2 handles a widget activity result for HomeActivity. -1 is RESULT_OK and 0 is
+            // RESULT_CANCELED.
+            case 2:
+                HomeActivity homeActivity = (HomeActivity) target;
+                ActivityResult result = (ActivityResult) resultObject;
+                int noRequest = HomeActivity.NO_REQUEST;
+                homeActivity.getClass();
+                int resultCode = result.getResultCode();
+                Intent data = result.getData();
+                // On success, binds the widget whose id came back in the "appWidgetId" extra.
+                if (resultCode == -1 && data != null) {
+                    int widgetId = data.getIntExtra("appWidgetId", -1);
+                    homeActivity.bindAppWidget(widgetId, homeActivity.appWidgetManager.getAppWidgetInfo(widgetId));
+                    return;
+                } else if (resultCode == 0 && data != null) {
+                    // the user cancelled: release the allocated widget id
+                    int widgetId2 = data.getIntExtra("appWidgetId", -1);
+                    // -1 means the extra was absent, so there is no id to release.
+                    if (widgetId2 != -1) {
+                        AppWidgetHost appWidgetHost = homeActivity.appWidgetHost;
+                        if (appWidgetHost != null) {
+                            appWidgetHost.deleteAppWidgetId(widgetId2);
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                } else {
+                    return;
+                }
+            // Any other type rechecks the permission for the widget panel's selected item. The
+            // item is updated when the permission is granted, otherwise its status is switched
+            // off. The result itself is not read.
+            default:
+                MainActivity mainActivity = (MainActivity) target;
+                ActivityResult result2 = (ActivityResult) resultObject;
+                WidgetPanel widgetPanel = mainActivity.widgetPanel;
+                if (widgetPanel.selectedItem != null) {
+                    if (DeviceUtils.hasPermission(widgetPanel.getContext())) {
+                        widgetPanel.updateItem(widgetPanel.selectedItem, true);
+                        return;
+                    } else {
+                        widgetPanel.selectedItem.setStatus(false);
+                        return;
+                    }
+                }
+                return;
+        }
+    }
+
+    /**
+     * target is a Service_Screen. The overlay width and height come from captureSize and
+     * videoBitrate, swapped when recordAudioFlag is set.
+     */
+    public final void showScreenImage(boolean showPlay, Uri uri) {
+        Service_Screen service_Screen = (Service_Screen) this.target;
+        if (service_Screen.recordAudioFlag) {
+            service_Screen.overlayParams.width = service_Screen.captureSize;
+            service_Screen.overlayParams.height = service_Screen.videoBitrate;
+        } else {
+            service_Screen.overlayParams.width = service_Screen.videoBitrate;
+            service_Screen.overlayParams.height = service_Screen.captureSize;
+        }
+        // withAudio marks the overlay as added, so addView runs once. The IllegalStateException
+        // WindowManager throws for a view that is already attached is ignored.
+        if (!service_Screen.withAudio) {
+            service_Screen.withAudio = true;
+            service_Screen.screenshotTool.setVisibility(0);
+            try {
+                service_Screen.windowManager.addView(service_Screen.screenshotTool, service_Screen.overlayParams);
+            } catch (IllegalStateException ignored) {
+            }
+        }
+        OverlayButton overlayButton = service_Screen.screenshotTool;
+        boolean recordAudioFlag = service_Screen.recordAudioFlag;
+        // The card is rebuilt on every call. It is square unless recordAudioFlag selects
+        // scaledHeight.
+        overlayButton.removeAllViews();
+        int width = overlayButton.buttonSize;
+        int height = recordAudioFlag ? overlayButton.scaledHeight : width;
+        if (showPlay) {
+            overlayButton.playIcon.setVisibility(0);
+        } else {
+            overlayButton.playIcon.setVisibility(8);
+        }
+        // Example: width 190 gives a 40 px margin, and (190 * 38) / 180 gives a 40 px corner
+        // radius.
+        int margin = (width * 4) / 19;
+        ViewGroup.MarginLayoutParams createLayoutParams = UiTransportHelper.createLayoutParams(width, height, 15);
+        createLayoutParams.setMargins(margin, 0, 0, margin);
+        overlayButton.addView(overlayButton.card, createLayoutParams);
+        overlayButton.resultUri = uri;
+        ((RequestBuilder) Glide.with(overlayButton.image).load(uri).apply((RequestOptions) ((RequestOptions) new RequestOptions().override(width, height)).transform(new CenterCrop(), new RoundedCorners((width * 38) / 180))).placeholder(R.drawable.placebg)).into(overlayButton.image);
+        View card = overlayButton.card;
+        // Resets the card to transparent at its home position before the one-second fade-in.
+        card.setAlpha(0.0f);
+        card.setTranslationX(0.0f);
+        View card2 = overlayButton.card;
+        card2.animate().alpha(1.0f).setDuration(1000L).withEndAction(null).start();
+        // hide the preview again after a few seconds
+        overlayButton.handler.postDelayed(overlayButton.hideRunnable, 4000L);
+    }
+
+    /**
+     * Returns the named script variable's value, or null when no variable has that name.
+     */
+    @Override
+    public final Object get(String variableName) {
+        ScriptHost scriptHost = (ScriptHost) this.target;
+        ActivityUtils.checkNotNull(scriptHost, "this$0");
+        ActivityUtils.checkNotNull(variableName, "variableName");
+        ScriptVariable variable = scriptHost.variableController.getVariable(variableName);
+        if (variable != null) {
+            return variable.getValue();
+        }
+        return null;
+    }
+
+    public HomeCallback(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+}

@@ -1,0 +1,20 @@
+package app.handler;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.ipc.MessageCallback;
+
+/**
+ * Handler whose messages run on the given Looper's thread, with an optional callback.
+ */
+public class CallbackHandler extends Handler {
+
+    public CallbackHandler(Looper looper) {
+        super(looper);
+    }
+
+    public CallbackHandler(Looper looper, MessageCallback callback) {
+        super(looper, callback);
+    }
+}

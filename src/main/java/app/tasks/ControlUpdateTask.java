@@ -1,0 +1,98 @@
+package app.tasks;
+
+import android.media.session.MediaController;
+import android.os.Handler;
+import android.view.View;
+
+import com.applovin.exoplayer2.ui.f_2;
+import com.jaltaren.customnotification.AppAllService.Service_Control;
+import com.jaltaren.customnotification.R;
+
+import app.musiccontrol.MusicControlView;
+
+import app.timing.DelayedAction;
+
+/**
+ * One Runnable for several control updates. taskId picks the action and the type the payload is
+ * cast to.
+ */
+public final class ControlUpdateTask implements Runnable {
+
+    public final int taskId;
+    public final Object payload;
+
+    public ControlUpdateTask(Object payload, int taskId) {
+        this.taskId = taskId;
+        this.payload = payload;
+    }
+
+    @Override
+    public void run() {
+        int taskId = this.taskId;
+        Object payload = this.payload;
+        switch (taskId) {
+            case 0:
+                ((f_2) payload).b();
+                return;
+            case 1:
+                Service_Control service = (Service_Control) payload;
+                MediaController activeController = service.activeController;
+                MediaController.Callback callback = service.mediaCallback;
+                if (activeController != null) {
+                    // Unregistered first so the callback is not left on the old controller when
+                    // another one is picked below.
+                    activeController.unregisterCallback(callback);
+                }
+                // Take the first usable session, but prefer one that is playing.
+                for (MediaController controller : service.activeSessions) {
+                    if (controller.getPlaybackState() != null) {
+                        int state = controller.getPlaybackState().getState();
+                        // Skips states 0 (none), 7 (error) and -1. State 3 is playing.
+                        if (state != 0 && state != -1 && state != 7) {
+                            if (service.activeController == null) {
+                                service.activeController = controller;
+                            } else if (state == 3) {
+                                service.activeController = controller;
+                            }
+                        }
+                    }
+                }
+                MediaController current = service.activeController;
+                // With no usable session, the panel titles reset to unknown and the notification
+                // media view is hidden (8 is View.GONE).
+                if (current == null) {
+                    if (service.isMediaPanelActive()) {
+                        MusicControlView musicControlView = service.mediaPanel.contentView.musicControl;
+                        musicControlView.subtitleText.setText(R.string.unknown);
+                        musicControlView.titleText.setText(R.string.unknown);
+                    }
+                    if (service.isNotificationActive()) {
+                        View mainView = service.notificationPanel.layout.getViewNotification().mediaView;
+                        if (mainView.getVisibility() == 0) {
+                            mainView.setVisibility(8);
+                        }
+                    }
+                    return;
+                }
+                current.registerCallback(callback);
+                // Metadata and playback state are pushed only when the controller has metadata.
+                if (service.activeController.getMetadata() != null) {
+                    service.updateMetadata(service.activeController.getMetadata());
+                    if (service.activeController.getPlaybackState() != null) {
+                        if (service.activeController.getPlaybackState().getState() == 3) {
+                            Handler handler = service.mainHandler;
+                            DelayedAction screenRunnable = service.screenRunnable;
+                            // Removed before posting so screenRunnable is queued at most once.
+                            handler.removeCallbacks(screenRunnable);
+                            service.mainHandler.post(screenRunnable);
+                        }
+                        service.updatePlaybackState(service.activeController.getPlaybackState());
+                    }
+                }
+                return;
+            default:
+                com.yandex.mobile.ads.banner.d_2.d((com.yandex.mobile.ads.banner.d_2) payload);
+                return;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.widgetdata;
+
+import widgetbase.WidgetInfo;
+
+import worldclock.CityTime;
+
+/**
+ * Style defaults to 7 for new instances. The copy constructor takes it from the source instead.
+ */
+public final class ClockWidgetData extends WidgetInfo {
+    @jb.b_2("color1")
+    public int color1;
+    @jb.b_2("color2")
+    public int color2;
+    @jb.b_2("color3")
+    public int color3;
+    @jb.b_2("colorText")
+    public int colorText;
+    @jb.b_2("font")
+    public String font;
+    @jb.b_2("font1")
+    public String secondFont;
+    @jb.b_2("imBg")
+    public String imageBackground;
+    @jb.b_2("itemTimeShow")
+    public CityTime itemTimeShow;
+    @jb.b_2("style")
+    public int style;
+
+    public ClockWidgetData(String str) {
+        super(2, 2, str, System.currentTimeMillis());
+        this.style = 7;
+    }
+
+    /**
+     * itemTimeShow is assigned by reference, so the copy and the source share one CityTime object.
+     */
+    public ClockWidgetData(ClockWidgetData widgetInfo) {
+        super(widgetInfo.width, widgetInfo.height, widgetInfo.name, widgetInfo.id);
+        this.style = widgetInfo.style;
+        this.itemTimeShow = widgetInfo.itemTimeShow;
+        this.imageBackground = widgetInfo.imageBackground;
+        this.color1 = widgetInfo.color1;
+        this.color2 = widgetInfo.color2;
+        this.color3 = widgetInfo.color3;
+        this.colorText = widgetInfo.colorText;
+        this.font = widgetInfo.font;
+        this.secondFont = widgetInfo.secondFont;
+    }
+}

@@ -1,0 +1,28 @@
+package app.widgetdata;
+
+import widgetbase.WidgetInfo;
+
+import worldclock.CityTime;
+
+/**
+ * The keys t1 to t4 do not follow declaration order; t1 holds the Viet Nam entry.
+ */
+public final class WorldClockStyle extends WidgetInfo {
+    @jb.b_2("t2")
+    public CityTime franceZone = new CityTime("FRA", "France", "Europe/Paris", "+0100", "Paris");
+    @jb.b_2("style")
+    public int clockStyle = 0;
+    @jb.b_2("t3")
+    public CityTime usaZone = new CityTime("USA", "United States", "America/New_York", "-0400", "New York");
+    @jb.b_2("t4")
+    public CityTime ukZone = new CityTime("GBR", "United Kingdom", "Europe/London", "+0000", "London");
+    @jb.b_2("t1")
+    public CityTime vietnamZone = new CityTime("VNM", "Viet Nam", "Asia/Ho_Chi_Minh", "+0700", "Ha Noi");
+
+    /**
+     * Every instance builds its own four default cities. There is no copy constructor.
+     */
+    public WorldClockStyle(String str) {
+        super(2, 2, str, System.currentTimeMillis());
+    }
+}

@@ -1,0 +1,31 @@
+package app.widgetui;
+
+import android.widget.RelativeLayout;
+
+import app.dragdrop.HomeScreenView;
+
+public final class PostedRemoval implements Runnable {
+    public final int action;
+    public final RelativeLayout layout;
+
+    public PostedRemoval(RelativeLayout relativeLayout, int i) {
+        this.action = i;
+        this.layout = relativeLayout;
+    }
+
+    @Override
+    public final void run() {
+        // Action 0 expects a ControlPanelLayout and any other value a HomeScreenView; a mismatched
+        // layout makes the cast throw.
+        switch (this.action) {
+            case 0:
+                ControlPanelLayout panel = (ControlPanelLayout) this.layout;
+                panel.removeView(panel.container);
+                return;
+            // 8 is View.GONE.
+            default:
+                ((HomeScreenView) this.layout).firstPage.setVisibility(8);
+                return;
+        }
+    }
+}

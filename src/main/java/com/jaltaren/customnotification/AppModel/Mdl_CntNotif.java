@@ -1,0 +1,23 @@
+package com.jaltaren.customnotification.AppModel;
+
+import serialize.JsonField;
+
+/**
+ * Notification count for one package. The no-arg form leaves pkg null and count 0.
+ */
+public class Mdl_CntNotif {
+    @JsonField(value="pkg")
+    public String notifiPkg;
+    @JsonField(value="count")
+    public int notifiCount;
+
+    public Mdl_CntNotif() {
+        super();
+    }
+
+    public Mdl_CntNotif(String pkg, int count) {
+        super();
+        this.notifiPkg = pkg;
+        this.notifiCount = count;
+    }
+}

@@ -1,0 +1,22 @@
+package com.jaltaren.customnotification.AppModel;
+
+import serialize.JsonField;
+
+/**
+ * Has no constructor arguments or setters, so both getters return null unless the fields are
+ * filled some other way.
+ */
+public class Mdl_Download {
+    @JsonField(value="data")
+    private String Down_data;
+    @JsonField(value="name")
+    private String Down_name;
+
+    public String getData() {
+        return this.Down_data;
+    }
+
+    public String getName() {
+        return this.Down_name;
+    }
+}

@@ -1,0 +1,73 @@
+package com.jaltaren.customnotification.Gadget.GD_Weather.WeatherModel;
+
+import java.util.List;
+
+import jb.b_2;
+
+/**
+ * Root of a forecast: location, time zone, current conditions, and hourly and daily lists.
+ */
+public class GD_ModelWeather {
+
+    @b_2("lat")
+    private double lat;
+
+    @b_2("lon")
+    private double lon;
+
+    @b_2("timezone")
+    private String timezone;
+
+    @b_2("timezone_offset")
+    private int timezoneOffset;
+
+    /**
+     * May be null. checkWeatherOld treats a null current block as stale.
+     */
+    @b_2("current")
+    private GD_ModelCurrent modelCurrent;
+
+    /**
+     * Both lists stay null until filled, so getHourly and getDaily may return null.
+     */
+    @b_2("hourly")
+    private List<GD_ModelHourly> modelHourly = null;
+
+    @b_2("daily")
+    private List<GD_ModelDaily> modelDaily = null;
+
+    public GD_ModelWeather() {
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public double getLon() {
+        return lon;
+    }
+
+    public String getTimezone() {
+        return timezone;
+    }
+
+    public void setTimezone(String timezone) {
+        this.timezone = timezone;
+    }
+
+    public int getTimezoneOffset() {
+        return timezoneOffset;
+    }
+
+    public GD_ModelCurrent getCurrent() {
+        return modelCurrent;
+    }
+
+    public List<GD_ModelHourly> getHourly() {
+        return modelHourly;
+    }
+
+    public List<GD_ModelDaily> getDaily() {
+        return modelDaily;
+    }
+}

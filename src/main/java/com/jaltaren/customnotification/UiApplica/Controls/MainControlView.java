@@ -1,0 +1,85 @@
+package com.jaltaren.customnotification.UiApplica.Controls;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.util.AttributeSet;
+
+import com.jaltaren.customnotification.R;
+
+import controls.ControlApp;
+import controls.ControlHandlerCallback;
+
+import ui.dialogs.LoadingDialog;
+
+import ib.h_2;
+
+import java.util.ArrayList;
+
+import notification.model.AppComponentInfo;
+
+import tasks.LoaderTask;
+
+import ui.settings.CameraPresenter;
+
+/**
+ * Editor for the apps shown as controls. Lists are loaded off the main thread and each change is
+ * persisted through saveControls.
+ */
+public class MainControlView extends CameraPresenter implements ControlListAdapter.AdapterOwner {
+
+    public LoadingDialog loadingDialog;
+    public final Handler handler = 
+            new Handler
+                    ( 
+                            new ControlHandlerCallback( this )
+                    );
+    public ArrayList<ControlApp> controlApps;
+    public ControlListAdapter adapter;
+    public ArrayList<ControlApp> moreApps;
+
+    public MainControlView( Context context, AttributeSet set ) {
+        super( context, set );
+
+        setHeaderTitle(R.string.cus_controls);
+
+        // Shown at construction while LoaderTask runs on its own thread.
+        loadingDialog = new LoadingDialog( getContext() );
+        loadingDialog.show();
+
+        new Thread( new LoaderTask( this, 3 ) ).start();
+    }
+
+    /**
+     * Needs controlApps to be filled. Saves the list in its current order, so the stored order
+     * follows the order the user sees.
+     */
+    public final void saveControls() {
+        ArrayList<AppComponentInfo> controlItems = new ArrayList<>();
+
+        for (int index = 0; index < controlApps.size(); index++) {
+
+            ControlApp app = controlApps.get(index);
+
+            controlItems.add
+                    (
+                            new AppComponentInfo
+                                    (
+                                            app.packageName,
+                                            app.className,
+                                            app.label
+                                    )
+                    );
+        }
+
+        SharedPreferences p = getContext().getSharedPreferences
+                ( "sharedpreferences", Context.MODE_PRIVATE );
+
+        // Each entry keeps package, class and label; the array is stored as one serialized string
+        // under "arr_control".
+        p.edit().putString( "arr_control", new h_2().g( controlItems ) ).apply();
+
+        // The service is started with id 14 after every save so it sees the new list.
+        getContext().startService( createServiceIntent( 14 ) );
+    }
+}

@@ -1,0 +1,27 @@
+package ui.dialogs;
+
+import android.view.View;
+
+/**
+ * Re-applies the layout-fullscreen and layout-hide-navigation flags when the
+ * status bar becomes visible again.
+ */
+public final class ConditionalFullscreenListener implements View.OnSystemUiVisibilityChangeListener {
+
+    public final View view;
+    public final int flags;
+
+    public ConditionalFullscreenListener(View view, int i) {
+        this.view = view;
+        this.flags = i;
+    }
+
+    @Override
+    public final void onSystemUiVisibilityChange(int i) {
+        // Bit 4 is View.SYSTEM_UI_FLAG_FULLSCREEN. While it stays set nothing is reapplied, and
+        // each reapply replaces all other flags.
+        if ((i & 4) == 0) {
+            view.setSystemUiVisibility(1536);
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package ui.dialogs;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.jaltaren.customnotification.UiApplica.Home.SplashActivity;
+import com.telriro.premiumhelper.ui.relaunch.RelaunchPremiumActivity;
+
+import concurrency.ScopeLauncher;
+import tracking.ActionTracker;
+import lifecycle.LifecycleScopes;
+import relaunch.ResultBlock;
+import callbacks.CallbackHolder;
+import premium.AppContainer;
+import premium.PremiumInfo;
+
+/**
+ * Multi-target click dispatcher. Routes onClick to one of four targets based on
+ * the {@code action} discriminator:
+ * <ul>
+ *   <li>action=0 → {@link ConfirmDialog#onClick(View)}</li>
+ *   <li>action=1 → {@link com.jaltaren.customnotification.UiApplica.Home.SplashActivity} — close no-net dialog and open Wi-Fi settings</li>
+ *   <li>action=2 → {@link callbacks.CallbackHolder} — invoke its callback</li>
+ *   <li>other → {@link com.telriro.premiumhelper.ui.relaunch.RelaunchPremiumActivity} — record purchase and launch the follow-up block</li>
+ * </ul>
+ */
+public final class MultiActionClickListener implements View.OnClickListener {
+
+    /**
+     * Each action value needs a target of the matching type, or the cast in onClick throws
+     * ClassCastException.
+     */
+    public final int action;
+    public final KeyEvent.Callback target;
+
+    public MultiActionClickListener(KeyEvent.Callback callback, int action) {
+        this.action = action;
+        this.target = callback;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.action) {
+            case 0: {
+                ((ConfirmDialog) this.target).onClick(v);
+                return;
+            }
+            case 1: {
+                SplashActivity splash = (SplashActivity) this.target;
+                // The dialog is dismissed first, so it closes whether or not a settings screen can
+                // be opened.
+                splash.noNetDialog.dismiss();
+                try {
+                    ActionTracker.logOpen();
+                    splash.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
+                    return;
+                } catch (ActivityNotFoundException e) {
+                    // Duration 1 is Toast.LENGTH_LONG. This is shown when no activity handles the
+                    // Wi-Fi settings action.
+                    Toast.makeText(splash, "It cannot open settings!", 1).show();
+                    return;
+                }
+            }
+            case 2: {
+                callback((CallbackHolder) target);
+                return;
+            }
+            default: {
+                removeValueFromList((RelaunchPremiumActivity) target);
+            }
+        }
+    }
+
+    private static void callback(CallbackHolder callbackDial) {
+        callbackDial.callback.invoke();
+    }
+
+    private static void removeValueFromList(RelaunchPremiumActivity relaunchPremiumActivity) {
+        PremiumInfo value;
+        // Nothing is recorded or launched when k is null.
+        if ((value = relaunchPremiumActivity.k) != null) {
+            AppContainer helper = relaunchPremiumActivity.j;
+            String source = relaunchPremiumActivity.l;
+            // The purchase is recorded before the follow-up block is started.
+            helper.premiumHelper.recordPurchase(source, value.productId);
+            ScopeLauncher.launch(LifecycleScopes.get(relaunchPremiumActivity), null, new ResultBlock(relaunchPremiumActivity, null), 3);
+        }
+    }
+}
