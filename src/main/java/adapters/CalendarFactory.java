@@ -2,7 +2,7 @@ package adapters;
 
 import com.google.gson.reflect.TypeToken;
 
-import json.GsonHelper;
+import com.google.gson.Gson;
 import json.ValueAdapter;
 import json.ValueAdapterFactory;
 
@@ -22,7 +22,7 @@ public final class CalendarFactory implements ValueAdapterFactory {
     }
 
     @SuppressWarnings("unchecked")
-    @Override public <S> ValueAdapter<S> create(GsonHelper context, TypeToken<S> token1) {
+    @Override public <S> ValueAdapter<S> create(Gson context, TypeToken<S> token1) {
         Class<?> rawType = token1.getRawType();
         // Identity comparison: any other Calendar subclass gets null, so some other factory has to
         // handle it.

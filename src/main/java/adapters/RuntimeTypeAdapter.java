@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
-import json.GsonHelper;
+import com.google.gson.Gson;
 import json.ValueAdapter;
 
 import java.io.IOException;
@@ -17,10 +17,10 @@ import java.lang.reflect.TypeVariable;
  */
 public final class RuntimeTypeAdapter<T> extends ValueAdapter<T> {
     public final Type declaredType;
-    public final GsonHelper gson;
+    public final Gson gson;
     public final ValueAdapter<T> delegate;
 
-    public RuntimeTypeAdapter(GsonHelper context, ValueAdapter<T> delegate, Type type) {
+    public RuntimeTypeAdapter(Gson context, ValueAdapter<T> delegate, Type type) {
         this.gson = context;
         this.delegate = delegate;
         this.declaredType = type;

@@ -2,7 +2,7 @@ package adapters;
 
 import com.google.gson.reflect.TypeToken;
 
-import json.GsonHelper;
+import com.google.gson.Gson;
 import json.ValueAdapter;
 import json.ValueAdapterFactory;
 
@@ -20,7 +20,7 @@ public final class SingleTypeFactory implements ValueAdapterFactory {
     }
 
     @SuppressWarnings("unchecked")
-    @Override public <S> ValueAdapter<S> create(GsonHelper context, TypeToken<S> token1) {
+    @Override public <S> ValueAdapter<S> create(Gson context, TypeToken<S> token1) {
         Class<?> rawType = token1.getRawType();
         // Identity comparison, so a subclass of type does not match.
         return rawType == type ? (ValueAdapter<S>) adapter : null;

@@ -5,7 +5,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 import com.google.gson.stream.MalformedJsonException;
 
-import json.GsonHelper;
+import com.google.gson.Gson;
 import json.JsonIoFailure;
 import json.JsonNullValue;
 import json.JsonSyntaxFailure;
@@ -25,13 +25,13 @@ import java.io.IOException;
 public final class TreeAdapter<T> extends ValueAdapter<T> {
     public final ValueSerializer<T> serializer;
     public final ValueCreator<T> creator;
-    public final GsonHelper gson;
+    public final Gson gson;
     public final TypeToken<T> type;
     public final ValueAdapterFactory skipFactory;
     public ValueAdapter<T> delegate;
 
     public TreeAdapter(ValueSerializer<T> serializer, ValueCreator<T> creator,
-                             GsonHelper gson, TypeToken<T> type) {
+                             Gson gson, TypeToken<T> type) {
         new Marker();
         this.serializer = serializer;
         this.creator = creator;

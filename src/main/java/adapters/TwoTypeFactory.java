@@ -2,7 +2,7 @@ package adapters;
 
 import com.google.gson.reflect.TypeToken;
 
-import json.GsonHelper;
+import com.google.gson.Gson;
 import json.ValueAdapter;
 import json.ValueAdapterFactory;
 
@@ -24,7 +24,7 @@ public final class TwoTypeFactory implements ValueAdapterFactory {
     }
 
     @SuppressWarnings("unchecked")
-    @Override public <S> ValueAdapter<S> create(GsonHelper context, TypeToken<S> token1) {
+    @Override public <S> ValueAdapter<S> create(Gson context, TypeToken<S> token1) {
         Class<?> rawType = token1.getRawType();
         return (rawType == this.firstType || rawType == this.secondType) ? (ValueAdapter<S>) adapter : null;
     }

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
-import json.GsonHelper;
+import com.google.gson.Gson;
 import json.JsonSyntaxFailure;
 import json.ValueAdapter;
 import json.ValueAdapterFactory;
@@ -24,7 +24,7 @@ public final class TypeHierarchyFactory implements ValueAdapterFactory {
         this.delegate = adapter;
     }
 
-    @Override public <T> ValueAdapter<T> create(final GsonHelper gson, final TypeToken<T> token1) {
+    @Override public <T> ValueAdapter<T> create(final Gson gson, final TypeToken<T> token1) {
         Class<?> requestedType = token1.getRawType();
         // Matches the base type and every subtype, unlike the exact-match factories.
         if (!baseType.isAssignableFrom(requestedType)) {

@@ -1,6 +1,6 @@
 package calendarwidget;
 
-import jb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One calendar row as read by loadTodayEvents; allDay is 1 for all-day events, and color is the
@@ -8,19 +8,19 @@ import jb.b_2;
  */
 public final class CalendarEvent {
 
-    @b_2("title")
+    @SerializedName("title")
     public final String title;
 
-    @b_2("startDate")
+    @SerializedName("startDate")
     public final long startDate;
 
-    @b_2("endDate")
+    @SerializedName("endDate")
     public final long endDate;
 
-    @b_2("allDay")
+    @SerializedName("allDay")
     public final int allDay;
 
-    @b_2("color")
+    @SerializedName("color")
     public final int color;
 
     public CalendarEvent(String title, long startDate, long endDate, int allDay, int color) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.dragdrop.SearchActionHost;
 import app.ui.notification.AppItemView;
-import appitems.AppInfo;
+import app.model.AppInfo;
 
 /**
  * Launches the app bound to a row. setSearchResult must have supplied a SearchActionHost, or the

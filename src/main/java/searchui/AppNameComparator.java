@@ -2,7 +2,7 @@ package searchui;
 
 import java.util.Comparator;
 
-import appitems.AppInfo;
+import app.model.AppInfo;
 
 public final class AppNameComparator implements Comparator<AppInfo> {
     public static final AppNameComparator INSTANCE = new AppNameComparator();

@@ -16,8 +16,8 @@ import com.jaltaren.customnotification.ViewCustom.IO_BoldText;
 import com.jaltaren.customnotification.ViewCustom.IO_NormalText;
 
 import app.ui.notification.AppItemView;
-import appitems.AppInfo;
-import categories.AppCategory;
+import app.model.AppInfo;
+import library.AppCategory;
 import search.SearchListener;
 
 import java.util.ArrayList;

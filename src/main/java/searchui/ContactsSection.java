@@ -16,7 +16,7 @@ import com.jaltaren.customnotification.ViewCustom.IO_NormalText;
 
 import app.ui.notification.ContactItemView;
 import contacts.ContactsLoader;
-import permissions.PermissionUtils;
+import helpers.PermissionUtils;
 
 import java.text.Normalizer;
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.cards.FolderItemView;
 import app.dragdrop.SearchActionHost;
-import appitems.AppInfo;
+import app.model.AppInfo;
 
 public final class SuggestionClickListener implements View.OnClickListener {
     public final SuggestionsSection view;

@@ -14,7 +14,7 @@ import com.jaltaren.customnotification.R;
 import com.jaltaren.customnotification.ViewCustom.IO_BoldText;
 
 import app.cards.FolderItemView;
-import appitems.AppInfo;
+import app.model.AppInfo;
 import search.SearchListener;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetProviderInfo;
 
 import java.util.ArrayList;
 
-import app.widgetmodel.AppInfo;
+import app.model.AppInfo;
 
 /**
  * Widget providers grouped under one app. The list starts with one provider and more are added to

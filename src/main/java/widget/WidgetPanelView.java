@@ -25,11 +25,11 @@ import com.jaltaren.customnotification.ViewCustom.IO_NormalText;
 
 import app.dragdrop.SwipeTouchListener;
 
-import app.widgetmodel.WidgetInfo;
+import app.model.WidgetInfo;
 
 import app.notification.UiTransportHelper;
 
-import app.widgetpicker.WidgetPickerInterface;
+import app.widget.panel.WidgetPanelListener;
 
 /**
  * Bottom sheet that previews a widget at three sizes, one card per page, and reports the chosen
@@ -53,7 +53,7 @@ public class WidgetPanelView extends RelativeLayout {
     private int[] arrytitle;
     private int[] intcontent;
     private boolean moveToCen;
-    public WidgetPickerInterface pikerWInterf;
+    public WidgetPanelListener pikerWInterf;
     private boolean isClockSetup = false;
     public WidgetInfo widgetData;
 
@@ -89,11 +89,10 @@ public class WidgetPanelView extends RelativeLayout {
         viewBg.setAlpha(0.f);
         addView(viewBg, -1, -1);
         setOnTouchListener(new SwipeTouchListener(context, new SwipeTouchListener.SwipeCallback() {
-            @Override public final void onSwipeUp() {}
             // Only downward drags move the sheet; upward movement is ignored.
-            @Override public final void onMoveVertical(float dy) { if (dy >= 0) srlRun.setTranslationY(dy); }
-            @Override public final void onReleaseVertical() { onCancel(); }
-            @Override public final void onSwipeDown() { hideView(false); }
+            @Override public final void onPullDown(float dy) { if (dy >= 0) srlRun.setTranslationY(dy); }
+            @Override public final void onPullCancel() { onCancel(); }
+            @Override public final void onPullComplete() { hideView(false); }
             // Springs the sheet back and re-snaps the cards to the current page, undoing any
             // partial horizontal drag. The visibility check on secondPage gates every page
             // gesture.
@@ -101,10 +100,10 @@ public class WidgetPanelView extends RelativeLayout {
             // Clamped at the last page (2). action() is still called at the edge so the cards snap
             // back from a drag.
             @Override public final void onSwipeLeft() { if (secondPage.card.getVisibility() != View.GONE) { boolean changed = pageShow < 2; if (pageShow < 2) pageShow = pageShow + 1; action(changed); } }
-            @Override public final void onMoveHorizontal(float progress) { if (secondPage.card.getVisibility() != View.GONE) { firstPage.moveByDrag(progress); secondPage.moveByDrag(progress); thirdPage.moveByDrag(progress); } }
+            @Override public final void onScroll(float progress) { if (secondPage.card.getVisibility() != View.GONE) { firstPage.moveByDrag(progress); secondPage.moveByDrag(progress); thirdPage.moveByDrag(progress); } }
             // Clamped at the first page (0).
             @Override public final void onSwipeRight() { if (secondPage.card.getVisibility() != View.GONE) { boolean changed = pageShow > 0; if (pageShow > 0) pageShow = pageShow - 1; action(changed); } }
-            @Override public final void onLongClick() {}
+            @Override public final void onLongPress() {}
             @Override public final void onClick() {}
         }));
 
@@ -316,22 +315,22 @@ public class WidgetPanelView extends RelativeLayout {
         setTextWidget();
         if(!isClockSetup){
             if (pageShow == 0) {
-                widgetData.spanX = 2;
-                widgetData.spanY = 2;
+                widgetData.width = 2;
+                widgetData.height = 2;
             } else if (pageShow == 1) {
-                widgetData.spanX = 4;
-                widgetData.spanY = 2;
+                widgetData.width = 4;
+                widgetData.height = 2;
             } else {
-                widgetData.spanX = 4;
-                widgetData.spanY = 4;
+                widgetData.width = 4;
+                widgetData.height = 4;
             }
         }else {
             if(pageShow < 2){
-                widgetData.spanX = 2;
+                widgetData.width = 2;
             }else {
-                widgetData.spanX = 4;
+                widgetData.width = 4;
             }
-            widgetData.spanY = 2;
+            widgetData.height = 2;
         }
 
     }
@@ -428,7 +427,7 @@ public class WidgetPanelView extends RelativeLayout {
      * Adds the panel only if it is not already a child. The sheet starts off-screen below by the
      * target's height and slides up while the target shrinks to 90%.
      */
-    public void showView(HomeScreenView mainview, View target, boolean moveToCen, WidgetPickerInterface WidgetInf) {
+    public void showView(HomeScreenView mainview, View target, boolean moveToCen, WidgetPanelListener WidgetInf) {
         this.moveToCen = moveToCen;
         this.pikerWInterf = WidgetInf;
         this.mainView = mainview;

@@ -7,10 +7,8 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
-import com.applovin.exoplayer2.a.b_2;
-import com.applovin.exoplayer2.c.i_2;
-import com.applovin.exoplayer2.i.k_2;
 import com.jaltaren.customnotification.AppUtils.Make_Other;
 import com.jaltaren.customnotification.AppUtils.Preferences;
 import com.jaltaren.customnotification.HomeActivity;
@@ -22,9 +20,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import panel.MainFragment;
-
-import result.ResultCallback;
+import controls.MainFragment;
 
 import ui.settings.SwitchItemView;
 
@@ -32,7 +28,7 @@ import ui.settings.SwitchItemView;
  * target is cast per method. In onResult, variant 2 expects a HomeActivity and any other variant a
  * LockActivity.
  */
-public final class ActivityResultHandler implements com.applovin.exoplayer2.l.p_2.a_2, i_2.a_2, ResultCallback, SwitchItemView.OnItemChangeListener {
+public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult>, SwitchItemView.OnItemChangeListener {
     public final int variant;
     public final Object target;
 
@@ -65,24 +61,19 @@ public final class ActivityResultHandler implements com.applovin.exoplayer2.l.p_
         }
     }
 
-    @Override // com.applovin.exoplayer2.l.p_2.a_2
-    public final void invoke(Object obj) {
-        com.applovin.exoplayer2.a.a_2.p((b_2.a_2) this.target, (b_2) obj);
-    }
-
-    @Override // result.ResultCallback
-    public final void onResult(Object obj) {
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(ActivityResult obj) {
         int variant = this.variant;
         Object target = this.target;
         switch (variant) {
             case 2:
                 HomeActivity homeActivity = (HomeActivity) target;
                 ActivityResult activityResult = (ActivityResult) obj;
-                int noRequest = HomeActivity.NO_REQUEST;
+                int noRequest = HomeActivity.DEFAULT_MODE;
                 homeActivity.getClass();
                 // -1 is Activity.RESULT_OK and 0 is Activity.RESULT_CANCELED.
-                int resultCode = activityResult.c;
-                Intent intent = activityResult.d;
+                int resultCode = activityResult.getResultCode();
+                Intent intent = activityResult.getData();
                 if (resultCode == -1 && intent != null) {
                     // Only the first recognition result becomes the search text. A null or empty
                     // list is ignored.
@@ -118,8 +109,8 @@ public final class ActivityResultHandler implements com.applovin.exoplayer2.l.p_
                 int defaultCode = LockActivity.DEFAULT_CODE;
                 lockActivity.getClass();
                 // Only an OK result that carries data starts a crop.
-                if (activityResult2.c == -1) {
-                    Intent intent2 = activityResult2.d;
+                if (activityResult2.getResultCode() == -1) {
+                    Intent intent2 = activityResult2.getData();
                     if (intent2 != null) {
                         // The file is named after the current time in milliseconds, so each pick
                         // gets a new file in the lock wallpaper directory.
@@ -160,10 +151,5 @@ public final class ActivityResultHandler implements com.applovin.exoplayer2.l.p_
                 }
                 return;
         }
-    }
-
-    @Override // com.applovin.exoplayer2.c.i_2.a_2
-    public final void releaseOutputBuffer(i_2 buffer) {
-        com.applovin.exoplayer2.i.c_2.a((com.applovin.exoplayer2.i.c_2) this.target, (k_2) buffer);
     }
 }

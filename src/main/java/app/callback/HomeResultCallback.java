@@ -6,36 +6,23 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
-import com.applovin.exoplayer2.a.b_2;
 import com.jaltaren.customnotification.AppUtils.Make_Other;
 import com.jaltaren.customnotification.HomeActivity;
 import com.yalantis.ucrop.UCropActivity;
 
-import functions.Invokable;
-
 import java.io.File;
 
-import relay.Relay;
-
-import result.Action;
-
-import stream.Stream;
-
-import success.SuccessListener;
-
 /**
- * Adapter whose entry points each cast host to a different type: HomeActivity for onResult,
- * Invokable for onSuccess and b_2.a_2 for invoke. An instance only works for the callbacks its
- * host type supports.
+ * The activity result of HomeActivity's picture chooser: host is the HomeActivity.
  */
-public final class HomeResultCallback implements com.applovin.exoplayer2.l.p_2.a_2, Action, Relay.Listener,
-        Stream.Callback, SuccessListener {
+public final class HomeResultCallback implements ActivityResultCallback<ActivityResult> {
 
     public final Object host;
 
     @Override
-    public final void onResult(Object o) {
+    public final void onActivityResult(ActivityResult o) {
         HomeActivity activity = (HomeActivity) this.host;
         ActivityResult result = (ActivityResult) o;
         int resultCode = result.getResultCode();
@@ -99,18 +86,7 @@ public final class HomeResultCallback implements com.applovin.exoplayer2.l.p_2.a
         }
     }
 
-    @Override
-    public final void onSuccess(Object o) {
-        Invokable block = (Invokable) this.host;
-        block.invoke(o);
-    }
-
     public HomeResultCallback(Object host) {
         this.host = host;
-    }
-
-    @Override
-    public final void invoke(Object o) {
-        com.applovin.exoplayer2.a.a_2.m((b_2.a_2) this.host, (b_2) o);
     }
 }

@@ -7,8 +7,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
-
-import checks.NullChecks;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.jaltaren.customnotification.AppUtils.Make_Other;
 import com.jaltaren.customnotification.AppUtils.Preferences;
@@ -18,50 +17,23 @@ import com.jaltaren.customnotification.UiApplica.Home.MainActivity;
 import com.yalantis.ucrop.UCropActivity;
 import com.telriro.permissions.PermissionRequester;
 
-import controllers.VariableController;
-
-import expressions.EvaluationException;
-import expressions.VariableProvider;
-
 import helpers.PermissionUtils;
 
 import java.io.File;
 
 import app.settings.NotificationSettingsView;
 
-import result.ResultCallback;
-
 import ui.settings.SwitchItemView;
-
-import variables.ScriptVariable;
-
-import widgets.ItemLayout;
-import widgets.SizeProvider;
 
 /**
  * One object implements several callbacks. The single target is cast to a different type in each
  * method, so an instance only suits one of them.
  */
-public final class MultiActionCallback implements com.applovin.exoplayer2.l.p_2.a_2, ResultCallback, PermissionUtils.Callback, SwitchItemView.OnItemChangeListener, VariableProvider, SizeProvider.Callback {
+public final class MultiActionCallback implements ActivityResultCallback<ActivityResult>, PermissionUtils.Callback, SwitchItemView.OnItemChangeListener {
     public final Object target;
 
     public MultiActionCallback(Object target) {
         this.target = target;
-    }
-
-    @Override // expressions.VariableProvider
-    public final Object get(String str) {
-        VariableController variableController = (VariableController) this.target;
-        NullChecks.checkParameter(variableController, "$variableController");
-        NullChecks.checkParameter(str, "name");
-        ScriptVariable variable = variableController.getVariable(str);
-        // Never returns null. An unknown name and a variable whose value is null both raise
-        // EvaluationException.
-        Object value = variable == null ? null : variable.getValue();
-        if (value != null) {
-            return value;
-        }
-        throw new EvaluationException(NullChecks.concat(str, "Unknown variable "));
     }
 
     @Override // helpers.PermissionUtils.Callback
@@ -74,25 +46,14 @@ public final class MultiActionCallback implements com.applovin.exoplayer2.l.p_2.
         Toast.makeText(mainActivity, R.string.perm_denied, 1).show();
     }
 
-    @Override // widgets.SizeProvider.Callback
-    public final int provide() {
-        return ItemLayout.computeSize((ItemLayout) this.target);
-    }
-
-    @Override // com.applovin.exoplayer2.l.p_2.a_2
-    public final void invoke(Object obj) {
-        com.applovin.exoplayer2.a.a_2.P((com.applovin.exoplayer2.a.b_2.a_2) this.target,
-                (com.applovin.exoplayer2.a.b_2) obj);
-    }
-
-    @Override // result.ResultCallback
-    public final void onResult(Object obj) {
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(ActivityResult obj) {
         HomeActivity homeActivity = (HomeActivity) this.target;
         ActivityResult activityResult = (ActivityResult) obj;
-        int noRequest = HomeActivity.NO_REQUEST;
+        int noRequest = HomeActivity.DEFAULT_MODE;
         homeActivity.getClass();
-        int resultCode = activityResult.c;
-        Intent intent = activityResult.d;
+        int resultCode = activityResult.getResultCode();
+        Intent intent = activityResult.getData();
         // An OK result with data starts a crop of the picked image into the background directory.
         if (resultCode == -1 && intent != null) {
             String str = System.currentTimeMillis() + ".jpg";

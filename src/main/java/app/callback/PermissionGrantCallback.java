@@ -2,7 +2,7 @@ package app.callback;
 
 import com.telriro.permissions.PermissionRequester;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import compat.ActivityHelper;
 
@@ -29,8 +29,8 @@ public final class PermissionGrantCallback implements com.applovin.exoplayer2.l.
     public final void onResult(Object obj) {
         PermissionRequester permissionRequester = (PermissionRequester) this.target;
         Boolean bool = (Boolean) obj;
-        NullChecks.checkParameter(permissionRequester, "this$0");
-        NullChecks.checkValue(bool, "isGranted");
+        Intrinsics.checkNotNullParameter(permissionRequester, "this$0");
+        Intrinsics.checkNotNullExpressionValue(bool, "isGranted");
         if (bool.booleanValue()) {
             OneArgFunction onGranted = permissionRequester.f;
             if (onGranted != null) {

@@ -8,7 +8,7 @@ import app.consent.OnCompleteCallback;
 import apps.AppListAdapter;
 import apps.AppSettingsView;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.applovin.exoplayer2.h.m_2;
 
@@ -82,8 +82,8 @@ public final class SettingChangeCallback implements com.applovin.exoplayer2.l.p_
         ConsentManager.ConsentStatus consentStatus = (ConsentManager.ConsentStatus) this.first;
         ConsentManager consentManager = (ConsentManager) this.second;
         int mode = ConsentManager.MODE;
-        NullChecks.checkParameter(consentStatus, "$consentStatus");
-        NullChecks.checkParameter(consentManager, "this$0");
+        Intrinsics.checkNotNullParameter(consentStatus, "$consentStatus");
+        Intrinsics.checkNotNullParameter(consentManager, "this$0");
         // The message is logged and stored as the status error before updateStatus. inProgress is
         // cleared only after the status update.
         Logger.Tree tree = Logger.withTag("q");

@@ -28,8 +28,14 @@ public class AdDialogView extends CardItemView {
         warnText.setText(R.string.txt_dialogads);
     }
 
+    /** The card content's background is the one the icon was given. */
     @Override
-    public void setApps(model.ItemInfo w) {
+    public void applyBackground() {
+        adContainer.setBackground(icon.getBackground());
+    }
+
+    @Override
+    public void setApps(app.model.ItemInfo w) {
         super.setApps(w);
         // This has to follow super.setApps, which creates card.
         card.addView(adContainer, -1, -1);

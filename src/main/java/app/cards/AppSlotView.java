@@ -17,7 +17,7 @@ import java.util.Random;
 import app.common.ActionRunnable;
 import app.dragdrop.ViewMode;
 import app.model.AppInfo;
-import app.model.HomeItem;
+import app.model.ItemInfo;
 import app.ui.ClickIconView;
 
 /**
@@ -26,7 +26,7 @@ import app.ui.ClickIconView;
  */
 public class AppSlotView extends RelativeLayout implements ClickIconView.OnIconClickListener {
     public AnimatorSet animatorSet;
-    public HomeItem apps;
+    public ItemInfo apps;
     public final ImageView delBadge;
     public final ClickIconView icon;
     public final IO_NormalText label;
@@ -118,7 +118,7 @@ public class AppSlotView extends RelativeLayout implements ClickIconView.OnIconC
         if (this.state != ViewMode.RING) {
             boolean undeletable = false;
             if (this.apps instanceof AppInfo) {
-                if (((AppInfo) this.apps).undeletable) {
+                if (((AppInfo) this.apps).isSystem) {
                     hideDeleteBadge();
                     undeletable = true;
                 }
@@ -170,7 +170,7 @@ public class AppSlotView extends RelativeLayout implements ClickIconView.OnIconC
     }
 
     public final void updateLabel() {
-        HomeItem item = this.apps;
+        ItemInfo item = this.apps;
         if (item instanceof AppInfo) {
             String customLabel = ((AppInfo) item).customLabel;
             // An empty custom label falls back to the title.
@@ -179,21 +179,21 @@ public class AppSlotView extends RelativeLayout implements ClickIconView.OnIconC
                 return;
             }
         }
-        this.label.setText(this.apps.title);
+        this.label.setText(this.apps.label);
     }
 
     @Override // app.ui.ClickIconView.OnIconClickListener
     public void onClick(View view) {
         CardListener cardListener = this.touchListener;
         if (cardListener != null) {
-            cardListener.onItemClick(this);
+            cardListener.onCardMoved(this);
         }
     }
 
     public void onIconClicked() {
     }
 
-    public void setApps(HomeItem item) {
+    public void setApps(ItemInfo item) {
         this.apps = item;
         // A null item clears the label.
         if (item == null) {
@@ -207,7 +207,7 @@ public class AppSlotView extends RelativeLayout implements ClickIconView.OnIconC
         this.icon.getLocationInWindow(location);
     }
 
-    public HomeItem getApps() {
+    public ItemInfo getApps() {
         return this.apps;
     }
 

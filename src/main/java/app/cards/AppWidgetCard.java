@@ -9,16 +9,16 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import app.widgetdata.AppShortcutData;
-import model.AppInfo2;
+import app.model.ItemInfo;
 import com.jaltaren.customnotification.AppUtils.Make_Other;
-import appwidget.AppWidgetHostView;
+import app.widgethost.WidgetHostView;
 
 /**
  * Card wrapping an app widget host view, with a flat, optionally colored background.
  */
 public final class AppWidgetCard extends CardItemView {
     
-    public AppWidgetHostView appWidgetView;
+    public WidgetHostView appWidgetView;
     
     public AppWidgetCard(Context context) {
         super(context);
@@ -38,12 +38,12 @@ public final class AppWidgetCard extends CardItemView {
     }
     
     @Override
-    public void setApps(AppInfo2 info) {
+    public void setApps(ItemInfo info) {
         super.setApps(info);
         // No elevation, so a transparent background leaves no shadow outline.
         card.setCardElevation(0.0f);
         // appInfo must be AppShortcutData. Any other type throws ClassCastException.
-        AppShortcutData shortcutData = (AppShortcutData) appInfo;
+        AppShortcutData shortcutData = (AppShortcutData) apps;
         if (shortcutData.showBackground) {
             card.setCardBackgroundColor(shortcutData.backgroundColor);
         } else {
@@ -58,7 +58,7 @@ public final class AppWidgetCard extends CardItemView {
         startDrag(data, new View.DragShadowBuilder(card), card, 0);
     }
     
-    public AppWidgetHostView getAppWidgetHostView() {
+    public WidgetHostView getAppWidgetHostView() {
         return appWidgetView;
     }
     

@@ -25,11 +25,11 @@ public final class BitmapFolderView extends FolderItemView {
     }
 
     @Override
-    public void setApps(model.ItemInfo apps) {
-        if (apps instanceof model.AppInfo) {
+    public void setApps(app.model.ItemInfo apps) {
+        if (apps instanceof app.model.AppInfo) {
             // Single apps skip the inherited setApps, so their badge is not updated here.
             this.apps = apps;
-            label.setText(apps.title);
+            label.setText(apps.label);
             int childSize = getResources().getDisplayMetrics().widthPixels * 15 / 100;
             Context ctx = getContext();
             Bitmap icnCal = Make_Other.createCalendarIcon(childSize, ctx);

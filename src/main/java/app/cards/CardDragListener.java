@@ -28,8 +28,8 @@ public final class CardDragListener implements View.OnDragListener {
                     ControlPanelView panel = ((ControlPanelView.PanelDragResult) cardView.dragResult).panel;
                     // Nothing happens with no drag target, or when hovering over the widget's own
                     // card (same id).
-                    if (!(panel.dragTarget == null || ((model.WidgetInfo) panel.dragTarget.getApps()).id == ((model.WidgetInfo) cardView.getApps()).id)) {
-                        ArrayList<AppSlotView> cardViews = panel.widgets;
+                    if (!(panel.dragTarget == null || ((app.model.WidgetInfo) panel.dragTarget.getApps()).id == ((app.model.WidgetInfo) cardView.getApps()).id)) {
+                        ArrayList<CardItemView> cardViews = panel.widgets;
                         int index = cardViews.indexOf(cardView);
                         if (panel.dragTarget.getApps().getSize() == 4) {
                             if (cardView.getApps().getSize() != 4) {
@@ -42,7 +42,7 @@ public final class CardDragListener implements View.OnDragListener {
                                     panel.relayoutWidgets(true);
                                     return true;
                                 }
-                                AppSlotView nextW = null;
+                                CardItemView nextW = null;
                                 // A size-4 widget directly after the dragged one is moved with it
                                 // as a pair.
                                 if (indexLarge < cardViews.size() - 1) {

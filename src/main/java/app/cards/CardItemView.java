@@ -43,7 +43,7 @@ public class CardItemView extends AppSlotView {
     }
 
     @Override
-    public void setApps(model.ItemInfo w) {
+    public void setApps(app.model.ItemInfo w) {
         // w must be non-null; its size is read below.
         super.setApps(w);
         int cardSize, maxCardSize;
@@ -87,7 +87,7 @@ public class CardItemView extends AppSlotView {
     @Override
     public final void onIconClicked() {
         // apps must be a WidgetInfo and touchListener must be set.
-        this.touchListener.onCardDataChanged((model.WidgetInfo) apps);
+        this.touchListener.onCardDataChanged((app.model.WidgetInfo) apps);
     }
 
     @Override
@@ -97,6 +97,22 @@ public class CardItemView extends AppSlotView {
     }
 
     public void onAnimationStart() {
+    }
+
+    /** Re-styles the card for the current look. */
+    public void refreshTheme() {
+        applyBackground();
+    }
+
+    /** Puts the card's background in place; cards with their own background override it. */
+    public void applyBackground() {
+    }
+
+    /**
+     * Redraws the card from its data after a setting card changed it. Cards that draw their data
+     * override it.
+     */
+    public void updateView() {
     }
 
     public void setItemWidgetDragResult(listeners.DragResultListener dragResult) {

@@ -1,7 +1,7 @@
 package app.cards;
 
-import model.AppInfo2;
-import model.WidgetInfo;
+import app.model.ItemInfo;
+import app.model.WidgetInfo;
 
 /**
  * Callbacks a card host receives for binding, clicks, expansion, attachment, moves, removal and
@@ -9,7 +9,7 @@ import model.WidgetInfo;
  */
 public interface CardListener {
     
-    void onCardBound(AppSlotView view, AppInfo2 appInfo);
+    void onCardBound(AppSlotView view, ItemInfo appInfo);
     
     void onCardClicked(FolderItemView card);
     

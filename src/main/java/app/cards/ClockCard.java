@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 
 import app.widgetdata.WorldClockStyle;
-import model.AppInfo2;
+import app.model.ItemInfo;
 import clock.ClockItemView;
 import clock.QuadClockView;
 import clock.RuleClockView;
@@ -31,7 +31,7 @@ public final class ClockCard extends AdDialogView {
     }
     
     @Override
-    public void setApps(AppInfo2 info) {
+    public void setApps(ItemInfo info) {
         super.setApps(info);
         WorldClockStyle data = (WorldClockStyle) info;
         // On a 1080 px screen width is 920 and width2 is 425.
@@ -58,6 +58,12 @@ public final class ClockCard extends AdDialogView {
         }
     }
     
+    @Override
+    public final void updateView() {
+        // Redraws the dials for the cities now in the data.
+        viewClock.setItemWidgetClock((WorldClockStyle) getApps());
+    }
+
     public ClockCard(Context context) {
         super(context);
     }

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import app.widgetdata.ContactListData;
-import model.AppInfo2;
+import app.model.ItemInfo;
 import com.jaltaren.customnotification.AppUtils.Make_Other;
 import com.jaltaren.customnotification.AppUtils.Preferences;
 import contact.ContactGridView;
@@ -40,13 +40,13 @@ public final class ContactCard extends AdDialogView {
     }
     
     @Override
-    public void setApps(AppInfo2 info) {
+    public void setApps(ItemInfo info) {
         super.setApps(info);
         ContactListData data = (ContactListData) info;
         // Kind 4 gives the empty view, 8 the grid, and anything else the list.
-        if (data.getKind() == 4) {
+        if (data.getSize() == 4) {
             contactView = new EmptyContactView(getContext());
-        } else if (data.getKind() == 8) {
+        } else if (data.getSize() == 8) {
             contactView = new ContactGridView(getContext());
         } else {
             contactView = new ContactListView(getContext());

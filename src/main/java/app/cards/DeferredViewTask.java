@@ -7,7 +7,7 @@ import app.dragdrop.HomeScreenView;
 import app.dragdrop.ViewMode;
 import app.soldador.OverlayPanel;
 import com.jaltaren.customnotification.AppDB.LauncherAppDB;
-import util.ContextHelper;
+import utils.ContextHelper;
 
 /**
  * The action code selects the work. 0 hides a FolderItemView's badge; any other value treats the
@@ -44,8 +44,8 @@ public final class DeferredViewTask implements Runnable {
                     }
                 } else {
                     if (homeScreenView.mode == ViewMode.RING) {
-                        ContextHelper.setVisible(homeScreenView.addButton, true);
-                        ContextHelper.setVisible(homeScreenView.doneButton, true);
+                        ContextHelper.setViewVisible(homeScreenView.addButton, true);
+                        ContextHelper.setViewVisible(homeScreenView.doneButton, true);
                         if (homeScreenView.draggedItem != null) {
                             homeScreenView.draggedItem.enterRingState();
                         }

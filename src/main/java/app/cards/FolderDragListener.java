@@ -32,7 +32,7 @@ public final class FolderDragListener implements View.OnDragListener {
                     // touchListener must be set here; unlike the exit and end cases it is not
                     // checked.
                     folder.touchListener.onCardClicked(folder);
-                    if (folder.apps instanceof model.FolderInfo) {
+                    if (folder.apps instanceof app.model.FolderInfo) {
                         // Only folders get the delayed task. Exit, end and drop cancel it, so it
                         // fires only after a 500 ms hover.
                         folder.handler.postDelayed(folder.hideBadgeTask, 500);

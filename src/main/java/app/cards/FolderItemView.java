@@ -50,7 +50,7 @@ public class FolderItemView extends AppSlotView {
         // FolderDragListener posts this 500 ms after a drag enters a folder, and removes it when
         // the drag exits, ends or drops.
         hideBadgeTask = new DelayedTask(this, 8);
-        darkTheme = Preferences.isDarkTheme(context);
+        darkTheme = !Preferences.isThemeLauncher(context);
         handler = new Handler();
 
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
@@ -151,10 +151,10 @@ public class FolderItemView extends AppSlotView {
     public void setSpinning(boolean highlight) {
         // The highlight flag is ignored. Only items 0–8 are checked, and the first one with status
         // 2 triggers a single reload and ends the scan. App slots are left alone.
-        if (apps instanceof model.FolderInfo) {
-            for (int i = 0; i < ((model.FolderInfo) apps).items.size(); i++) {
-                if (i < 9 && ((model.FolderInfo) apps).items.get(i).status == 2) {
-                    loadFolderIcons((model.FolderInfo) apps);
+        if (apps instanceof app.model.FolderInfo) {
+            for (int i = 0; i < ((app.model.FolderInfo) apps).apps.size(); i++) {
+                if (i < 9 && ((app.model.FolderInfo) apps).apps.get(i).iconType == 2) {
+                    loadFolderIcons((app.model.FolderInfo) apps);
                     return;
                 }
             }
@@ -164,7 +164,7 @@ public class FolderItemView extends AppSlotView {
     @Override
     public final void moveTo(float x, float y, boolean requiresLongTransition) {
         // Folders and empty slots glide over 300 ms. Single apps use the inherited move.
-        if (requiresLongTransition && !(apps instanceof model.AppInfo)) {
+        if (requiresLongTransition && !(apps instanceof app.model.AppInfo)) {
             tranX = x;
             tranY = y;
             animate().translationX(tranX).translationY(tranY).setDuration(300).withEndAction(new AnimEndRunner(this, 2)).start();
@@ -196,13 +196,13 @@ public class FolderItemView extends AppSlotView {
         // Every item with this package gets the count. The badge is refreshed only when something
         // matched. A null slot matches nothing.
         boolean foundPackage = false;
-        if (apps instanceof model.AppInfo) {
-            if (((model.AppInfo) apps).packageName.equals(pkg)) {
+        if (apps instanceof app.model.AppInfo) {
+            if (((app.model.AppInfo) apps).packageName.equals(pkg)) {
                 foundPackage = true;
-                ((model.AppInfo) apps).badgeCount = count;
+                ((app.model.AppInfo) apps).badgeCount = count;
             }
-        } else if (apps instanceof model.FolderInfo) {
-            for (model.AppInfo s : ((model.FolderInfo) apps).items) {
+        } else if (apps instanceof app.model.FolderInfo) {
+            for (app.model.AppInfo s : ((app.model.FolderInfo) apps).apps) {
                 if (s.packageName.equals(pkg)) {
                     foundPackage = true;
                     s.badgeCount = count;
@@ -235,7 +235,7 @@ public class FolderItemView extends AppSlotView {
     }
 
     @Override
-    public void setApps(model.ItemInfo apps) {
+    public void setApps(app.model.ItemInfo apps) {
         super.setApps(apps);
         // A null slot clears the icon and hides the badge without animation. updateBadge is
         // skipped because it reads any non-AppInfo as a FolderInfo.
@@ -244,11 +244,11 @@ public class FolderItemView extends AppSlotView {
             icon.setImageResource(0);
             icon.setBackgroundColor(0);
         } else {
-            if (apps instanceof model.AppInfo) {
+            if (apps instanceof app.model.AppInfo) {
                 int childSize = getResources().getDisplayMetrics().widthPixels * 15 / 100;
-                Make_Other.setIconImage(icon, (model.AppInfo) apps, childSize);
-            } else if (apps instanceof model.FolderInfo) {
-                loadFolderIcons((model.FolderInfo) apps);
+                Make_Other.setIconImage(icon, (app.model.AppInfo) apps, childSize);
+            } else if (apps instanceof app.model.FolderInfo) {
+                loadFolderIcons((app.model.FolderInfo) apps);
             }
             updateBadge();
         }
@@ -302,14 +302,14 @@ public class FolderItemView extends AppSlotView {
 
     public final void openItem() {
         // This may only be called on a folder slot.
-        model.FolderInfo folderInfo = (model.FolderInfo) apps;
-        if (folderInfo.items.size() > 1) {
-            loadFolderIcons((model.FolderInfo) apps);
-        } else if (folderInfo.items.size() == 1) {
-            model.AppInfo app = folderInfo.items.get(0);
+        app.model.FolderInfo folderInfo = (app.model.FolderInfo) apps;
+        if (folderInfo.apps.size() > 1) {
+            loadFolderIcons((app.model.FolderInfo) apps);
+        } else if (folderInfo.apps.size() == 1) {
+            app.model.AppInfo app = folderInfo.apps.get(0);
             // Read before setApps replaces apps.
-            boolean isShown = app.isShown;
-            setApps(folderInfo.items.get(0));
+            boolean isShown = app.isSystem;
+            setApps(folderInfo.apps.get(0));
             animateIn();
             if (isShown) {
                 if (state == ViewMode.RING) {
@@ -319,7 +319,7 @@ public class FolderItemView extends AppSlotView {
         }
     }
 
-    public final void loadFolderIcons(model.FolderInfo apps) {
+    public final void loadFolderIcons(app.model.FolderInfo apps) {
         // The composite icon is built on a new thread. The result comes back through a Handler on
         // the caller's Looper, so the caller's thread must have a Looper.
         ImageLoadCallback callback = new ImageLoadCallback(icon);
@@ -331,20 +331,20 @@ public class FolderItemView extends AppSlotView {
     }
 
     public final void clearCounts() {
-        if (apps instanceof model.AppInfo) {
-            ((model.AppInfo) apps).badgeCount = 0;
-        } else if (apps instanceof model.FolderInfo) {
-            for (model.AppInfo s : ((model.FolderInfo) apps).items) {
+        if (apps instanceof app.model.AppInfo) {
+            ((app.model.AppInfo) apps).badgeCount = 0;
+        } else if (apps instanceof app.model.FolderInfo) {
+            for (app.model.AppInfo s : ((app.model.FolderInfo) apps).apps) {
                 s.badgeCount = 0;
             }
         }
         updateBadge();
     }
 
-    public final void replaceApp(model.AppInfo app) {
+    public final void replaceApp(app.model.AppInfo app) {
         // This may only be called on a folder slot. The first item with the same package is
         // replaced in place, so order is kept. With no match the folder is only reloaded.
-        ArrayList<model.AppInfo> applications = ((model.FolderInfo) getApps()).items;
+        ArrayList<app.model.AppInfo> applications = ((app.model.FolderInfo) getApps()).apps;
         for (int i = 0; i < applications.size(); i++) {
             if (app.packageName.equals(applications.get(i).packageName)) {
                 applications.remove(i);
@@ -352,16 +352,16 @@ public class FolderItemView extends AppSlotView {
                 break;
             }
         }
-        loadFolderIcons((model.FolderInfo) getApps());
+        loadFolderIcons((app.model.FolderInfo) getApps());
     }
 
     public final void updateBadge() {
         int count = 0;
-        if (apps instanceof model.AppInfo) {
-            count = ((model.AppInfo) apps).badgeCount;
+        if (apps instanceof app.model.AppInfo) {
+            count = ((app.model.AppInfo) apps).badgeCount;
         } else {
             // Anything that is not an AppInfo is read as a FolderInfo, so apps must be non-null.
-            for (model.AppInfo s : ((model.FolderInfo) apps).items) {
+            for (app.model.AppInfo s : ((app.model.FolderInfo) apps).apps) {
                 count += s.badgeCount;
             }
         }

@@ -17,12 +17,12 @@ import app.widgetdata.ClockWidgetData;
 import app.widgetdata.PhotoData;
 import app.widget.clock.GadgetRenderer;
 import calendarwidget.CalendarImageRenderer;
-import model.AppInfo2;
+import app.model.ItemInfo;
 import widget.battery.BatteryIconRenderer;
 
 /**
  * Shows a single image in icon. The image comes from photo, calendar, battery or clock data,
- * chosen by the runtime type of appInfo.
+ * chosen by the runtime type of apps.
  */
 public final class PhotoCard extends AdDialogView {
     
@@ -38,7 +38,7 @@ public final class PhotoCard extends AdDialogView {
         // Turning the highlight off never reloads. Turning it on advances the photo each time.
         if (!spinning) return;
         // Calendar data is not reloaded here. It is redrawn in onAnimationStart instead.
-        if (appInfo instanceof PhotoData || appInfo instanceof AvatarStyle || appInfo instanceof ClockWidgetData) {
+        if (apps instanceof PhotoData || apps instanceof AvatarStyle || apps instanceof ClockWidgetData) {
             loadImage();
         }
     }
@@ -46,26 +46,26 @@ public final class PhotoCard extends AdDialogView {
     @Override
     public final void refreshIcon() {
         // The clock image is redrawn only while the card is highlighted.
-        if ((appInfo instanceof ClockWidgetData) && highlighted) {
+        if ((apps instanceof ClockWidgetData) && highlighted) {
             loadImage();
         }
     }
     
     @Override
     public final void onAnimationStart() {
-        if (appInfo instanceof CalendarStyle) {
+        if (apps instanceof CalendarStyle) {
             loadImage();
         }
     }
     
     public final void loadImage() {
-        if (appInfo instanceof PhotoData) {
-            PhotoData data = (PhotoData) appInfo;
+        if (apps instanceof PhotoData) {
+            PhotoData data = (PhotoData) apps;
             float width = getResources().getDisplayMetrics().widthPixels;
             // 39.3% of screen width. On a 1080 px screen this gives 424, and kinds 8 and 16 give
             // 920. The corner radius is a eighteenth of that: 23 or 51.
             int radius = (int) ((width * 39.3f) / 100);
-            if (data.getKind() == 8 || data.getKind() == 16) {
+            if (data.getSize() == 8 || data.getSize() == 16) {
                 radius = (int) ((width * 85.2f) / 100);
             }
             String path = "";
@@ -92,33 +92,40 @@ public final class PhotoCard extends AdDialogView {
                     Glide.with(getContext().getApplicationContext()).load(path).apply(options).into(icon);
                 } catch (IllegalArgumentException e) {}
             }
-        } else if (appInfo instanceof CalendarStyle) {
+        } else if (apps instanceof CalendarStyle) {
             // Kinds other than 4, 8 and 16 leave the icon unchanged.
-            switch (appInfo.getKind()) {
+            switch (apps.getSize()) {
                 case 4:
-                icon.setImageBitmap(CalendarImageRenderer.createCompactWidget(getContext(), null, (CalendarStyle) appInfo));
+                icon.setImageBitmap(CalendarImageRenderer.createCompactWidget(getContext(), null, (CalendarStyle) apps));
                 break;
                 case 8:
-                icon.setImageBitmap(CalendarImageRenderer.createWideWidget(getContext(), null, (CalendarStyle) appInfo));
+                icon.setImageBitmap(CalendarImageRenderer.createWideWidget(getContext(), null, (CalendarStyle) apps));
                 break;
                 case 16:
-                icon.setImageBitmap(CalendarImageRenderer.createSquareWidget(getContext(), null, (CalendarStyle) appInfo));
+                icon.setImageBitmap(CalendarImageRenderer.createSquareWidget(getContext(), null, (CalendarStyle) apps));
                 break;
             }
-        } else if (appInfo instanceof AvatarStyle) {
-            icon.setImageBitmap(BatteryIconRenderer.render(getContext(), (AvatarStyle) appInfo));
-        } else if (appInfo instanceof ClockWidgetData) {
+        } else if (apps instanceof AvatarStyle) {
+            icon.setImageBitmap(BatteryIconRenderer.render(getContext(), (AvatarStyle) apps));
+        } else if (apps instanceof ClockWidgetData) {
             // Kind 8 renders at size 8. Every other kind renders at size 4.
-            if (appInfo.getKind() == 8) {
-                icon.setImageBitmap(GadgetRenderer.renderWidget(getContext(), 8, ((ClockWidgetData) appInfo).style, (ClockWidgetData) appInfo));
+            if (apps.getSize() == 8) {
+                icon.setImageBitmap(GadgetRenderer.renderWidget(getContext(), 8, ((ClockWidgetData) apps).style, (ClockWidgetData) apps));
             } else {
-                icon.setImageBitmap(GadgetRenderer.renderWidget(getContext(), 4, ((ClockWidgetData) appInfo).style, (ClockWidgetData) appInfo));
+                icon.setImageBitmap(GadgetRenderer.renderWidget(getContext(), 4, ((ClockWidgetData) apps).style, (ClockWidgetData) apps));
             }
         }
     }
     
+    /**
+     * Shows the photo list again after the photo setting card replaced it.
+     */
+    public final void reloadPhotos() {
+        loadImage();
+    }
+
     @Override
-    public void setApps(AppInfo2 info) {
+    public void setApps(ItemInfo info) {
         super.setApps(info);
         // The icon fills the container. The immediate load already advances position once.
         adContainer.addView(icon, -1, -1);

@@ -15,10 +15,10 @@ import android.widget.RelativeLayout;
 
 import com.jaltaren.customnotification.AppUtils.Preferences;
 
-import app.clock.ClockImages;
+import drawing.ClockImages;
 import app.model.AppInfo;
-import app.model.HomeItem;
-import app.util.BitmapIconDrawable;
+import app.model.ItemInfo;
+import android.graphics.drawable.BitmapDrawable;
 
 /**
  * Slot whose icon is a clock face with a hand layer, spinIcon, that spinAnimator rotates. The
@@ -40,7 +40,7 @@ public final class RotatingAppSlotView extends FolderItemView {
         Bitmap face = ClockImages.createFaceBitmap(getContext(), iconSize, (iconSize * 42.0f) / 180.0f);
         // The hand is drawn onto the face so the drawable holds both layers in one image.
         new Canvas(face).drawBitmap(ClockImages.createHandBitmap(iconSize), 0.0f, 0.0f, null);
-        return new BitmapIconDrawable(face);
+        return new BitmapDrawable(getResources(), face);
     }
 
     @Override // app.cards.AppSlotView
@@ -105,7 +105,7 @@ public final class RotatingAppSlotView extends FolderItemView {
     }
 
     @Override // app.cards.AppSlotView
-    public final void setApps(HomeItem item) {
+    public final void setApps(ItemInfo item) {
         // The hand layer is built only when an AppInfo goes into an empty slot. Every other
         // assignment falls through below.
         if (this.apps == null && (item instanceof AppInfo)) {
@@ -123,7 +123,7 @@ public final class RotatingAppSlotView extends FolderItemView {
             addView(this.spinIcon, layoutParams);
             // Sets apps and the title directly rather than through super.setApps.
             this.apps = item;
-            this.label.setText(item.title);
+            this.label.setText(item.label);
             this.icon.setImageBitmap(ClockImages.createFaceBitmap(getContext(), iconSize, (iconSize * 42.0f) / 180.0f));
             this.spinIcon.setImageBitmap(ClockImages.createHandBitmap(iconSize));
             // one full turn per minute

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 
-import model.AppInfo2;
+import app.model.ItemInfo;
 import com.jaltaren.customnotification.Gadget.GD_Weather.Weather_custom.GD_WeatherUi;
 
 /**
@@ -49,10 +49,10 @@ public final class WeatherCard extends AdDialogView {
     }
     
     @Override
-    public void setApps(AppInfo2 info) {
+    public void setApps(ItemInfo info) {
         super.setApps(info);
         // Size is set from kind before the view is added.
-        weatherUi.setSize(icon, info.getKind());
+        weatherUi.setSize(icon, info.getSize());
         adContainer.addView(weatherUi, -1, -1);
     }
     

@@ -1,11 +1,11 @@
 package app.cards;
 
-import appwidget.AppWidgetHostView;
+import app.widgethost.WidgetHostView;
 
 /**
  * Holds the card so touch results from its widget host view can reach it.
  */
-public final class WidgetCardCallback implements AppWidgetHostView.TouchResultListener {
+public final class WidgetCardCallback implements WidgetHostView.TouchResultListener {
     
     public final AppWidgetCard card;
     

@@ -8,13 +8,10 @@ import com.jaltaren.customnotification.AppUtils.Preferences;
 import com.jaltaren.customnotification.R;
 
 import app.dialog.WidgetSelectDialog;
-import lockscreen.LockScreenModel;
-import lockscreen.LockScreenState;
-import lockscreen.LockScreenView;
-import pages.PageView;
-import pages.PageView.GroupListener;
-import pages.WidgetSelectCallback;
-import panels.MainFragment;
+import app.page.PageView;
+import app.page.PageView.GroupListener;
+import app.widgetselect.WidgetSelectCallback;
+import controls.MainFragment;
 import app.settings.NotificationSettingsView;
 import widget.WidgetGroup;
 import widget.WidgetGroupCallback;
@@ -52,33 +49,26 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 MainFragment mainFragment = (MainFragment) this.target;
                 // Clicks before the fragment is ready are ignored without feedback.
-                if (mainFragment.ready) {
+                if (mainFragment.enabled) {
                     // If the control center is off, a short toast asks to enable it and the
                     // pending action stays unhandled.
                     if (!Preferences.isControlCenterEnabled(mainFragment.getContext())) {
                         Toast.makeText(mainFragment.getContext(), R.string.plz_ena_control, 0).show();
                         return;
                     }
-                    mainFragment.controller.handle(mainFragment.pending);
+                    mainFragment.primaryPanel.show(mainFragment.rootLayout);
                 }
                 return;
             case 2:
                 NotificationSettingsView notificationSettingsView = (NotificationSettingsView) this.target;
                 // Same gate as case 1, checked against the notification setting.
-                if (notificationSettingsView.ready) {
+                if (notificationSettingsView.enabled) {
                     if (!Preferences.isNotificationEnabled(notificationSettingsView.getContext())) {
                         Toast.makeText(notificationSettingsView.getContext(), R.string.plz_ena_notifi, 0).show();
                         return;
                     }
-                    notificationSettingsView.sizePicker.handle(notificationSettingsView.pending);
+                    notificationSettingsView.sizeSettingsView.show(notificationSettingsView.relativeLayoutParent);
                 }
-                return;
-            default:
-                // Every other id is treated as the lock screen. The update replaces the model
-                // state with a copy built from the current one.
-                LockScreenView lockScreenView = (LockScreenView) this.target;
-                LockScreenModel model = lockScreenView.model;
-                model.update(LockScreenState.copy(model.state, true, 0, 0, null, null, 30));
                 return;
         }
     }

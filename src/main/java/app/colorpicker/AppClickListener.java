@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.dragdrop.HomeScreenView;
 
-import drawer.AppDrawerView;
+import library.AppDrawerView;
 
-import app.media2.h90;
+import app.media2.LibraryPageResult;
 
-import model.AppInfo;
+import app.model.AppInfo;
 
 public final class AppClickListener implements View.OnClickListener {
     public final AppSearchAdapter.AppViewHolder holder;
@@ -31,10 +31,10 @@ public final class AppClickListener implements View.OnClickListener {
 
         // Only react while the drawer is in place, not while it is being swiped.
         if (Math.abs(x) <= 30) {
-            HomeScreenView homeScreen = (HomeScreenView) ((h90) iconx.callback).d;
-            // clickSource is set before handleAppClick runs.
-            homeScreen.clickSource = 1;
-            homeScreen.handleAppClick(selectedApp);
+            HomeScreenView homeScreen = ((LibraryPageResult) iconx.callback).homeScreen;
+            // pendingAction is set before launchApp runs.
+            homeScreen.pendingAction = 1;
+            homeScreen.launchApp(selectedApp);
         }
     }
 

@@ -11,12 +11,12 @@ import app.ui.NotificationItemView;
 
 import com.jaltaren.customnotification.R;
 
-import drawer.AppDrawerView;
+import library.AppDrawerView;
 
 import java.text.Normalizer;
 import java.util.ArrayList;
 
-import model.AppInfo;
+import app.model.AppInfo;
 
 /**
  * Row 0 is a fixed header. Rows 1..n show filteredItems[position - 1], so getItemCount is size +
@@ -47,15 +47,15 @@ public final class AppSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // NFD splits accented letters and \p{M} removes the marks, so "Café" becomes
                 // "Cafe" and matches "cafe". The query itself is not stripped, so an accented
                 // query matches only the raw text.
-                String normalizedName = Normalizer.normalize(app.name, Normalizer.Form.NFD)
+                String normalizedName = Normalizer.normalize(app.label, Normalizer.Form.NFD)
                         .replaceAll("\\p{M}", "");
-                String normalizedTitle = app.title != null ? Normalizer.normalize(app.title, Normalizer.Form.NFD)
+                String normalizedTitle = app.customLabel != null ? Normalizer.normalize(app.customLabel, Normalizer.Form.NFD)
                         .replaceAll("\\p{M}", "") : null;
 
                 // Case-insensitive substring match on the raw or accent-stripped name or title.
                 // title may be null.
-                if (app.name.toLowerCase().contains(query.toLowerCase()) ||
-                        (app.title != null && app.title.toLowerCase().contains(query.toLowerCase())) ||
+                if (app.label.toLowerCase().contains(query.toLowerCase()) ||
+                        (app.customLabel != null && app.customLabel.toLowerCase().contains(query.toLowerCase())) ||
                         normalizedName.toLowerCase().contains(query.toLowerCase()) ||
                         (normalizedTitle != null && normalizedTitle.toLowerCase().contains(query.toLowerCase()))) {
                     filteredItems.add(app);

@@ -1,5 +1,8 @@
 package app.colorpicker;
 
+import colordialog.ColorPickerDialogBuilder;
+import colorwheel.ColorPickerStyles;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -191,14 +194,14 @@ public final class ColorAdapter extends RecyclerView.Adapter {
                     int c = getLayoutPosition();
                     if (c == 0) {
                         Context mContext = colorView.getContext();
-                        x4.c_2 builder = new x4.c_2(mContext);
-                        builder.e(colorView.getContext().getString(R.string.select_color));
-                        builder.f(w4.b_2.b_3.FLOWER);
-                        builder.c.setDensity(12);
-                        builder.c(new ColorDialogCancelListener(ColorViewHolder.this));
-                        builder.d(itemView.getContext().getString(R.string.okpre), new ColorPickListener(ColorViewHolder.this));
-                        builder.a.b(itemView.getContext().getString(R.string.cancel), new ColorDialogClickListener(ColorViewHolder.this));
-                        builder.a().show();
+                        ColorPickerDialogBuilder builder = new ColorPickerDialogBuilder(mContext);
+                        builder.setTitle(colorView.getContext().getString(R.string.select_color));
+                        builder.setWheelType(ColorPickerStyles.ColorPickerTheme.FLOWER);
+                        builder.pickerView.setDensity(12);
+                        builder.setCallback(new ColorDialogCancelListener(ColorViewHolder.this));
+                        builder.setPositiveButton(itemView.getContext().getString(R.string.okpre), new ColorPickListener(ColorViewHolder.this));
+                        builder.dialogBuilder.setNegativeButton(itemView.getContext().getString(R.string.cancel), new ColorDialogClickListener(ColorViewHolder.this));
+                        builder.build().show();
                     } else {
                         ColorSelectionListener listener1 = outerAdapter().listener;
                         // The listener must be a WidgetBackgroundListener, or the cast below

@@ -28,8 +28,8 @@ public final class ColorClockAdapter extends RecyclerView.Adapter {
         ClockWidgetEditor editor = ((ClockStyleListener) this.listener).editor;
         // Writing the index into the editor settings and refreshing is what applies the choice.
         // Nothing here tracks the selected row.
-        editor.settings.clockStyle = i;
-        editor.refreshPreview();
+        editor.settings.style = i;
+        editor.updatePreview();
     }
 
     public ColorClockAdapter(ClockWidgetData clockWidgetData, int i, ClockStyleListener colorClockListener) {
@@ -62,8 +62,8 @@ public final class ColorClockAdapter extends RecyclerView.Adapter {
             // Three columns, each with a margin on both sides. At 1080 px wide with 15 px margins,
             // (1080 - 90) / 3 = 330 px.
             int i = (view.getResources().getDisplayMetrics().widthPixels - (dimension * 6)) / 3;
-            if (ColorClockAdapter.this.style == 2) {
-                // Style 2 uses two columns and a 512:1107 height ratio: (1080 - 60) / 2 = 510,
+            if (ColorClockAdapter.this.style == 8) {
+                // Size 8 uses two columns and a 512:1107 height ratio: (1080 - 60) / 2 = 510,
                 // then 510 * 512 / 1107 = 235 px. Multiplying before dividing keeps integer
                 // precision.
                 i = ((view.getResources().getDisplayMetrics().widthPixels - (dimension * 4)) / 2) * 512 / 1107;

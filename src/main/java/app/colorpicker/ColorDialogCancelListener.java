@@ -1,12 +1,12 @@
 package app.colorpicker;
 
-public final class ColorDialogCancelListener implements w4.d_2 {
+public final class ColorDialogCancelListener implements colorwheel.Callback {
     public final ColorAdapter.ColorViewHolder holder;
 
 
     @Override
-    public final void a() {
-        // Only dereferences holder. Nothing else happens on cancel.
+    public final void onColorSelected() {
+        // Only dereferences holder. Nothing happens before OK.
         holder.getClass();
     }
 

@@ -5,11 +5,11 @@ import com.jaltaren.customnotification.AppModel.Mdl_Color;
 
 import widget.editor.WidgetBackgroundListener;
 
-public final class ColorPickListener implements x4.a_2 {
+public final class ColorPickListener implements colordialog.ColorPickerListener {
     public final ColorAdapter.ColorViewHolder holder;
 
     @Override
-    public final void e(int c) {
+    public final void onColorSelected(int c) {
         ColorAdapter.ColorViewHolder holder = this.holder;
         // A picked value of 0 (Color.TRANSPARENT) is ignored.
         if (c != 0) {

@@ -27,7 +27,7 @@ public final class FontAdapter extends RecyclerView.Adapter {
      * The selection passes the bare file name, without the "fonts/" prefix.
      */
     final void onFontClick(int i) {
-        ((WidgetFontListener) this.listener).editorView.onFontSelected(this.fontNames[i]);
+        ((WidgetFontListener) this.listener).editor.onFontSelected(this.fontNames[i]);
     }
 
     public FontAdapter(Context context, WidgetFontListener fontListener) {

@@ -11,7 +11,7 @@ import com.jaltaren.customnotification.R;
 
 import java.util.ArrayList;
 
-import pages.PageView.GroupListener;
+import app.page.PageView.GroupListener;
 import preview.PreviewView;
 import app.ui.NotificationItemView;
 import widget.WidgetGroup;
@@ -65,12 +65,12 @@ public final class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // text on #40999999.
         if (this.nightMode) {
             int parseColor = Color.parseColor("#40333333");
-            itemViewHolder.rowView.label.setTextColor(-16777216);
-            itemViewHolder.rowView.iconBackground.setBackgroundColor(parseColor);
+            itemViewHolder.rowView.titleView.setTextColor(-16777216);
+            itemViewHolder.rowView.iconView.setBackgroundColor(parseColor);
         } else {
             int parseColor = Color.parseColor("#40999999");
-            itemViewHolder.rowView.label.setTextColor(-1);
-            itemViewHolder.rowView.iconBackground.setBackgroundColor(parseColor);
+            itemViewHolder.rowView.titleView.setTextColor(-1);
+            itemViewHolder.rowView.iconView.setBackgroundColor(parseColor);
         }
     }
 
@@ -86,8 +86,8 @@ public final class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             this.rowView = notificationItemView;
             // New rows start with the night colours until the first bind sets them.
             int parseColor = Color.parseColor("#40333333");
-            this.rowView.label.setTextColor(-16777216);
-            this.rowView.iconBackground.setBackgroundColor(parseColor);
+            this.rowView.titleView.setTextColor(-16777216);
+            this.rowView.iconView.setBackgroundColor(parseColor);
             // Clicks go through ActionClickListener case 0, which finds the group in visibleItems
             // by layout position.
             this.rowView.setOnClickListener(new ActionClickListener(this, 0));

@@ -65,22 +65,22 @@ public final class VideoConfigAdapter extends RecyclerView.Adapter {
                     // The row that opened the dialog decides which setting receives the value
                     switch (optionListener.optionView.getId()) {
                         case R.id.ll_braud:
-                            activity.config.setBitrateAudio(value);
+                            activity.settings.setBitrateAudio(value);
                             break;
                         case R.id.ll_samrate:
-                            activity.config.setSampleRate(value);
+                            activity.settings.setSampleRate(value);
                             break;
                         case R.id.llbitrate:
-                            activity.config.setBitrateVideo(value);
+                            activity.settings.setBitrateVideo(value);
                             break;
                         case R.id.llchannels:
-                            activity.config.setChannels(value);
+                            activity.settings.setChannels(value);
                             break;
                         case R.id.llframe:
-                            activity.config.setFrameRate(value);
+                            activity.settings.setFrameRate(value);
                             break;
                         case R.id.llresolu:
-                            activity.config.setQuality(value);
+                            activity.settings.setQuality(value);
                             break;
                         // An unknown row id changes no setting, but the views still refresh and
                         // the dialog still closes.
@@ -89,7 +89,7 @@ public final class VideoConfigAdapter extends RecyclerView.Adapter {
                     }
                     // The activity redraws its values before the dialog closes. selectedValue
                     // never changes, so this adapter does not move the check after a tap.
-                    activity.updateConfigViews();
+                    activity.updateViews();
                     configDialog.cancel();
                 }
             });

@@ -13,9 +13,9 @@ import com.jaltaren.customnotification.R;
 
 import java.util.ArrayList;
 
-import callbacks.DialogCallback;
+import app.events.ImagePickResultListener;
 import app.dialog.WidgetSelectDialog;
-import pages.WidgetSelectCallback;
+import app.widgetselect.WidgetSelectCallback;
 
 /**
  * Shows provider preview images. Tapping one closes the widget dialog and hands that provider to
@@ -26,18 +26,18 @@ public final class WidgetPreviewAdapter extends RecyclerView.Adapter {
     public final WidgetPreviewListener listener;
 
     final void onWidgetClick(int i) {
-        // The listener must be a DialogCallback whose target is a WidgetSelectDialog, or these
+        // The listener must be an ImagePickResultListener whose target is a WidgetSelectDialog, or these
         // casts throw.
-        WidgetSelectDialog dialog = (WidgetSelectDialog) ((DialogCallback) this.listener).target;
+        WidgetSelectDialog dialog = (WidgetSelectDialog) ((ImagePickResultListener) this.listener).target;
         dialog.cancel();
         // The position indexes the dialog group's providers rather than widgets, so both lists
         // must hold the same providers in the same order.
-        AppWidgetProviderInfo info = (AppWidgetProviderInfo) dialog.group.providers.get(i);
-        WidgetSelectCallback callback = (WidgetSelectCallback) dialog.callback;
+        AppWidgetProviderInfo info = (AppWidgetProviderInfo) dialog.appInfo.providers.get(i);
+        WidgetSelectCallback callback = (WidgetSelectCallback) dialog.listener;
         callback.page.selectWidget(callback.group, info);
     }
 
-    public WidgetPreviewAdapter(ArrayList<AppWidgetProviderInfo> arrayList, DialogCallback widgetPreviewListener) {
+    public WidgetPreviewAdapter(ArrayList<AppWidgetProviderInfo> arrayList, ImagePickResultListener widgetPreviewListener) {
         this.widgets = arrayList;
         this.listener = widgetPreviewListener;
     }

@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 
 import com.jaltaren.customnotification.ViewCustom.IO_BoldText;
 
-import app.binding.BindingFactory;
+import binding.BindingFactory;
 import app.dragdrop.HomeScreenView.LibraryListener;
 
 public final class ControlPanelView extends RelativeLayout implements View.OnClickListener, AppGridView.AppGridListener {
@@ -33,7 +33,7 @@ public final class ControlPanelView extends RelativeLayout implements View.OnCli
         // The scroll view wraps its content, so a short list sits in the middle of the screen.
         scrollParams.addRule(CENTER_VERTICAL);
         addView(scrollView, scrollParams);
-        BindingFactory.styleScrollView(scrollView);
+        BindingFactory.configureScrollView(scrollView);
 
         LinearLayout contentLayout = new LinearLayout(context);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
@@ -65,7 +65,7 @@ public final class ControlPanelView extends RelativeLayout implements View.OnCli
      */
     @Override
     public void onClick(View v) {
-        ((LibraryListener) showLibraryResult).closeLibrary();
+        ((LibraryListener) showLibraryResult).onLibraryClosed();
     }
 
     public void setOnShowLibraryResult(LibraryPanelListener value) {

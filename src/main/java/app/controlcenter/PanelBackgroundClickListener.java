@@ -17,6 +17,6 @@ public final class PanelBackgroundClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        ((LibraryListener) ((ControlPanelView) this.appGrid.itemAppClickListener).showLibraryResult).closeLibrary();
+        ((LibraryListener) ((ControlPanelView) this.appGrid.itemAppClickListener).showLibraryResult).onLibraryClosed();
     }
 }

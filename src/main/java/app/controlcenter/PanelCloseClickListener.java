@@ -17,6 +17,6 @@ public final class PanelCloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((LibraryListener) this.panel.showLibraryResult).closeLibrary();
+        ((LibraryListener) this.panel.showLibraryResult).onLibraryClosed();
     }
 }

@@ -45,17 +45,17 @@ public final class ClearAllLayout extends RelativeLayout {
             @Override
             public void onClearAll() {
                 // The clear request is only broadcast when a listener is set. That listener must
-                // be a ClearAllClickListener whose controller.resultHandler is a
+                // be a ClearAllClickListener whose layout.notificationResult is a
                 // NotificationResultHandler, or the casts throw ClassCastException.
                 if (listener != null) {
-                    NotificationResultHandler handler = (NotificationResultHandler) ((ClearAllClickListener) listener).controller.resultHandler;
+                    NotificationResultHandler handler = (NotificationResultHandler) ((ClearAllClickListener) listener).layout.notificationResult;
                     // Ask the notification service to clear everything
                     Intent intent = new Intent("com.jaltaren.customnotification.action_notification");
                     // The action string and data_service value must match what the local receiver
                     // expects. Only receivers registered with LocalBroadcastManager in this
                     // process get it.
                     intent.putExtra("data_service", 50);
-                    LocalBroadcastManager.getInstance(handler.context).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(handler.service).sendBroadcast(intent);
                 }
                 // The button returns to its icon whether or not a broadcast was sent.
                 clearButton.showIcon();

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import app.ui.FontTextView;
 import notification.ui.ActionListener;
 
-import com.karumi.dexter.R;
+import com.jaltaren.customnotification.R;
 import com.jaltaren.customnotification.AppUtils.Make_Other;
 import com.jaltaren.customnotification.AppUtils.Preferences;
 import com.jaltaren.customnotification.ViewCustom.IO_NormalText;
@@ -137,7 +137,7 @@ public final class MediaPanel extends RelativeLayout {
         int mediaButtonSz = (int) ((9.2f * screenSize) / 100f);
         playButton = new ImageView(context);
         playButton.setId(993);
-        playButton.setOnClickListener(new MediaButtonClickListener(this));
+        playButton.setOnClickListener(new ForwardClickListener(this));
         playButton.setImageResource(com.jaltaren.customnotification.R.drawable.iconplay);
         LayoutParams playLp = new LayoutParams(mediaButtonSz, mediaButtonSz);
         playLp.addRule(RelativeLayout.BELOW, elapsedText.getId());
@@ -147,7 +147,7 @@ public final class MediaPanel extends RelativeLayout {
 
         prevButton = new ImageView(context);
         prevButton.setId(994);
-        prevButton.setOnClickListener(new MediaButtonClickListener(this));
+        prevButton.setOnClickListener(new ForwardClickListener(this));
         prevButton.setImageResource(com.jaltaren.customnotification.R.drawable.iconpre);
         LayoutParams prevLp = new LayoutParams(mediaButtonSz, mediaButtonSz);
         prevLp.addRule(RelativeLayout.ALIGN_TOP, playButton.getId());
@@ -159,7 +159,7 @@ public final class MediaPanel extends RelativeLayout {
 
         nextButton = new ImageView(context);
         nextButton.setId(995);
-        nextButton.setOnClickListener(new MediaButtonClickListener(this));
+        nextButton.setOnClickListener(new ForwardClickListener(this));
         nextButton.setImageResource(com.jaltaren.customnotification.R.drawable.iconnextblack);
         LayoutParams nextLp = new LayoutParams(mediaButtonSz, mediaButtonSz);
         nextLp.addRule(RelativeLayout.ALIGN_TOP, playButton.getId());
@@ -226,10 +226,15 @@ public final class MediaPanel extends RelativeLayout {
 
 public int cachedVolume = -10;
 
+/**
+ * The playback state the play button shows; -1 until the first update.
+ */
+public int playbackState = -1;
+
 public final void updateTimeLabels() {
-    elapsedText.setText(Make_Other.formatDuration(seekBar.getProgress(), false));
+    elapsedText.setText(Make_Other.formatDuration((int) seekBar.getProgress(), false));
     // Remaining time is max minus progress; 30000 of 180000 gives 150000.
-    remainingText.setText(Make_Other.formatDuration((seekBar.getMax() - seekBar.getProgress()), true));
+    remainingText.setText(Make_Other.formatDuration((int) (seekBar.getMax() - seekBar.getProgress()), true));
 }
 
 public ActionListener serviceBinder;

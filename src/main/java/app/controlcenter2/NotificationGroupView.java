@@ -9,10 +9,10 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.RelativeLayout;
 
 import app.ui.RoundRectView;
-import apps.AppInfo;
+import app.model.AppInfo;
 import com.jaltaren.customnotification.AppUtils.Make_Other;
 import com.jaltaren.customnotification.AppUtils.Preferences;
-import notifs.NotifInfo;
+import app.notification.NotifInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,8 +46,7 @@ public final class NotificationGroupView extends NotificationItemView {
         // down.
         header.setId(1900);
         header.setVisibility(GONE);
-        header.setClearAppResult(new NotificationHeader.ClearAppCallback() {
-        });
+        header.setClearAppResult(new NotificationPanelHolder(this));
         addView(header, LayoutParams.MATCH_PARENT, (int) (13.8f * minScreen / 100));
 
         LayoutParams itemParams = (LayoutParams) swipeLayout.getLayoutParams();
@@ -81,8 +80,8 @@ public final class NotificationGroupView extends NotificationItemView {
     public final void applyTheme(boolean isThemeLauncher) {
         super.applyTheme(isThemeLauncher);
         if (header != null) {
-            header.clearButton.applyTheme(isThemeLauncher);
-            header.collapseButton.applyTheme(isThemeLauncher);
+            header.clearAllButton.applyTheme(isThemeLauncher);
+            header.showLessButton.applyTheme(isThemeLauncher);
         }
         if (topBar != null && bottomBar != null) {
             Paint topPaint = topBar.paint;
@@ -223,7 +222,7 @@ public final class NotificationGroupView extends NotificationItemView {
         if (itemCount > 2) {
             bottomBar.setVisibility(VISIBLE);
         }
-        header.clearButton.reset();
+        header.clearAllButton.showIcon();
     }
 
     /**
@@ -233,7 +232,7 @@ public final class NotificationGroupView extends NotificationItemView {
     public final void bind(AppInfo app, ArrayList<NotifInfo> apps) {
         super.bindItem(app, apps.get(0));
         itemCount = apps.size();
-        header.setName(app.name);
+        header.setName(app.label);
         // Exactly two hides the second bar. Any other count, including one, shows it.
         if (apps.size() == 2) {
             bottomBar.setVisibility(GONE);

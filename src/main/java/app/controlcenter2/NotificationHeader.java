@@ -47,7 +47,7 @@ public final class NotificationHeader extends RelativeLayout {
       // lookup throw. The panel collapses before notifications are cleared.
       @Override
       public void onClearAll(){
-        ((NotificationPanelHolder) clearAppCallback).panel.collapse();
+        ((NotificationPanelHolder) clearAppCallback).panel.expandBars();
         ((NotificationListener)((NotificationPanelHolder) clearAppCallback).panel.listener).clearAll();
       }
       // Showing one row's label switches the other row to its icon.
@@ -78,7 +78,7 @@ public final class NotificationHeader extends RelativeLayout {
     showLessButton.setClearResult(new ClearRowLayout.ClearRowListener(){
       @Override
       public void onClearAll(){
-        ((NotificationPanelHolder) clearAppCallback).panel.collapse();
+        ((NotificationPanelHolder) clearAppCallback).panel.expandBars();
       }
       @Override
       public void onLabelShown(){

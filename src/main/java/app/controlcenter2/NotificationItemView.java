@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.controls.NotificationResultHandler;
 import app.ui.FontTextView;
-import apps.AppInfo;
+import app.model.AppInfo;
 import com.jaltaren.customnotification.AppUtils.Make_Other;
 import com.jaltaren.customnotification.AppUtils.Preferences;
 import com.jaltaren.customnotification.R;
@@ -24,7 +24,7 @@ import com.jaltaren.customnotification.ViewCustom.IO_BoldText;
 import com.jaltaren.customnotification.ViewCustom.IO_NormalText;
 import com.jaltaren.customnotification.ViewCustom.IO_ScrollView;
 import notification.ui.LockScreenView;
-import notifs.NotifInfo;
+import app.notification.NotifInfo;
 
 import java.util.Calendar;
 
@@ -197,10 +197,10 @@ public class NotificationItemView extends RelativeLayout {
                 (NotificationResultHandler) ((NotificationListener) listener).owner.callback;
         Intent intent = new Intent("com.jaltaren.customnotification.action_notification");
         intent.putExtra("data_service", 40);
-        intent.putExtra("data_pkg", data.packageName);
+        intent.putExtra("data_pkg", data.key);
         // A local broadcast reaches only receivers registered in this app's process. It carries
-        // the package name, not a single notification.
-        LocalBroadcastManager.getInstance(resultHandler.context).sendBroadcast(intent);
+        // the notification's key.
+        LocalBroadcastManager.getInstance(resultHandler.service).sendBroadcast(intent);
     }
 
     public void resetPosition() {
@@ -261,7 +261,7 @@ public class NotificationItemView extends RelativeLayout {
         NotifInfo notifInfo = data;
         LockScreenView lockScreenView =
                 ((NotificationResultHandler) ((NotificationListener) listener).owner.callback)
-                .controller.passwordChecker;
+                .controller.notificationView;
         // The notification is handed over as the pending request before performPendingAction runs.
         lockScreenView.pendingRequest = notifInfo;
         lockScreenView.performPendingAction(2);
@@ -276,7 +276,7 @@ public class NotificationItemView extends RelativeLayout {
                 (int) (Make_Other.getMinScreenSize(getContext()) * 10.1f / 100));
         // A null or empty title falls back to the app name.
         if (notif.title == null || notif.title.isEmpty()) {
-            titleView.setText(app.name);
+            titleView.setText(app.label);
         } else {
             titleView.setText(notif.title);
         }

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
 
-import notifs.NotifInfo;
+import app.notification.NotifInfo;
 import utils.DeviceUtils;
 
 import java.io.File;

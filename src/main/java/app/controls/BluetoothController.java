@@ -14,7 +14,7 @@ import com.karumi.dexter.listener.single.PermissionListener;
 import com.jaltaren.customnotification.AppAllService.Service_Control;
 import com.jaltaren.customnotification.R;
 
-import permissions.PermissionUtils;
+import helpers.PermissionUtils;
 import toggles.BluetoothControl;
 
 public final class BluetoothController implements BluetoothControl {

@@ -6,7 +6,7 @@ import android.view.ViewPropertyAnimator;
 import com.jaltaren.customnotification.AppUtils.Make_Other;
 
 import app.controlcenter2.GestureDetector;
-import helpers.ContextHelper;
+import utils.ContextHelper;
 import app.widgetui.ControlPanelLayout;
 import tasks.PanelAction;
 
@@ -41,17 +41,18 @@ public final class ControlPanelCallbacks implements GestureDetector.SwipeCallbac
     @Override
     public final void onSwipeProgress(float f) {
         BackgroundView backgroundView = this.owner;
-        if (!backgroundView.panelAdded) {
+        if (!backgroundView.layoutAdded) {
             // The flag is set before addView, so a failing addView is not retried on later
             // progress events.
-            backgroundView.panelAdded = true;
+            backgroundView.layoutAdded = true;
             ControlPanelLayout controlPanelLayout = backgroundView.panelLayout;
             // 0 is View.VISIBLE.
             controlPanelLayout.setVisibility(0);
             try {
-                backgroundView.windowManager.addView(backgroundView.panelLayout, backgroundView.layoutParams);
+                backgroundView.windowManager.addView(backgroundView.panelLayout, backgroundView.panelParams);
             } catch (Exception unused) {
             }
+            backgroundView.sessionWatcher.start();
         }
         // Runs on every progress event, including the first one.
         this.owner.panelLayout.setOffset(f);

@@ -5,8 +5,8 @@ import android.net.wifi.WifiManager;
 import com.jaltaren.customnotification.ScreenRecordActivity;
 import com.jaltaren.customnotification.UiApplica.Home.MainActivity;
 
-import editor.NotificationEditor;
-import models.AppInfo;
+import app.notification.NotificationEditor;
+import app.model.AppInfo;
 import tracking.ActionTracker;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public final class DispatchRunnable implements Runnable {
                 ArrayList<AppInfo> arrayList = mainActivity.apps;
                 // Does nothing until the app list has loaded.
                 if (arrayList != null) {
-                    mainActivity.adapter.setAllApp(arrayList);
+                    mainActivity.appLibraryView.setAllApp(arrayList);
                     ActionTracker.refresh(mainActivity);
                     return;
                 }

@@ -23,7 +23,7 @@ public final class FlashStateCallback implements FlashlightProvider.Listener {
         Service_Control service_Control = this.service;
         LockScreenController lockScreenController = service_Control.notificationPanel;
         if (lockScreenController != null) {
-            lockScreenController.mainView.setFlashVisualState(z);
+            lockScreenController.notificationView.updateFlashIcon(z);
         }
         BackgroundView backgroundView = service_Control.mediaPanel;
         if (backgroundView != null) {

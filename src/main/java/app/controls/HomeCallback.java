@@ -28,7 +28,7 @@ import app.script.ScriptHost;
 import app.script.ScriptVariable;
 import app.ui.ScrollHideHelper;
 import app.util.ActivityUtils;
-import app.util.DeviceUtils;
+import utils.DeviceUtils;
 import app.widget.WidgetPanel;
 
 /**

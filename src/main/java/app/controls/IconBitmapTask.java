@@ -66,8 +66,8 @@ public final class IconBitmapTask implements Runnable {
                 Canvas canvas = new Canvas(preview);
                 // Stops at nine items or at the end of the list. An empty folder sends a fully
                 // transparent bitmap.
-                for (int index = 0; index < 9 && index < folderInfo.items.size(); index++) {
-                    AppInfo appInfo = folderInfo.items.get(index);
+                for (int index = 0; index < 9 && index < folderInfo.apps.size(); index++) {
+                    AppInfo appInfo = folderInfo.apps.get(index);
                     // index % 3 is the column and index / 3 the row. For example, index 4 lands in
                     // column 1, row 1.
                     float left = (index % 3) * (cellSize + gap);
@@ -75,8 +75,8 @@ public final class IconBitmapTask implements Runnable {
                     RectF rectF = new RectF(left + margin, top + margin, left + margin + cellSize, top + margin + cellSize);
                     // Items with a resource id and a type other than 1 or 2 get a rounded resource
                     // icon. All others draw their own loadIcon result.
-                    if (appInfo.iconResId != 0 && appInfo.type != 1 && appInfo.type != 2) {
-                        canvas.drawBitmap(Make_Other.loadRoundedResourceIcon(imageView.getContext(), appInfo.iconResId, size), null, rectF, null);
+                    if (appInfo.image != 0 && appInfo.iconType != 1 && appInfo.iconType != 2) {
+                        canvas.drawBitmap(Make_Other.loadRoundedResourceIcon(imageView.getContext(), appInfo.image, size), null, rectF, null);
                     } else {
                         canvas.drawBitmap(appInfo.loadIcon(imageView.getContext()), null, rectF, null);
                     }

@@ -8,8 +8,10 @@ import android.os.Handler;
 
 import java.util.Objects;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.controlcenter2.GestureDetector;
-import app.helpers.ContextHelper;
+import utils.ContextHelper;
 import notification.ui.LockScreenView;
 
 /**
@@ -31,7 +33,7 @@ public final class LockGestureListener implements GestureDetector.SwipeCallback 
             @Override
             public final void run() {
                 LockGestureListener.this.controller.hide();
-                k1.a_2.a(LockGestureListener.this.controller.service).c(new Intent("com.jaltaren.customnotification.anim_lock"));
+                LocalBroadcastManager.getInstance(LockGestureListener.this.controller.service).sendBroadcast(new Intent("com.jaltaren.customnotification.anim_lock"));
                 LockGestureListener.this.controller.hide();
             }
         }).start();

@@ -15,16 +15,19 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.jaltaren.customnotification.AppAllService.Service_Control;
-import com.jaltaren.customnotification.AppAllService.Service_Control.MediaActionListener;
 import com.jaltaren.customnotification.AppUtils.Preferences;
 import com.jaltaren.customnotification.R;
 
 import app.controlcenter2.GestureDetector;
 import app.controlcenter2.MediaPanel;
-import app.controlcenter2.TouchView;
-import app.helpers.ContextHelper;
-import app.permissions.PermissionUtils;
-import notification.model.NotifInfo;
+import app.controlcenter2.PulseBar;
+import utils.ContextHelper;
+import helpers.PermissionUtils;
+import app.notification.NotifInfo;
+import notification.ui.ActionListener;
+
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import notification.ui.LockScreenView;
 
 /**
@@ -34,7 +37,7 @@ import notification.ui.LockScreenView;
 public final class LockScreenController {
     public Bitmap blurBitmap;
     public final Service_Control service;
-    public final TouchView touchView;
+    public final PulseBar touchView;
     public final WindowManager.LayoutParams touchParams;
     public boolean touchAttached;
     public final LockScreenView notificationView;
@@ -44,7 +47,7 @@ public final class LockScreenController {
     public final int screenHeight;
     public final LockGestureListener gestureListener = new LockGestureListener(this);
 
-    public LockScreenController(Service_Control service, MediaActionListener listener) {
+    public LockScreenController(Service_Control service, ActionListener listener) {
         this.service = service;
 
         // sizes holds width at [0] and height at [1]; the lock window uses both.
@@ -63,7 +66,7 @@ public final class LockScreenController {
         // Starts one screen height away from its rest position until a drag or refresh() moves it.
         this.notificationView.setTranslationY((float) this.screenHeight);
         this.windowManager = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
-        this.touchView = new TouchView(service);
+        this.touchView = new PulseBar(service);
         this.touchView.setOnTouchListener(new GestureDetector(service, this.gestureListener));
         this.touchParams = new WindowManager.LayoutParams();
         this.lockParams = new WindowManager.LayoutParams();
@@ -128,7 +131,7 @@ public final class LockScreenController {
         this.notificationView.refreshStatus();
         // The password is re-read on every refresh; setLockPass gets false when it is empty.
         String password = this.notificationView.password = Preferences.getPassword(this.notificationView.getContext());
-        this.notificationView.locked = true;
+        this.notificationView.unlocked = true;
         this.notificationView.setLockPass(!password.isEmpty());
 
         // Only when hidden: resets to the rest position so the view appears in place without a
@@ -141,13 +144,12 @@ public final class LockScreenController {
     }
 
     public final void launchAction(NotifInfo info) {
-        // Slides the lock view away first, then sends the notification's package name in an action
-        // intent.
+        // Slides the lock view away first, then sends the notification's key in an action intent.
         this.gestureListener.onCancel();
         Intent intent = new Intent("com.jaltaren.customnotification.action_notification");
         intent.putExtra("data_service", 60);
-        intent.putExtra("data_pkg", info.packageName);
-        k1.a_2.a(this.service).c(intent);
+        intent.putExtra("data_pkg", info.key);
+        LocalBroadcastManager.getInstance(this.service).sendBroadcast(intent);
     }
 
     public final void loadWallpaper() {
@@ -170,7 +172,7 @@ public final class LockScreenController {
                 } catch (SecurityException e) {
                     this.notificationView.setBg(R.drawable.bg_wpdef);
                     this.notificationView.setBgBlur(R.drawable.bg_wpdef_blur);
-                    Drawable drawable = h.a_2.b(this.service, R.drawable.bg_wpdef);
+                    Drawable drawable = ContextCompat.getDrawable(this.service, R.drawable.bg_wpdef);
                     new Thread(new IconBitmapTask(this, drawable, handler, 0)).start();
                     e.printStackTrace();
                 }

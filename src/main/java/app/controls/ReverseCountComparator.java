@@ -7,7 +7,7 @@ import java.util.Comparator;
 import app.notification.NotifGroup;
 
 /**
- * Sorts NotifGroup items by count, largest first. Equal counts compare as 0.
+ * Sorts NotifGroup items by latestTime, newest first. Equal counts compare as 0.
  */
 public final class ReverseCountComparator implements Comparator {
     public static final ReverseCountComparator INSTANCE = new ReverseCountComparator();
@@ -16,7 +16,7 @@ public final class ReverseCountComparator implements Comparator {
     public final int compare(Object first, Object second) {
         NotifGroup notifGroup = (NotifGroup) first;
         NotifGroup notifGroup2 = (NotifGroup) second;
-        int emptyCount = Service_Notification.emptyCount;
-        return (int) (notifGroup2.count - notifGroup.count);
+        int emptyCount = Service_Notification.DEFAULT_ID;
+        return (int) (notifGroup2.latestTime - notifGroup.latestTime);
     }
 }

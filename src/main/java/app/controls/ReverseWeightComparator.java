@@ -7,7 +7,7 @@ import java.util.Comparator;
 import app.notification.NotifInfo;
 
 /**
- * Sorts NotifInfo items by weight, largest first. Equal weights compare as 0.
+ * Sorts NotifInfo items by time, newest first. Equal weights compare as 0.
  */
 public final class ReverseWeightComparator implements Comparator {
     public static final ReverseWeightComparator INSTANCE = new ReverseWeightComparator();
@@ -16,7 +16,7 @@ public final class ReverseWeightComparator implements Comparator {
     public final int compare(Object first, Object second) {
         NotifInfo notifInfo = (NotifInfo) first;
         NotifInfo notifInfo2 = (NotifInfo) second;
-        int emptyCount = Service_Notification.emptyCount;
-        return (int) (notifInfo2.weight - notifInfo.weight);
+        int emptyCount = Service_Notification.DEFAULT_ID;
+        return (int) (notifInfo2.time - notifInfo.time);
     }
 }

@@ -18,6 +18,7 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.jaltaren.customnotification.HomeActivity;
+import com.jaltaren.customnotification.HomeActivityHost;
 import com.jaltaren.customnotification.R;
 
 import app.colorpicker.PhotoThumbAdapter;
@@ -187,12 +188,13 @@ public final class DalnoMex extends WidgetPanelView implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        // Both branches record the size on the activity before opening screen 3.
+        // Both branches record the size on the activity (the crop reads it) before opening the
+        // picker.
         if (DeviceUtils.hasStoragePermission(getContext())) {
             int size = widgetData.getSize();
-            HomeActivity activity = ((HomeActivity.HomeListener) mainView.listener).activity;
-            activity.dalnoMexSize = size;
-            HomeActivity.openScreen(activity, 3);
+            HomeActivity activity = ((HomeActivityHost) mainView.homeOwner).homeActivity;
+            activity.lastAppWidgetId = size;
+            HomeActivity.openImagePicker(activity, 3);
             return;
         }
         // Requests the write permission together with the read permission that ContextHelper
@@ -208,9 +210,9 @@ public final class DalnoMex extends WidgetPanelView implements View.OnClickListe
             public final void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
                 if (multiplePermissionsReport.areAllPermissionsGranted()) {
                     int size = widgetData.getSize();
-                    HomeActivity activity = ((HomeActivity.HomeListener) mainView.listener).activity;
-                    activity.dalnoMexSize = size;
-                    HomeActivity.openScreen(activity, 3);
+                    HomeActivity activity = ((HomeActivityHost) mainView.homeOwner).homeActivity;
+                    activity.lastAppWidgetId = size;
+                    HomeActivity.openImagePicker(activity, 3);
                 } else {
                     // Denial only shows a toast, and the screen is not opened.
                     Toast.makeText(getContext(), R.string.perm_denied, 0).show();

@@ -7,13 +7,12 @@ import android.content.Intent;
 
 import app.widgetdata.AppShortcutData;
 import app.dragdrop.HomeScreenView;
-import app.dragdrop.HomeScreenView.ViewListener;
 import app.model.WidgetInfo;
-import app.tracking.ActionTracker;
-import app.widgetpicker.WidgetPickerInterface;
+import tracking.ActionTracker;
+import app.widget.panel.WidgetPanelListener;
 
 import com.jaltaren.customnotification.HomeActivity;
-import com.jaltaren.customnotification.HomeActivity.OrgResultCallback;
+import com.jaltaren.customnotification.HomeActivityHost;
 
 import widget.WidgetPanelView;
 
@@ -22,16 +21,15 @@ public final class AddWidgetAction extends WidgetPanelView {
 
     @Override
     public final void addWidget() {
-        WidgetPickerInterface pickerInterface = this.pikerWInterf;
+        WidgetPanelListener pickerInterface = this.pikerWInterf;
         WidgetInfo data = this.widgetData;
         AppWidgetProviderInfo info = this.providerInfo;
-        // pikerWInterf must be a HomeScreenView.ViewListener to reach the home screen.
-        HomeScreenView homeScreen = ((ViewListener) pickerInterface).homeScreen;
-        homeScreen.widgetListView.hideView(true);
-        homeScreen.widgetPicker.close();
+        HomeScreenView homeScreen = pickerInterface.homeScreen;
+        homeScreen.widgetPanel.hideView(true);
+        homeScreen.widgetPicker.hide();
         // Stored before binding starts, so it is already set whichever branch below runs.
-        homeScreen.pendingWidget = (AppShortcutData) data;
-        HomeActivity activity = ((OrgResultCallback) homeScreen.activityCallback).activity;
+        homeScreen.pendingDrop = (AppShortcutData) data;
+        HomeActivity activity = ((HomeActivityHost) homeScreen.homeOwner).homeActivity;
         AppWidgetHost appWidgetHost = activity.appWidgetHost;
         // With no widget host nothing is added, even though the picker is already closed.
         if (appWidgetHost != null) {
@@ -47,11 +45,11 @@ public final class AddWidgetAction extends WidgetPanelView {
                 // such as a work profile.
                 intent.putExtra("appWidgetProviderProfile", info.getProfile());
                 ActionTracker.markExternalLaunch();
-                activity.bindWidgetLauncher.launch(intent);
+                activity.homeCallbackLauncher.launch(intent);
             } else {
                 // Already bound, so the view is added at once with the provider info for the new
                 // id.
-                activity.addWidgetView(widgetId, activity.appWidgetManager.getAppWidgetInfo(widgetId));
+                activity.bindAppWidget(widgetId, activity.appWidgetManager.getAppWidgetInfo(widgetId));
             }
         }
     }

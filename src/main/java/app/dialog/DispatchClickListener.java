@@ -5,7 +5,7 @@ import android.view.View;
 import com.jaltaren.customnotification.AppUtils.Preferences;
 import com.jaltaren.customnotification.UiApplica.Home.MainActivity;
 
-import app.tracking.ActionTracker;
+import tracking.ActionTracker;
 
 import notification.theme.ThemeSettingsView;
 

@@ -16,30 +16,27 @@ import app.model.WidgetInfo;
 import app.widgetdata.AppShortcutData;
 import app.widgetdata.PhotoData;
 
-import d3.d0_2;
-
 import java.util.ArrayList;
 
 import ui.dialogs.ActionListener;
 
-import x7.q3;
 
 /**
  * Deletes a widget from grid pages or from the first page, then releases its photos or its app
  * widget id.
  */
 public final class ActionHandler implements ActionListener {
-    public final WorkspaceLayout launcher;
+    public final HomeScreenView launcher;
     public final ItemInfo apps;
 
-    public ActionHandler(WorkspaceLayout launcher, ItemInfo apps) {
+    public ActionHandler(HomeScreenView launcher, ItemInfo apps) {
         this.launcher = launcher;
         this.apps = apps;
     }
 
     @Override
     public void on_Action() {
-        WorkspaceLayout launcher = this.launcher;
+        HomeScreenView launcher = this.launcher;
         ItemInfo app = this.apps;
 
         if (app instanceof WidgetInfo) {
@@ -53,7 +50,7 @@ public final class ActionHandler implements ActionListener {
                         pageView.setEditing(true);
 
                         final AppGridView viewPage = (AppGridView) pageView;
-                        final long id = ((WidgetInfo) app).widgetId;
+                        final long id = ((WidgetInfo) app).id;
                         final ArrayList<AppSlotView> itemsRing = viewPage.items;
 
                         // Iterating from the end keeps lower indices valid if removal shrinks the
@@ -61,7 +58,7 @@ public final class ActionHandler implements ActionListener {
                         for (int j = itemsRing.size() - 1; j >= 0; j--) {
                             ItemInfo apps = itemsRing.get(j).getApps();
 
-                            if (apps instanceof WidgetInfo && id == ((WidgetInfo) apps).widgetId) {
+                            if (apps instanceof WidgetInfo && id == ((WidgetInfo) apps).id) {
                                 viewPage.removeWithAnimation(itemsRing.get(j));
                             }
                         }
@@ -69,7 +66,7 @@ public final class ActionHandler implements ActionListener {
                         // The first page left empty is removed and the loop stops, so later pages
                         // are not edited.
                         if (viewPage.isAppListEmpty()) {
-                            launcher.removePage(viewPage);
+                            launcher.removePageIfEmpty(viewPage);
                             break;
                         }
                     }
@@ -86,22 +83,22 @@ public final class ActionHandler implements ActionListener {
 
                 for (CardItemView view : widgets) {
                     // A match must still be attached to widgetContainer, not just share the id.
-                    if (((WidgetInfo) view.getApps()).widgetId == widget.widgetId && firstPage.widgetContainer.indexOfChild(view) != -1) {
+                    if (((WidgetInfo) view.getApps()).id == widget.id && firstPage.widgetContainer.indexOfChild(view) != -1) {
                         // Leaves the list before the animation. break ends iteration right after
                         // the removal.
                         widgets.remove(view);
 
                         view.setPivotX(view.getWidth() / 2);
                         view.setPivotY(view.getHeight() / 2);
-                        // Shrinks and fades around the centre over 300 ms. q3 gets firstPage and
-                        // the view when it ends.
+                        // Shrinks and fades around the centre over 300 ms. CardRemovedAction gets
+                        // firstPage and the view when it ends.
                         view.animate()
                                 .scaleX(0f)
                                 .scaleY(0f)
                                 .alpha(0f)
                                 .setDuration(300)
                                 .setInterpolator(new LinearInterpolator())
-                                .withEndAction(new q3(firstPage, view))
+                                .withEndAction(new CardRemovedAction(firstPage, view))
                                 .start();
 
                         break;
@@ -111,11 +108,11 @@ public final class ActionHandler implements ActionListener {
 
             if (app instanceof PhotoData) {
                 // The photo list is copied before it is handed to the background thread.
-                new Thread(new d0_2(launcher, new ArrayList<>(((PhotoData) app).photos), 6)).start();
+                new Thread(new PhotoDeleteTask(launcher, new ArrayList<>(((PhotoData) app).photos), 6)).start();
             } else if (app instanceof AppShortcutData) {
                 HomeOwner homeOwner = launcher.homeOwner;
                 // The id is stored as a long and narrowed to int for AppWidgetHost.
-                final int appWidgetId = (int) ((AppShortcutData) app).appWidgetId;
+                final int appWidgetId = (int) ((AppShortcutData) app).id;
                 final AppWidgetHost appWidgetHost = ((HomeActivityHost) homeOwner).homeActivity.appWidgetHost;
 
                 // Skipped when the host has not been created.

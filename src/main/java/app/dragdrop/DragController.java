@@ -77,17 +77,17 @@ public final class DragController {
         @Override
         public void run() {
             if (!dragging) {
-                final WorkspaceLayout launcher = ((WorkspaceDragCallback) callback).workspace;
+                final HomeScreenView launcher = ((WorkspaceDragCallback) callback).workspace;
 
                 // Paging is skipped while a folder is open. The bound stops two short of the end:
                 // with 5 pages it advances only from index 0 to 2, so index 4 is never reached
                 // this way.
                 if (launcher.indexOfChild(launcher.folderView) == -1
                         && launcher.pageIndex < launcher.pages.size() - 2) {
-                    launcher.onSwipeNext();
+                    launcher.onSwipeLeft();
 
                     AppGridView selectedPage = (AppGridView) launcher.pages.get(launcher.pageIndex);
-                    if (selectedPage.hasFreeSpace(launcher.draggedItem.getApps().getSpan())) {
+                    if (selectedPage.hasFreeSpace(launcher.draggedItem.getApps().getSize())) {
                         // false means the item was on a page, so it is detached from every page.
                         // true means it was in the dock, so a hidden ring-state view is created on
                         // the new page and becomes the dragged item.
@@ -107,14 +107,14 @@ public final class DragController {
                     }
                 }
             } else {
-                final WorkspaceLayout launcher = ((WorkspaceDragCallback) callback).workspace;
+                final HomeScreenView launcher = ((WorkspaceDragCallback) callback).workspace;
 
                 // Backward paging stops at page 0.
                 if (launcher.indexOfChild(launcher.folderView) == -1 && launcher.pageIndex > 0) {
-                    launcher.onSwipePrevious();
+                    launcher.onSwipeRight();
 
                     AppGridView selectedPage = (AppGridView) launcher.pages.get(launcher.pageIndex);
-                    if (selectedPage.hasFreeSpace(launcher.draggedItem.getApps().getSpan())) {
+                    if (selectedPage.hasFreeSpace(launcher.draggedItem.getApps().getSize())) {
                         if (!launcher.dock.removeItemView(launcher.draggedItem)) {
                             for (SwipePageView page : launcher.pages) {
                                 page.onItemRemoved(launcher.draggedItem);
@@ -152,7 +152,7 @@ public final class DragController {
             final DragController controller = this.controller;
             final DragCallback callback = controller.callback;
             final int index = controller.hoverIndex;
-            final WorkspaceLayout launcher = ((WorkspaceDragCallback) callback).workspace;
+            final HomeScreenView launcher = ((WorkspaceDragCallback) callback).workspace;
 
             if (launcher.indexOfChild(launcher.folderView) == -1) {
                 launcher.pages.get(launcher.pageIndex).onCountChanged(index);

@@ -7,14 +7,14 @@ import android.view.View;
  */
 public final class HideTrashRunnable implements Runnable {
 
-    public final TrashHider host;
+    public final HomeScreenView.SearchHolderImpl host;
 
-    public HideTrashRunnable(TrashHider host) {
+    public HideTrashRunnable(HomeScreenView.SearchHolderImpl host) {
         this.host = host;
     }
 
     @Override
     public void run() {
-        host.workspace.firstPage.setVisibility(View.GONE);
+        host.homeScreen.firstPage.setVisibility(View.GONE);
     }
 }

@@ -51,8 +51,8 @@ import com.jaltaren.customnotification.IosApplication;
 import com.jaltaren.customnotification.R;
 import com.jaltaren.customnotification.ViewCustom.IO_BoldText;
 
-import app.adapters.WidgetListAdapter;
-import app.animation.InterpolatorFactory;
+import app.colorpicker.ThemeAdapter;
+import anim.InterpolatorFactory;
 import app.cards.AppSlotView;
 import app.cards.AppWidgetCard;
 import app.cards.BitmapFolderView;
@@ -64,19 +64,18 @@ import app.cards.ContactCard;
 import app.cards.FolderItemView;
 import app.cards.PhotoCard;
 import app.cards.RotatingAppSlotView;
-import app.cards.SystemWidgetCard;
 import app.cards.WeatherCard;
 import app.cards.WidgetCardCallback;
 import app.category.CategoryFolderView;
-import app.category.CategoryItemView;
+import library.AppCategory;
 import app.category.LibraryAppView;
-import app.clock.AnalogClockView;
+import clock.SingleClockView;
 import app.controlcenter.pages.AppGridView;
 import app.controlcenter.pages.AppLibraryPage;
 import app.controlcenter.pages.ControlPanelView;
 import app.controlcenter.pages.EmptyRunnable;
 import app.controlcenter.pages.SwipePageView;
-import app.controlcenter.search.SearchHolder;
+import listeners.SearchHolder;
 import app.controlcenter.ui.AppGridLayout;
 import app.controlcenter.ui.DockResultListener;
 import app.controlcenter.ui.RoundedThumbnailView;
@@ -88,47 +87,45 @@ import app.gesture.FolderPageReorder;
 import app.gesture.FolderResultListener;
 import app.gesture.FolderView;
 import app.gesture.TitleView;
-import app.helpers.ContextHelper;
-import app.helpers.DeviceUtils;
-import app.helpers.ImageLoadCallback;
-import app.helpers.ShortcutHelper;
+import utils.ContextHelper;
+import utils.DeviceUtils;
+import util.ImageLoadCallback;
+import utils.ShortcutUtils;
 import app.ipc.ActionRunnable;
-import app.library.CategoryAppsGrid;
-import app.library.CategoryAppsView;
 import app.controlcenter.LibraryPanelListener;
 import app.media2.LibraryPageResult;
 import app.media2.WallpaperLoader;
 import app.menu.MenuEndAction;
 import app.model.AppInfo;
-import app.model.AppInfo2;
+import app.model.ItemInfo;
 import app.model.FolderInfo;
 import app.model.WidgetInfo;
 import app.page.PageView;
 import app.page.ProviderCallback;
 import app.page.ProviderLoadTask;
-import app.permission.PermissionUtils;
+import helpers.PermissionUtils;
 import app.rename.RenamePanel;
 import app.rename.TextInputPanel;
-import app.res.ResourceHelper;
-import app.search.SearchListener;
+import search.AdViewHolder;
 import app.search.SearchPanel;
-import app.soldador.AnalogClockSettingCard;
+import app.soldador.CityClockCard;
 import app.soldador.ContactsSettingCard;
-import app.soldador.DigitalClockSettingCard;
+import app.soldador.CitiesSettingCard;
 import app.soldador.EditableItem;
 import app.soldador.GenericSettingCard;
 import app.soldador.PhotoSettingCard;
-import app.soldador.SettingCard;
-import app.soldador.SettingCardListener;
-import app.soldador.SettingCardPanel;
+import app.soldador.IconDragView;
+import app.soldador.OverlayPanel;
+import app.soldador.SettingsPageHost;
+import app.soldador.TwoLineSettingCard;
 import app.soldador.WeatherSettingCard;
 import app.tasks.ViewRunnable;
-import app.tracking.ActionTracker;
+import tracking.ActionTracker;
 import app.ui.BlurImageView;
 import app.ui.DotIndicator;
 import app.ui.PageScrollView;
 import app.util.PostRunnable;
-import app.widget.common.WidgetItem;
+import widget.WidgetGroup;
 import widget.WidgetPanelView;
 import widget.editor.BatteryWidgetEditor;
 import widget.editor.CalendarWidgetEditor;
@@ -136,12 +133,12 @@ import widget.editor.ClockWidgetEditor;
 import app.widget.editor.WidgetEditorListener;
 import widget.editor.WidgetEditorView;
 import app.widget.panel.WidgetPanelListener;
-import app.widgetdata.AlarmWidgetInfo;
+import app.widgetdata.WorldClockStyle;
 import app.widgetdata.AppShortcutData;
-import app.widgetdata.BatteryWidgetInfo;
-import app.widgetdata.CalendarWidgetInfo;
-import app.widgetdata.ClockWidgetInfo;
-import app.widgetdata.DalnoMexInfo;
+import app.widgetdata.AvatarStyle;
+import app.widgetdata.CalendarStyle;
+import app.widgetdata.ClockWidgetData;
+import app.widgetdata.PhotoData;
 import app.widgethost.WidgetHostView;
 import ui.dialogs.CancelActionDialog;
 import ui.dialogs.ConfirmDialog;
@@ -159,20 +156,21 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
 
     public static int animDuration = 400;
     public boolean editMode;
+    public boolean isDragging;
     public boolean changedApps;
     public int scrollDuration;
     public WidgetEditorView widgetEditor;
-    public SettingCardPanel settingCardPanel;
+    public OverlayPanel settingCardPanel;
     public RenamePanel renameView;
     public TextInputPanel textInputView;
     public PageView widgetPicker;
-    public CategoryAppsView libraryPanel;
+    public app.controlcenter.ControlPanelView libraryPanel;
     public WidgetPanelView widgetPanel;
     public float touchDownX;
     public float scrollOffset;
     public float touchDownY;
     public int pendingAction;
-    public SettingCard settingCard;
+    public IconDragView dragIconView;
     public Bitmap wallpaperBitmap;
     public boolean flag;
     public AppSlotView draggedItem;
@@ -187,23 +185,9 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
      * Reverses the category-panel open animation. The panel is removed only after its fade ends,
      * so it stays visible while fading.
      */
-    public final LibraryPanelListener libraryListener = new LibraryPanelListener() {
-        @Override
-        public final void onLibraryClosed() {
-            HomeScreenView homeScreen = HomeScreenView.this;
-            homeScreen.appLibrary.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F).setDuration(300L).start();
-            homeScreen.libraryPanel.animate().alpha(0.0F).setDuration(300L).withEndAction(new Runnable() {
-                @Override
-                public final void run() {
-                    HomeScreenView homeScreen2 = HomeScreenView.this;
-                    homeScreen2.rootLayout.removeView(homeScreen2.libraryPanel);
-                }
-            }).start();
-        }
-    };
+    public final LibraryListener libraryListener = new LibraryListener(this);
 
-    public final WidgetPanelListener dragListener = new WidgetPanelListener() {
-    };
+    public final WidgetPanelListener dragListener = new WidgetPanelListener(this);
 
     public boolean statusEnabled = true;
 
@@ -252,7 +236,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
                 AppShortcutData widgetData = (AppShortcutData) widgetCard.getApps();
                 // Builds a fresh host view for the card's widget id and attaches it full size.
                 // This needs appWidgetHost to exist, and nothing happens when it is null.
-                int widgetId = (int) widgetData.widgetId;
+                int widgetId = (int) widgetData.id;
                 AppWidgetProviderInfo providerInfo = activity.appWidgetManager.getAppWidgetInfo(widgetId);
                 WidgetHostView hostView = (WidgetHostView) activity.appWidgetHost
                         .createView(activity.getApplicationContext(), widgetId, providerInfo);
@@ -303,7 +287,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
                     // replaces the target at the same position.
                     if (!(item instanceof BitmapFolderView) && !(item instanceof RotatingAppSlotView)) {
                         AppInfo draggedApp = (AppInfo) home.draggedItem.getApps();
-                        AppInfo2 target = item.getApps();
+                        ItemInfo target = item.getApps();
                         if (target instanceof FolderInfo) {
                             FolderInfo folderInfo = (FolderInfo) target;
                             folderInfo.apps.add(draggedApp);
@@ -400,7 +384,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
         }
 
         @Override
-        public final void onCardRemoveRequested(AppSlotView view, AppInfo2 info) {
+        public final void onCardBound(AppSlotView view, ItemInfo info) {
             boolean isApp = info instanceof AppInfo;
             HomeScreenView home = HomeScreenView.this;
             if (isApp) {
@@ -437,7 +421,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
     public final DotIndicator pageIndicator;
     public final ImageView addButton;
     public final IO_BoldText doneButton;
-    public final SearchPanel searchView;
+    public final AdViewHolder searchView;
     public final LauncherItemView shortcutMenu;
     public final FolderView folderView;
 
@@ -486,18 +470,15 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
         firstPage = new ControlPanelView(context);
         firstPage.setOnSwipeTouchListener(swipeHandler);
         pages.add(firstPage);
-        SearchHolder holder = new SearchHolder() {
-        };
+        SearchHolder holder = new SearchHolderImpl(this);
         firstPage.controller = this;
         firstPage.searchHolder = holder;
         firstPage.itemTouchResult = itemDragListener;
         dockBar = new DragController(this);
-        dockBar.callback = new DragController.DragCallback() {
-        };
+        dockBar.callback = new WorkspaceDragCallback(this);
         dock = new AppGridLayout(context);
         dock.setId(2323);
-        dock.setResult(new DockResultListener() {
-        });
+        dock.setResult(new DockListener(this));
         topBar = new RoundedThumbnailView(context);
         appLibrary = new AppLibraryPage(context);
         appLibrary.setPageLibraryResult(new LibraryPageResult(this, 12));
@@ -544,29 +525,13 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
         doneButton.setTextColor(Color.parseColor("#90000000"));
         doneButton.setBackgroundResource(R.drawable.tv_done);
         doneButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, pivotY);
-        searchView = new SearchPanel(context);
-        searchView.listener = new SearchListener() {
-        };
+        searchView = new AdViewHolder(context);
+        searchView.searchResult = new SearchActionHost(this);
         searchView.blurView = blurOverlay;
         shortcutMenu = new LauncherItemView(context);
-        shortcutMenu.setActionResult(new LauncherItemView.ItemActions() {
-            @Override
-            public final void onActionDone() {
-                HomeScreenView homeScreen5 = HomeScreenView.this;
-                if (homeScreen5.rootLayout.indexOfChild(homeScreen5.shortcutMenu) != -1) {
-                    homeScreen5.rootLayout.removeView(homeScreen5.shortcutMenu);
-                }
-                homeScreen5.draggedItem = null;
-                if (homeScreen5.pageIndex != 0 && homeScreen5.indexOfChild(homeScreen5.folderView) == -1
-                        && homeScreen5.rootLayout.indexOfChild(homeScreen5.settingCardPanel) == -1
-                        && homeScreen5.rootLayout.indexOfChild(homeScreen5.widgetEditor) == -1) {
-                    homeScreen5.blurOverlay.setVisibility(View.GONE);
-                }
-            }
-        });
+        shortcutMenu.setActionResult(new ItemMenuListener(this));
         folderView = new FolderView(context);
-        folderView.setFolderResult(new FolderResultListener() {
-        });
+        folderView.setFolderResult(new HomeOwnerRef(this));
     }
 
     /**
@@ -575,20 +540,20 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
     public static void showRemoveFolderDialog(HomeScreenView homeScreen, AppSlotView appSlotView) {
         Context context = homeScreen.getContext();
         ConfirmDialog deleteDialog = new ConfirmDialog(context,
-                homeScreen.getContext().getString(R.string.remove) + " \"" + appSlotView.getApps().title + "\"?",
+                homeScreen.getContext().getString(R.string.remove) + " \"" + appSlotView.getApps().label + "\"?",
                 homeScreen.getContext().getString(R.string.txt_removefolder),
                 homeScreen.getContext().getString(R.string.rm_from_home),
-                new RemoveFolderAction(homeScreen, appSlotView));
+                new UngroupAction(homeScreen, appSlotView));
         deleteDialog.show();
     }
 
     /**
      * Asks before removing a widget. ActionHandler runs on confirm.
      */
-    public static void showRemoveWidgetDialog(HomeScreenView homeScreenView, AppInfo2 appInfo) {
+    public static void showRemoveWidgetDialog(HomeScreenView homeScreenView, ItemInfo appInfo) {
         Context context = homeScreenView.getContext();
         CancelActionDialog removeWidgetDialog = new CancelActionDialog(context,
-                homeScreenView.getContext().getString(R.string.remove) + " \"" + appInfo.title + "\"?",
+                homeScreenView.getContext().getString(R.string.remove) + " \"" + appInfo.label + "\"?",
                 homeScreenView.getContext().getString(R.string.txt_removewidget),
                 homeScreenView.getContext().getString(R.string.remove),
                 new ActionHandler(homeScreenView, appInfo));
@@ -609,20 +574,20 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
                 .scaleX(1.0F).scaleY(1.0F).alpha(1.0F)
                 .translationY(0.0F)
                 .setDuration(550L)
-                .setInterpolator(InterpolatorFactory.create(0.0, 0.025, 0.14, 0.985)).start();
+                .setInterpolator(InterpolatorFactory.cubicBezier(0.0, 0.025, 0.14, 0.985)).start();
         SwipePageView cPage = pages.get(pageIndex);
         ImageView ivWallpaper = wallpaperView;
         if (ivWallpaper.getVisibility() == View.VISIBLE && ivWallpaper.getScaleX() != 1.0F) {
             ivWallpaper.animate()
                     .scaleX(1.0F).scaleY(1.0F)
                     .setDuration(550L)
-                    .setInterpolator(InterpolatorFactory.create(0.0, 0.025, 0.14, 0.985)).start();
+                    .setInterpolator(InterpolatorFactory.cubicBezier(0.0, 0.025, 0.14, 0.985)).start();
         }
         cPage.animate()
                 .scaleX(1.0F).scaleY(1.0F).alpha(1.0F)
                 .translationY(0.0F)
                 .setDuration(550L)
-                .setInterpolator(InterpolatorFactory.create(0.0, 0.025, 0.14, 0.985)).start();
+                .setInterpolator(InterpolatorFactory.cubicBezier(0.0, 0.025, 0.14, 0.985)).start();
     }
 
     /**
@@ -670,7 +635,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
                         boolean canInsert = true;
                         // Skip insertion when the app is already inside this folder
                         for (FolderContainer container : containers) {
-                            for (FolderItemView itemView : container.getArrApps()) {
+                            for (FolderItemView itemView : container.items) {
                                 // The match needs both package and class name, so two activities
                                 // of the same package may both sit in one folder.
                                 if (((AppInfo) itemView.getApps()).packageName.equals(((AppInfo) dragApp.getApps()).packageName)
@@ -690,7 +655,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
                             FolderPageReorder reorderer = new FolderPageReorder(dragSource);
                             FolderItemView newItemView = container.addAppItem(app);
                             newItemView.setVisibility(View.INVISIBLE);
-                            ArrayList<FolderItemView> folderItems = container.appItems;
+                            ArrayList<FolderItemView> folderItems = container.items;
                             // A container holds at most nine items, a 3x3 page. When the add makes
                             // nine, the item at index 8 is passed to the reorderer and taken out
                             // of this container before the new item is placed.
@@ -795,7 +760,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
                         DragSource source = ((FolderView.TimerCallback) callback).folder.contentView;
                         FolderContainer currentContainer = source.containers.get(source.containerIndex);
                         FolderItemView draggedIcon = source.draggedFolderItem;
-                        ArrayList<FolderItemView> appItems = currentContainer.appItems;
+                        ArrayList<FolderItemView> appItems = currentContainer.items;
                         appItems.remove(draggedIcon);
                         if (resolvedSlot < appItems.size()) {
                             appItems.add(resolvedSlot, draggedIcon);
@@ -853,20 +818,20 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
      */
     public final void dropPendingWidget(int widgetId) {
         AppShortcutData pending = pendingDrop;
-        pending.widgetId = widgetId;
+        pending.id = widgetId;
         int page = pageIndex;
         if (page == 0) {
             ControlPanelView panel = firstPage;
             // Page 0 takes the widget as a SystemWidgetCard. When no card can be made, the drop is
             // just discarded.
-            SystemWidgetCard card = panel.createWidgetCard(pending);
+            AppWidgetCard card = panel.createWidgetCard(pending);
             if (card != null) {
                 panel.widgets.add(card);
-                panel.relayout(false);
+                panel.relayoutWidgets(false);
                 panel.performHapticFeedback(0);
                 card.enterRingState();
                 card.setOnDragListener(new CardDragListener(card));
-                panel.save();
+                panel.saveWidgets();
             }
             pendingDrop = null;
             return;
@@ -875,10 +840,10 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
         // Tries the current grid page first. If that is not a grid page or it is full, a new page
         // is appended, the view scrolls to it and the widget is placed there. pendingDrop must be
         // set on entry and is always cleared on exit.
-        if (!(pageList.get(page) instanceof AppGridView) || !((AppGridView) pageList.get(pageIndex)).addWidget(pendingDrop)) {
+        if (!(pageList.get(page) instanceof AppGridView) || !((AppGridView) pageList.get(pageIndex)).addExtraItem(pendingDrop)) {
             showLibraryPanel();
             scrollToPage(pageList.size() - 2);
-            ((AppGridView) pageList.get(pageList.size() - 2)).addWidget(pendingDrop);
+            ((AppGridView) pageList.get(pageList.size() - 2)).addExtraItem(pendingDrop);
         }
         pendingDrop = null;
     }
@@ -887,7 +852,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
     public final void onRelease() {
         AppSlotView dragged = draggedItem;
         if (dragged != null && dragged instanceof ContactCard) {
-            ((ContactCard) dragged).contactData.clicked = null;
+            ((ContactCard) dragged).contactView.clicked = null;
         }
         // On the control panel the item is kept only in edit state while the widget editor or the
         // setting panel is attached.
@@ -898,7 +863,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
             }
             WidgetEditorView editor = widgetEditor;
             if (editor == null || rootLayout.indexOfChild(editor) == -1) {
-                SettingCardPanel panel = settingCardPanel;
+                OverlayPanel panel = settingCardPanel;
                 if (panel == null || rootLayout.indexOfChild(panel) == -1) {
                     draggedItem = null;
                 }
@@ -913,11 +878,11 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
             AppSlotView dragged = draggedItem;
             if (dragged != null) {
                 if (dragged instanceof ContactCard) {
-                    ((ContactCard) dragged).contactData.clicked = null;
+                    ((ContactCard) dragged).contactView.clicked = null;
                 }
                 draggedItem = null;
             }
-            if (!appLibrary.isSearchOpen() && mode == ViewMode.DEFAULT) {
+            if (!appLibrary.isSearchVisible() && mode == ViewMode.DEFAULT) {
                 int page = this.pageIndex;
                 // Search pull works only on grid pages, never on the control panel or the library.
                 if (page != 0 && page != pages.size() - 1) {
@@ -926,7 +891,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
                     if (blur.getVisibility() == View.GONE) {
                         blur.setVisibility(View.VISIBLE);
                     }
-                    SearchPanel panel = searchView;
+                    AdViewHolder panel = searchView;
                     int pull = panel.pullDistance;
                     // pull / 3 is integer division. Alpha is the pull clamped to 0..pullDistance,
                     // as a fraction. Example: pullDistance 300 and distance 250 give translationY
@@ -950,7 +915,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
             int page = this.pageIndex;
             if (page != 0 && page != pages.size() - 1) {
                 ViewGroup root = this.rootLayout;
-                SearchPanel panel = searchView;
+                AdViewHolder panel = searchView;
                 if (root.indexOfChild(panel) != -1) {
                     panel.hide();
                 }
@@ -977,7 +942,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
     public final void onSwipeLeft() {
         // Paging is locked on the control panel while it is editing and while library search is
         // open.
-        if (pageIndex == 0 && firstPage.getStatus() == ViewMode.RING || appLibrary.isSearchOpen()) {
+        if (pageIndex == 0 && firstPage.getStatus() == ViewMode.RING || appLibrary.isSearchVisible()) {
             return;
         }
         ViewMode current = mode;
@@ -1002,11 +967,11 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
             AppSlotView dragged = draggedItem;
             if (dragged != null) {
                 if (dragged instanceof ContactCard) {
-                    ((ContactCard) dragged).contactData.clicked = null;
+                    ((ContactCard) dragged).contactView.clicked = null;
                 }
                 draggedItem = null;
             }
-            if (!appLibrary.isSearchOpen()) {
+            if (!appLibrary.isSearchVisible()) {
                 ArrayList<SwipePageView> pageList = pages;
                 if (mode == ViewMode.RING) {
                     // The same RING edges as the swipe handlers: no dragging past the last grid
@@ -1039,7 +1004,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
                 for (SwipePageView page : pageList) {
                     page.onScroll(offset, this.pageIndex);
                     if (page instanceof AppGridView) {
-                        ((AppGridView) page).updateWallpaperColor(wallpaperBitmap, page.getTranslationX(), 0);
+                        ((AppGridView) page).applyIconBitmap(wallpaperBitmap, page.getTranslationX(), 0);
                     }
                 }
             }
@@ -1049,7 +1014,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
     @Override
     public final void onSwipeRight() {
         // In RING mode page 1 is the leftmost reachable page.
-        if (!appLibrary.isSearchOpen() && (mode != ViewMode.RING || this.pageIndex != 1)) {
+        if (!appLibrary.isSearchVisible() && (mode != ViewMode.RING || this.pageIndex != 1)) {
             float duration = animDuration;
             int width = screenWidth;
             scrollDuration = (int) Math.abs((width - Math.abs(scrollOffset)) * duration / width);
@@ -1073,17 +1038,17 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
             // A long press on empty space of the control panel toggles its edit state.
             if (dragged == null) {
                 if (panel.getStatus() == ViewMode.RING) {
-                    panel.stopEditing();
+                    panel.showEditButton();
                 } else {
-                    panel.startEditing();
+                    panel.showDoneButton();
                 }
             } else if (panel.getStatus() == ViewMode.DEFAULT) {
                 showShortcutMenu(draggedItem, blur);
             } else {
                 // While editing, the pressed item must be a CardItemView, and it starts dragging.
                 CardItemView card = (CardItemView) draggedItem;
-                card.startDrag();
-                panel.draggedCard = card;
+                card.dragOut();
+                panel.dragTarget = card;
             }
         } else {
             ViewMode current = mode;
@@ -1109,15 +1074,15 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
                 }
                 // In RING mode the press starts a drag from the current page or from the dock.
                 // Dock items are re-inserted at the end as the dragging item.
-                dockBar.reset();
-                draggedItem.startDrag();
+                dockBar.showZones();
+                draggedItem.dragOut();
                 if (pageList.get(this.pageIndex).indexOfChild(draggedItem) != -1) {
-                    pageList.get(this.pageIndex).beginDrag(draggedItem);
-                } else if (draggedItem.isInDock()) {
+                    pageList.get(this.pageIndex).onItemBound(draggedItem);
+                } else if (dock.items.contains(draggedItem)) {
                     AppSlotView dragged = draggedItem;
                     AppGridLayout dockLayout = dock;
-                    dockLayout.draggingItem = dragged;
-                    dockLayout.insertItem(dragged, dockLayout.items.size(), true);
+                    dockLayout.draggedItem = dragged;
+                    dockLayout.addItemView(dragged, dockLayout.items.size(), true);
                 }
             }
         }
@@ -1135,7 +1100,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
             // animDuration is static, so the faster 200 ms also applies to every swipe made while
             // stepping. It goes back to 400 only when the target is reached.
             animDuration = 200;
-            new Handler(Looper.getMainLooper()).postDelayed(new PageScrollRunnable(this, target), animDuration);
+            new Handler(Looper.getMainLooper()).postDelayed(new ScrollToPageRunnable(this, target), animDuration);
             return;
         }
         animDuration = 400;
@@ -1143,7 +1108,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
 
     public final void addApp(AppInfo app) {
         allApps.add(app);
-        for (CategoryItemView category : appLibrary.categories) {
+        for (AppCategory category : appLibrary.categories) {
             // Only the first category that matches gets the app. Its view refreshes only while it
             // holds fewer than 7 apps.
             if (category.getItemCategory() == null || app.category != category.getItemCategory().getCategory()) {
@@ -1166,13 +1131,13 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
         // The app goes on the last grid page when it has a free box. Otherwise a new page is made.
         // Saving happens only outside edit mode.
         if (lastGrid != null && lastGrid.getEmptyBox() > 0) {
-            lastGrid.addApp(app);
+            lastGrid.createItemView(app);
             if (editMode) {
                 scrollToPage(pageList.size() - 2);
             }
         } else {
             AppGridView newPage = showLibraryPanel();
-            newPage.addApp(app);
+            newPage.createItemView(app);
             // After showLibraryPanel, size - 2 is the new page's index. Being there means the user
             // was on the library page, which moved one step right. The new page is placed on the
             // left, the index follows the library, and onSwipeRight then animates onto the new
@@ -1186,7 +1151,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
             }
         }
         if (mode == ViewMode.DEFAULT) {
-            LauncherAppDB.savePages(getContext(), null, pageList);
+            LauncherAppDB.saveInBackground(getContext(), null, pageList);
         }
     }
 
@@ -1211,7 +1176,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
     }
 
     public final void removePageIfEmpty(AppGridView page) {
-        if (page.isEmptyPage()) {
+        if (page.isAppListEmpty()) {
             ArrayList<SwipePageView> pageList = pages;
             pageList.remove(page);
             removeView(page);
@@ -1220,12 +1185,12 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
             if (this.pageIndex == pageList.size() - 1) {
                 this.pageIndex--;
             }
-            pageIndicator.setPages(this.pageIndex, pageList.size());
+            pageIndicator.populateInnerDots(this.pageIndex, pageList.size());
             // Every page gets its position and total count again after the removal.
             for (int i = 0; i < pageList.size(); i++) {
                 SwipePageView item = pageList.get(i);
                 int count = pageList.size();
-                item.position = i;
+                item.currentPage = i;
                 item.pageCount = count;
             }
             // A page that was off to the right needs no animation. Otherwise the index is nudged
@@ -1246,18 +1211,18 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
     }
 
     public final void openWidgetSettings(CardItemView card) {
-        AppInfo2 apps = card.getApps();
-        boolean isCalendar = apps instanceof CalendarWidgetInfo;
+        ItemInfo apps = card.getApps();
+        boolean isCalendar = apps instanceof CalendarStyle;
         IO_BoldText text = doneButton;
         ImageView add = addButton;
         BlurImageView blur = blurOverlay;
         // Calendar, battery and clock widgets get a WidgetEditorView. Everything else flips into a
         // SettingCardPanel, which is created once and reused.
-        if (!isCalendar && !(apps instanceof BatteryWidgetInfo) && !(apps instanceof ClockWidgetInfo)) {
+        if (!isCalendar && !(apps instanceof AvatarStyle) && !(apps instanceof ClockWidgetData)) {
             if (settingCardPanel == null) {
-                SettingCardPanel newPanel = new SettingCardPanel(getContext());
+                OverlayPanel newPanel = new OverlayPanel(getContext());
                 settingCardPanel = newPanel;
-                SettingCardListener listener = new SettingCardListener() {
+                CityPickListener listener = new CityPickListener() {
                     @Override
                     public final void onRename(EditableItem item) {
                         HomeScreenView home = HomeScreenView.this;
@@ -1278,9 +1243,9 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
                                 .setInterpolator(new DecelerateInterpolator(1.3F)).start();
                     }
                 };
-                newPanel.home = this;
-                newPanel.blurView = blur;
-                newPanel.listener = listener;
+                newPanel.homeView = this;
+                newPanel.detailView = blur;
+                newPanel.pageHost = listener;
             }
             if (rootLayout.indexOfChild(settingCardPanel) == -1) {
                 // The edit-mode buttons are hidden while a panel covers the screen.
@@ -1290,75 +1255,75 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
                 }
                 rootLayout.addView(settingCardPanel, -1, -1);
             }
-            SettingCardPanel panel = settingCardPanel;
-            panel.card = card;
-            card.prepareSettings();
-            int[] location = panel.location;
-            card.getLocation(location);
-            int width = card.content.getWidth();
-            int[] size = panel.size;
+            OverlayPanel panel = settingCardPanel;
+            panel.settingItem = card;
+            card.resetState();
+            int[] location = panel.startLocation;
+            card.getIconLocation(location);
+            int width = card.card.getWidth();
+            int[] size = panel.endLocation;
             size[0] = width;
-            size[1] = card.content.getHeight();
-            int height = panel.home.getHeight();
+            size[1] = card.card.getHeight();
+            int height = panel.homeView.getHeight();
             int widthPixels = panel.getResources().getDisplayMetrics().widthPixels;
             if (card instanceof ClockCard) {
-                if (((ClockCard) card).getViewClock() instanceof AnalogClockView) {
-                    panel.settingCard = new AnalogClockSettingCard(panel.getContext());
+                if (((ClockCard) card).getViewClock() instanceof SingleClockView) {
+                    panel.contentCard = new CityClockCard(panel.getContext());
                 } else {
-                    panel.settingCard = new DigitalClockSettingCard(panel.getContext());
+                    panel.contentCard = new CitiesSettingCard(panel.getContext());
                 }
             } else if (card instanceof PhotoCard) {
-                if (card.getApps() instanceof DalnoMexInfo) {
-                    panel.settingCard = new PhotoSettingCard(panel.getContext());
+                if (card.getApps() instanceof PhotoData) {
+                    panel.contentCard = new PhotoSettingCard(panel.getContext());
                 }
             } else if (card instanceof WeatherCard) {
-                panel.settingCard = new WeatherSettingCard(panel.getContext());
+                panel.contentCard = new WeatherSettingCard(panel.getContext());
             } else if (card instanceof ContactCard) {
-                panel.settingCard = new ContactsSettingCard(panel.getContext());
+                panel.contentCard = new ContactsSettingCard(panel.getContext());
             } else {
-                panel.settingCard = new GenericSettingCard(panel.getContext());
+                panel.contentCard = new GenericSettingCard(panel.getContext());
             }
-            SettingCard current = panel.settingCard;
-            HomeScreenView home = panel.home;
-            current.listener = panel.listener;
+            IconDragView current = panel.contentCard;
+            HomeScreenView home = panel.homeView;
+            current.cardListener = panel.pageHost;
             current.home = home;
             current.setViewWidget(card);
-            int cardSize = panel.cardSize;
-            panel.addView(panel.settingCard, cardSize, cardSize);
+            int cardSize = panel.cardWidth;
+            panel.addView(panel.contentCard, cardSize, cardSize);
             float pivot = cardSize / 2;
-            panel.settingCard.setPivotX(pivot);
-            panel.settingCard.setPivotY(pivot);
+            panel.contentCard.setPivotX(pivot);
+            panel.contentCard.setPivotY(pivot);
             float sizeF = cardSize;
-            panel.settingCard.setScaleX(size[0] / sizeF);
-            panel.settingCard.setScaleY(size[1] / sizeF);
+            panel.contentCard.setScaleX(size[0] / sizeF);
+            panel.contentCard.setScaleY(size[1] / sizeF);
             // The setting card is scaled around its centre, so it is shifted by half the size
             // difference to sit exactly over the card. Example: cardSize 800 and a 400 px card at
             // x = 100 give translationX -100 at scale 0.5, so its visible left edge is at 100.
-            panel.settingCard.setTranslationX(location[0] - (cardSize - size[0]) / 2);
-            panel.settingCard.setTranslationY(location[1] - (cardSize - size[1]) / 2);
+            panel.contentCard.setTranslationX(location[0] - (cardSize - size[0]) / 2);
+            panel.contentCard.setTranslationY(location[1] - (cardSize - size[1]) / 2);
             // Flip hand-off: the card turns to 180° and fades while the setting card turns from
             // -180° to 0°, both over 600 ms, ending centred on screen.
-            panel.settingCard.setRotationY(-180.0F);
-            panel.settingCard.setAlpha(0.0F);
+            panel.contentCard.setRotationY(-180.0F);
+            panel.contentCard.setAlpha(0.0F);
             card.animate().translationX((widthPixels - card.getWidth() / 2) / 2)
                     .translationY((height - card.getHeight() / 2) / 2).rotationY(180.0F).alpha(0.0F).setDuration(600L)
                     .scaleX(sizeF / size[0]).scaleY(sizeF / size[0]).setInterpolator(new DecelerateInterpolator(1.5F))
                     .start();
-            panel.settingCard.animate().translationX((widthPixels - cardSize) / 2).translationY((height - cardSize) / 2)
+            panel.contentCard.animate().translationX((widthPixels - cardSize) / 2).translationY((height - cardSize) / 2)
                     .rotationY(0.0F).scaleX(1.0F).scaleY(1.0F).alpha(1.0F).setDuration(600L)
                     .setInterpolator(new DecelerateInterpolator(1.5F)).start();
             // The blur fades in everywhere except the control panel page.
-            if (panel.home.getPageShow() != 0) {
-                if (panel.blurView.getVisibility() == View.GONE) {
-                    panel.blurView.setVisibility(View.VISIBLE);
+            if (panel.homeView.getPageShow() != 0) {
+                if (panel.detailView.getVisibility() == View.GONE) {
+                    panel.detailView.setVisibility(View.VISIBLE);
                 }
-                panel.blurView.setAlpha(0.0F);
-                panel.blurView.animate().alpha(1.0F).setDuration(600L).start();
+                panel.detailView.setAlpha(0.0F);
+                panel.detailView.animate().alpha(1.0F).setDuration(600L).start();
             }
-            panel.background.animate().alpha(1.0F).setDuration(600L).start();
+            panel.dimView.animate().alpha(1.0F).setDuration(600L).start();
             return;
         }
-        if (apps instanceof BatteryWidgetInfo) {
+        if (apps instanceof AvatarStyle) {
             // A new editor is built on every call.
             widgetEditor = new BatteryWidgetEditor(getContext());
         } else if (isCalendar) {
@@ -1367,11 +1332,10 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
             widgetEditor = new ClockWidgetEditor(getContext());
         }
         WidgetEditorView editor = widgetEditor;
-        WidgetEditorListener editorListener = new WidgetEditorListener() {
-        };
-        editor.home = this;
-        editor.blurView = blur;
-        editor.listener = editorListener;
+        WidgetEditorListener editorListener = new WidgetEditorListener(this);
+        editor.pageController = this;
+        editor.overlay = blur;
+        editor.activityHolder = editorListener;
         if (rootLayout.indexOfChild(editor) == -1) {
             if (mode == ViewMode.RING) {
                 ContextHelper.setViewVisible(add, false);
@@ -1379,7 +1343,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
             }
             rootLayout.addView(widgetEditor, -1, -1);
         }
-        widgetEditor.show(card);
+        widgetEditor.bindSettings(card);
     }
 
     @Override
@@ -1389,7 +1353,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
         scrollDuration = (int) Math.abs(animDuration * scrollOffset / screenWidth);
         animateToCurrentPage();
         ViewGroup root = this.rootLayout;
-        SearchPanel panel = searchView;
+        AdViewHolder panel = searchView;
         if (root.indexOfChild(panel) != -1) {
             panel.hide();
         }
@@ -1416,17 +1380,17 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
                         ArrayList<AppInfo> arr = categoryView.getArr();
                         // Category folders with three apps or fewer do not open the panel.
                         if (arr.size() > 3) {
-                            CategoryAppsView panel = libraryPanel;
+                            app.controlcenter.ControlPanelView panel = libraryPanel;
                             AppLibraryPage library = appLibrary;
                             if (panel == null) {
-                                (libraryPanel = new CategoryAppsView(getContext())).setOnShowLibraryResult(libraryListener);
+                                (libraryPanel = new app.controlcenter.ControlPanelView(getContext())).setOnShowLibraryResult(libraryListener);
                                 library.setPivotX(library.getWidth() / 2.0F);
                                 library.setPivotY(library.getHeight() / 2.0F);
                                 libraryPanel.setAlpha(0.0F);
                             }
-                            CategoryAppsView categoryPanel = libraryPanel;
-                            categoryPanel.title.setText(category);
-                            CategoryAppsGrid grid = categoryPanel.grid;
+                            app.controlcenter.ControlPanelView categoryPanel = libraryPanel;
+                            categoryPanel.titleView.setText(category);
+                            app.controlcenter.AppGridView grid = categoryPanel.appGrid;
                             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) grid.getLayoutParams();
                             float rowHeight = categoryPanel.getResources().getDisplayMetrics().widthPixels * 24.4F / 100.0F;
                             float gridHeight = arr.size() * rowHeight / 4.0F;
@@ -1444,10 +1408,10 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
                     } else if (dragged instanceof CardItemView) {
                         CardItemView card = (CardItemView) dragged;
                         WidgetInfo apps = (WidgetInfo) card.getApps();
-                        if (!(apps instanceof AlarmWidgetInfo) && !(apps instanceof ClockWidgetInfo)) {
-                            if (apps instanceof BatteryWidgetInfo) {
+                        if (!(apps instanceof WorldClockStyle) && !(apps instanceof ClockWidgetData)) {
+                            if (apps instanceof AvatarStyle) {
                                 ContextHelper.openWidgetApp(getContext());
-                            } else if (apps instanceof CalendarWidgetInfo) {
+                            } else if (apps instanceof CalendarStyle) {
                                 Context context = getContext();
                                 try {
                                     Intent intent = new Intent("android.intent.action.MAIN");
@@ -1458,7 +1422,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
                                 }
                             } else if (card instanceof ContactCard) {
                                 ContactCard contactCard = (ContactCard) card;
-                                String phoneClick = contactCard.contactData.getPhoneClick();
+                                String phoneClick = contactCard.contactView.getPhoneClick();
                                 // The contact opens only when a phone key is stored, and the click
                                 // is then cleared.
                                 if (phoneClick != null && !phoneClick.isEmpty()) {
@@ -1467,7 +1431,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
                                     intent.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, phoneClick));
                                     ActionTracker.beforeStartActivity();
                                     context.startActivity(intent);
-                                    contactCard.contactData.clicked = null;
+                                    contactCard.contactView.clicked = null;
                                 }
                             }
                         } else {
@@ -1485,7 +1449,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
                         }
                     }
                 } else {
-                    AppInfo2 apps = dragged.getApps();
+                    ItemInfo apps = dragged.getApps();
                     if (apps instanceof AppInfo) {
                         pendingAction = 1;
                         launchApp((AppInfo) apps);
@@ -1537,7 +1501,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
                     try {
                         drawable = WallpaperManager.getInstance(home.getContext()).peekDrawable();
                     } catch (SecurityException e) {
-                        drawable = ResourceHelper.getDrawable(home.getContext(), R.drawable.bg_wpdef);
+                        drawable = home.getContext().getDrawable(R.drawable.bg_wpdef);
                         e.printStackTrace();
                     }
                     if (drawable != null) {
@@ -1545,12 +1509,12 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
                         home.wallpaperView.setImageDrawable(drawable);
                         // The blurred or sampled copy is made on a background thread and returns
                         // through the Handler.
-                        new Thread(new WallpaperLoader(home, drawable, new Handler(new WallpaperHandlerCallback(this, 0)), 3)).start();
+                        new Thread(new WallpaperLoader(home, drawable, new Handler(new MessageDispatcher(new WallpaperRefresher(home), 0)), 3)).start();
                         return;
                     }
                     // With no system wallpaper the wallpaper view is hidden, which
                     // getWallpaperNull reports.
-                    home.topBar.setBlurImage(null);
+                    home.topBar.renderBitmap(null);
                     home.wallpaperView.setVisibility(View.GONE);
                 }
             }
@@ -1571,25 +1535,25 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
         AppGridView page = new AppGridView(getContext());
         page.setOnSwipeTouchListener(swipeHandler);
         page.setRow(rowIndex);
-        page.setActive(true);
+        page.setEditing(true);
         SwipePageView library = appLibrary;
-        page.marTop = library.getMarTop();
+        page.marginTop = library.getMarTop();
         page.listener = itemDragListener;
         // Placing the page at the dock's child index keeps the dock drawn above every page.
         addView(page, indexOfChild(dock), new RelativeLayout.LayoutParams(-1, -1));
         page.setTranslationX(getResources().getDisplayMetrics().widthPixels);
-        library.position++;
+        library.currentPage++;
         ArrayList<SwipePageView> pageList = pages;
         // The last entry of pages is the app library, so new grid pages always go just before it.
         pageList.add(pageList.size() - 1, page);
         int position = pageList.size() - 2;
         int size = pageList.size();
         int current = this.pageIndex;
-        page.setupPage(page.marTop, position, size, current);
+        page.layoutPages(page.marginTop, position, size, current);
         for (SwipePageView item : pageList) {
             item.setAllPage(pageList.size());
         }
-        pageIndicator.setPages(this.pageIndex, pageList.size());
+        pageIndicator.populateInnerDots(this.pageIndex, pageList.size());
         return page;
     }
 
@@ -1622,19 +1586,19 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
             if (dotIndex < dots.size()) {
                 for (; i < dots.size(); i++) {
                     if (i == dotIndex) {
-                        dots.get(i).setBackgroundResource(indicator.activeRes);
+                        dots.get(i).setBackgroundResource(indicator.selectedDrawable);
                     } else {
-                        dots.get(i).setBackgroundResource(indicator.inactiveRes);
+                        dots.get(i).setBackgroundResource(indicator.unselectedDrawable);
                     }
                 }
             }
         }
         for (SwipePageView page : pageList) {
-            page.scrollToPage(this.pageIndex, scrollDuration);
+            page.animateToPage(this.pageIndex, scrollDuration);
         }
         for (SwipePageView page : pageList) {
             if (page instanceof AppGridView) {
-                ((AppGridView) page).updateWallpaperColor(wallpaperBitmap, 0.0F, (int) -page.getTranslationX());
+                ((AppGridView) page).applyIconBitmap(wallpaperBitmap, 0.0F, (int) -page.getTranslationX());
             }
         }
     }
@@ -1643,7 +1607,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
     public final void handleBack() {
         WidgetEditorView editor = widgetEditor;
         if (editor != null && this.rootLayout.indexOfChild(editor) != -1) {
-            widgetEditor.hide();
+            widgetEditor.close();
         } else {
             RenamePanel rename = renameView;
             if (rename != null && this.rootLayout.indexOfChild(rename) != -1) {
@@ -1653,9 +1617,9 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
                 if (input != null && this.rootLayout.indexOfChild(input) != -1) {
                     textInputView.hide();
                 } else {
-                    SettingCardPanel panel = settingCardPanel;
+                    OverlayPanel panel = settingCardPanel;
                     if (panel != null && this.rootLayout.indexOfChild(panel) != -1) {
-                        settingCardPanel.hide();
+                        settingCardPanel.dismiss();
                     } else {
                         WidgetPanelView widgets = widgetPanel;
                         if (widgets != null && this.rootLayout.indexOfChild(widgets) != -1) {
@@ -1664,7 +1628,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
                             widgetPicker.hide();
                         } else {
                             ViewGroup root = this.rootLayout;
-                            SearchPanel search = searchView;
+                            AdViewHolder search = searchView;
                             if (root.indexOfChild(search) != -1) {
                                 search.hide();
                             } else {
@@ -1674,14 +1638,14 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
                                 ArrayList<SwipePageView> pageList = pages;
                                 if (page == pageList.size() - 1 && pageList.size() > 2) {
                                     AppLibraryPage library = appLibrary;
-                                    boolean searchShown = library.searchLayout.getVisibility() == View.VISIBLE;
+                                    boolean searchShown = library.searchOverlay.getVisibility() == View.VISIBLE;
                                     if (searchShown) {
-                                        library.searchBox.close(true);
+                                        library.searchBar.close(true);
                                     }
                                     if (!searchShown) {
-                                        CategoryAppsView categoryPanel = libraryPanel;
+                                        app.controlcenter.ControlPanelView categoryPanel = libraryPanel;
                                         if (categoryPanel != null && this.rootLayout.indexOfChild(categoryPanel) != -1) {
-                                            ((LibraryPanelListener) libraryPanel.result).onLibraryClosed();
+                                            libraryPanel.showLibraryResult.onLibraryClosed();
                                         } else {
                                             onSwipeRight();
                                         }
@@ -1729,11 +1693,11 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
         HomeActivity activity = ((HomeActivityHost) owner).homeActivity;
         HomeScreenView home = activity.homeView;
         List<AppWidgetProviderInfo> installedProviders = activity.appWidgetManager.getInstalledProviders();
-        picker.home = home;
+        picker.owner = home;
         View panel = picker.panel;
         panel.setTranslationY(home.getHeight());
         // The current mode is saved and DEFAULT forced while the picker is open.
-        picker.previousStatus = home.getStatusView();
+        picker.statusView = home.getStatusView();
         home.setStatusView(ViewMode.DEFAULT);
         if (home.getRlAll().indexOfChild(picker) == -1) {
             home.getRlAll().addView(picker, -1, -1);
@@ -1745,11 +1709,11 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
         if (home.getPageShow() != 0) {
             new Thread(new ProviderLoadTask(picker, installedProviders, home, new Handler(new ProviderCallback(picker, 0)))).start();
         } else {
-            ArrayList<WidgetItem> items = picker.items;
+            ArrayList<WidgetGroup> items = picker.items;
             items.clear();
             items.add(0, null);
-            WidgetListAdapter adapter = picker.adapter;
-            ArrayList<WidgetItem> shown = adapter.shownItems;
+            ThemeAdapter adapter = picker.adapter;
+            ArrayList<WidgetGroup> shown = adapter.visibleItems;
             shown.clear();
             shown.addAll(adapter.allItems);
             adapter.notifyDataSetChanged();
@@ -1763,7 +1727,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
                 // Before launching the package compared here, the application object receives the
                 // current full app list.
                 if (packageName.equals("com.jaltaren.customnotification")) {
-                    ((IosApplication) ((HomeActivity) getContext()).getApplication()).setAllApps(getArrAllApp());
+                    ((IosApplication) ((HomeActivity) getContext()).getApplication()).setApps(getArrAllApp());
                 }
                 String className = app.className;
                 // From API 26, apps with a user handle are started through LauncherApps, so apps
@@ -1792,7 +1756,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
                 Toast.makeText(getContext(), R.string.notapp, Toast.LENGTH_SHORT).show();
             }
             // Move the launched app to the front of the recent list
-            CategoryItemView recent = appLibrary.recent;
+            AppCategory recent = appLibrary.recentCategory;
             ArrayList<AppInfo> recentApps = recent.apps;
             boolean notFound = true;
             // Matching is by package only, so a different activity of the same package replaces
@@ -1849,7 +1813,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
         }
         ArrayList<SwipePageView> pageList = pages;
         for (SwipePageView page : pageList) {
-            page.setActive(z);
+            page.setEditing(z);
         }
         if (!z && mode == ViewMode.RING) {
             mode = ViewMode.DEFAULT;
@@ -1866,10 +1830,10 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
                 SwipePageView page = pageList.get(pageIndex);
                 ImageView wallpaper = wallpaperView;
                 page.animate().scaleX(1.0F).scaleY(1.0F).setDuration(550L)
-                        .setInterpolator(InterpolatorFactory.create(0.0, 0.025, 0.14, 0.985)).start();
+                        .setInterpolator(InterpolatorFactory.cubicBezier(0.0, 0.025, 0.14, 0.985)).start();
                 if (wallpaper.getVisibility() == View.VISIBLE) {
                     wallpaper.animate().scaleX(1.0F).scaleY(1.0F).setDuration(650L)
-                            .setInterpolator(InterpolatorFactory.create(0.0, 0.025, 0.14, 0.985)).start();
+                            .setInterpolator(InterpolatorFactory.cubicBezier(0.0, 0.025, 0.14, 0.985)).start();
                 }
                 dockLayout.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F).translationY(0.0F).setDuration(550L)
                         .setInterpolator(new DecelerateInterpolator()).start();
@@ -1904,7 +1868,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
                 continue;
             }
             AppGridView gridPage = (AppGridView) page;
-            if (gridPage.isEmptyPage()) {
+            if (gridPage.isAppListEmpty()) {
                 removePageIfEmpty(gridPage);
                 // The page list was just changed, so the loop stops after one removal and a fresh
                 // scan starts. This removes every empty grid page without changing the list under
@@ -1919,10 +1883,10 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
         FolderView folder = folderView;
         if (indexOfChild(folder) == -1) {
             DragController controller = dockBar;
-            View anchor = controller.anchorView;
+            View anchor = controller.indicator;
             // The folder is inserted at the anchor's child index, so it is drawn beneath the views
             // above the anchor.
-            addView(folder, controller.container.indexOfChild(anchor), new RelativeLayout.LayoutParams(-1, -1));
+            addView(folder, controller.parent.indexOfChild(anchor), new RelativeLayout.LayoutParams(-1, -1));
         }
         ViewMode current = mode;
         int height = getHeight();
@@ -1933,12 +1897,12 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
         // folder does not trigger a close.
         dragTimer.state = DragTimer.State.FIST_OPEN;
         folder.viewHeight = height;
-        folder.viewMode = current;
-        folder.folderIcon = folderIcon;
-        BlurImageView folderBlur = folder.blurView;
+        folder.folderType = current;
+        folder.dragItem = folderIcon;
+        BlurImageView folderBlur = folder.header;
         BlurImageView blur = blurOverlay;
         if (folderBlur == null) {
-            folder.blurView = blur;
+            folder.header = blur;
         }
         if (folder.indexOfChild(folder.titleView) == -1) {
             (folder.titleView = new TitleView(folder.getContext())).setAlpha(0.0F);
@@ -1956,20 +1920,20 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
             folder.setAlpha(1.0F);
         }
         blur.setAlpha(0.0F);
-        folder.titleView.setTextTitle(folderIcon.getApps().title);
+        folder.titleView.setTextTitle(folderIcon.getApps().label);
         TitleView title = folder.titleView;
         title.setStatus(current == ViewMode.RING);
         int widthPixels = folder.getResources().getDisplayMetrics().widthPixels;
-        folderIcon.getLocationInWindow(folder.iconLocation = new int[2]);
-        int[] location = folder.iconLocation;
+        folderIcon.getLocationInWindow(folder.iconPosition = new int[2]);
+        int[] location = folder.iconPosition;
         float widthF = widthPixels;
         // The folder starts at the icon's window position, offset left by 24.6% of the width and
         // up by 28%, then animates to x = 11.5% of the width, centred vertically.
         int startX = location[0] -= (int) (24.6F * widthF / 100.0F);
         location[1] -= widthPixels * 7 / 25;
-        View content = folder.container;
+        View content = folder.card;
         content.setTranslationX(startX);
-        content.setTranslationY(folder.iconLocation[1]);
+        content.setTranslationY(folder.iconPosition[1]);
         ArrayList<AppInfo> apps = ((FolderInfo) folderIcon.getApps()).apps;
         DragSource source = folder.contentView;
         source.containerIndex = 0;
@@ -1985,7 +1949,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
                 .translationY((heightF - 85.7F * widthF / 100.0F) / 2.0F).setDuration(250L).start();
         folder.titleView.animate().alpha(1.0F).setDuration(250L).start();
         // Dock icons only fade. Page icons also scale up and move along with the opening folder.
-        if (folderIcon.isInDock()) {
+        if (dock.items.contains(folderIcon)) {
             folderIcon.animate().alpha(0.0F).setDuration(250L).start();
         } else {
             folderIcon.animate().alpha(0.0F).scaleX(5.133333F).scaleY(5.133333F).translationX(38.7F * widthF / 100.0F)
@@ -2015,17 +1979,17 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
         int height = getHeight();
         int page = menu.pageIndex = pageIndex;
         menu.blurView = blur;
-        menu.itemView = itemView;
+        menu.slot = itemView;
         LinearLayout menuList = menu.menuList;
         menuList.removeAllViews();
         int widthPixels = menu.getResources().getDisplayMetrics().widthPixels;
-        if (Preferences.isLightMode(menu.getContext())) {
-            menuList.setBackground(Make_Other.createRoundedBackground(widthPixels * 4.0F / 25.0F, Color.parseColor("#e0ffffff")));
+        if (Preferences.isThemeLauncher(menu.getContext())) {
+            menuList.setBackground(Make_Other.createRoundedDrawable(widthPixels * 4.0F / 25.0F, Color.parseColor("#e0ffffff")));
         } else {
-            menuList.setBackground(Make_Other.createRoundedBackground(widthPixels * 4.0F / 25.0F, Color.parseColor("#e0222222")));
+            menuList.setBackground(Make_Other.createRoundedDrawable(widthPixels * 4.0F / 25.0F, Color.parseColor("#e0222222")));
         }
         int iconSize = widthPixels * 17 / 100;
-        AppInfo2 apps = itemView.getApps();
+        ItemInfo apps = itemView.getApps();
         boolean isWidget = apps instanceof WidgetInfo;
         ImageView preview = menu.preview;
         int previewSize;
@@ -2069,7 +2033,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
         preview.setScaleX(menu.previewScale);
         preview.setScaleY(menu.previewScale);
         int[] location = new int[2];
-        itemView.getLocation(location);
+        itemView.getIconLocation(location);
         float widthF = widthPixels;
         float margin = widthF / 100.0F;
         float menuX = location[0] - margin;
@@ -2112,7 +2076,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
         ArrayList<Mdl_Shortcut> shortcuts;
         if (isApp) {
             AppInfo appInfo = (AppInfo) apps;
-            shortcuts = ShortcutHelper.getShortcuts(menu.getContext(), appInfo.packageName, appInfo.user);
+            shortcuts = ShortcutUtils.getShortcuts(menu.getContext(), appInfo.packageName, appInfo.user);
             if (shortcuts.size() > 0) {
                 int gap = widthPixels / 50;
                 int shortcutsHeight = shortcuts.size() * rowHeight + gap;
@@ -2176,7 +2140,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
                         // white (-1).
                         if (shortcut.getImage() == R.drawable.iconremove) {
                             label.setTextColor(Color.parseColor("#ea4e3d"));
-                        } else if (!Preferences.isLightMode(menuItem.getContext())) {
+                        } else if (!Preferences.isThemeLauncher(menuItem.getContext())) {
                             icon.setColorFilter(-1);
                         }
                         added = true;
@@ -2252,7 +2216,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
 
     public final void attachSearchPanel() {
         ViewGroup root = this.rootLayout;
-        SearchPanel panel = searchView;
+        AdViewHolder panel = searchView;
         // The search panel's data is loaded only when it is first attached.
         if (root.indexOfChild(panel) == -1) {
             panel.setData(appLibrary.getArrLibraryView());
@@ -2280,7 +2244,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
         return mode;
     }
 
-    public SearchPanel getViewSearch() {
+    public AdViewHolder getViewSearch() {
         return searchView;
     }
 
@@ -2297,5 +2261,89 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
 
     public void setRlAll(RelativeLayout rootLayout) {
         this.rootLayout = rootLayout;
+    }
+
+    /**
+     * Host of the flipped setting cards: opens the city picker for a clock card and the image
+     * picker for a photo card. Its rename part is given where the card panel is made.
+     */
+    public abstract class CityPickListener implements SettingsPageHost {
+        public final HomeScreenView homeScreen = HomeScreenView.this;
+
+        @Override
+        public final void onPickCity(TwoLineSettingCard card) {
+            SearchPanel picker = new SearchPanel(getContext());
+            picker.host = homeScreen;
+            picker.config = card;
+            homeScreen.getRlAll().addView(picker, -1, -1);
+            picker.panel.setTranslationY(homeScreen.getHeight());
+            picker.panel.animate().translationY(0.0F).setDuration(350L).setInterpolator(new DecelerateInterpolator(1.3F)).start();
+        }
+
+        @Override
+        public final void onPhotoAddRequest(IconDragView card, int widgetId) {
+            // The picked image comes back to this card through HomeActivity's crop result (69).
+            homeScreen.dragIconView = card;
+            HomeActivity activity = ((HomeActivityHost) homeOwner).homeActivity;
+            activity.lastAppWidgetId = card.widgetView.getApps().getSize();
+            HomeActivity.openImagePicker(activity, 302);
+        }
+    }
+
+    /**
+     * The control panel's link to the home's search (its search bar opens the spotlight panel).
+     */
+    public static final class SearchHolderImpl implements SearchHolder {
+        public final HomeScreenView homeScreen;
+
+        public SearchHolderImpl(HomeScreenView homeScreen) {
+            this.homeScreen = homeScreen;
+        }
+    }
+
+    /**
+     * The dock's link to the home screen (drags over it, long presses on its icons).
+     */
+    public static final class DockListener implements DockResultListener {
+        public final HomeScreenView homeScreen;
+
+        public DockListener(HomeScreenView homeScreen) {
+            this.homeScreen = homeScreen;
+        }
+    }
+
+    /**
+     * Reverses the category-panel open animation. The panel is removed only after its fade ends,
+     * so it stays visible while fading.
+     */
+    public static final class LibraryListener implements LibraryPanelListener {
+        public final HomeScreenView homeScreen;
+
+        public LibraryListener(HomeScreenView homeScreen) {
+            this.homeScreen = homeScreen;
+        }
+
+        @Override
+        public final void onLibraryClosed() {
+            final HomeScreenView homeScreen = this.homeScreen;
+            homeScreen.appLibrary.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F).setDuration(300L).start();
+            homeScreen.libraryPanel.animate().alpha(0.0F).setDuration(300L).withEndAction(new Runnable() {
+                @Override
+                public final void run() {
+                    homeScreen.rootLayout.removeView(homeScreen.libraryPanel);
+                }
+            }).start();
+        }
+    }
+
+    /**
+     * The open folder's link to the home screen.
+     */
+    public static final class HomeOwnerRef implements FolderResultListener {
+        public final HomeScreenView homeScreen;
+
+        public HomeOwnerRef(HomeScreenView homeScreen) {
+            this.homeScreen = homeScreen;
+        }
     }
 }

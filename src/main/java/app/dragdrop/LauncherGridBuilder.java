@@ -50,10 +50,9 @@ import app.cards.PhotoCard;
 import app.cards.WeatherCard;
 import cards.WidgetCard;
 import app.controlcenter.ui.AppGridLayout;
-import items.AbsWidgetData;
-import items.AppInfo;
-import items.FolderInfo;
-import items.WidgetInfo;
+import app.model.WidgetInfo;
+import app.model.AppInfo;
+import app.model.FolderInfo;
 import library.AppCategory;
 import library.AppDrawerView;
 import app.controlcenter.pages.AppGridView;
@@ -73,7 +72,7 @@ import searchui.SearchEnginesSection;
 import searchui.SuggestionsSection;
 import sizing.SizeCalculator;
 import support.AppsLoadListener;
-import support.DeviceUtils;
+import utils.DeviceUtils;
 import app.ui.ClickIconView;
 import app.widgetdata.AppShortcutData;
 import app.widgetdata.AvatarStyle;
@@ -334,7 +333,7 @@ public final class LauncherGridBuilder implements AppsLoadListener {
                         } else {
                             // The first non-null widget field wins, so this order decides which
                             // type is used if more than one is set.
-                            AbsWidgetData data = null;
+                            WidgetInfo data = null;
                             if (saved.MWBattery != null) {
                                 data = saved.MWBattery;
                             } else if (saved.MWCalendar != null) {
@@ -762,6 +761,13 @@ public final class LauncherGridBuilder implements AppsLoadListener {
                         widgetInfo = saved.MWPhoto;
                     } else if (saved.MWContact != null) {
                         widgetInfo = saved.MWContact;
+                    } else if (saved.MWSystem != null) {
+                        // A system widget comes back as its own card with the bound host view.
+                        AppWidgetCard systemCard = controlPanelView.createWidgetCard(saved.MWSystem);
+                        if (systemCard != null) {
+                            controlPanelView.widgets.add(systemCard);
+                            systemCard.setOnDragListener(new CardDragListener(systemCard));
+                        }
                     }
                     if (widgetInfo != null) {
                         AdDialogView createWidget = controlPanelView.createWidget(widgetInfo);

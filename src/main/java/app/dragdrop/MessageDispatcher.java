@@ -28,7 +28,7 @@ public final class MessageDispatcher implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (mode) {
             case 0: {
-                WorkspaceLayout launcher = ((WallpaperRefresher) target).workspace;
+                HomeScreenView launcher = ((WallpaperRefresher) target).workspace;
                 Bitmap bitmap = launcher.wallpaperBitmap;
 
                 launcher.topBar.applyWallpaper(bitmap);

@@ -97,7 +97,7 @@ public final class RemoveListener implements ActionListener {
                     page.setEditing(true);
                     page.onQueryChanged(((AppInfo) app.getApps()).packageName);
                     if (((AppGridView) page).isAppListEmpty()) {
-                        host.workspace.removePage((AppGridView) page);
+                        host.workspace.removePageIfEmpty((AppGridView) page);
                         break;
                     }
                 }

@@ -23,7 +23,7 @@ public final class RenameListener implements TextListener {
         ((CardItemView) item).apps.label = value;
         ((CardItemView) item).label.setText(value);
 
-        final WorkspaceLayout launcher = host.workspace;
+        final HomeScreenView launcher = host.workspace;
 
         launcher.draggedItem = null;
 

@@ -4,10 +4,10 @@ package app.dragdrop;
  * Defers scrollToPage with an index fixed at construction.
  */
 public final class ScrollToPageRunnable implements Runnable {
-    public final WorkspaceLayout launcher;
+    public final HomeScreenView launcher;
     public final int index;
 
-    public ScrollToPageRunnable(WorkspaceLayout launcher, int index) {
+    public ScrollToPageRunnable(HomeScreenView launcher, int index) {
         this.launcher = launcher;
         this.index = index;
     }

@@ -17,10 +17,10 @@ import java.util.ArrayList;
  */
 public final class UngroupAction implements ActionListener {
 
-    public final WorkspaceLayout launcher;
+    public final HomeScreenView launcher;
     public final AppSlotView item;
 
-    public UngroupAction(WorkspaceLayout launcher, AppSlotView item) {
+    public UngroupAction(HomeScreenView launcher, AppSlotView item) {
         this.launcher = launcher;
         this.item = item;
     }
@@ -36,13 +36,13 @@ public final class UngroupAction implements ActionListener {
             if (((AppGridView) launcher.pages.get(launcher.pages.size() - 2)).getEmptyBox() >= list.size()) {
                 lastPage = (AppGridView) launcher.pages.get(launcher.pages.size() - 2);
             } else {
-                lastPage = launcher.addNewPage();
+                lastPage = launcher.showLibraryPanel();
             }
 
             for (AppInfo app : list) {
                 // A page that fills up mid-loop is followed by another new page.
                 if (lastPage.getEmptyBox() == 0) {
-                    lastPage = launcher.addNewPage();
+                    lastPage = launcher.showLibraryPanel();
                 }
 
                 lastPage.createItemView(app);
@@ -56,7 +56,7 @@ public final class UngroupAction implements ActionListener {
 
             launcher.dock.removeItemView(item);
             // Runs after the folder item is removed so pages emptied by it are also dropped.
-            launcher.removeEmptyPages();
+            launcher.hideSearchPanels();
 
             if (launcher.mode == ViewMode.DEFAULT) {
                 LauncherAppDB.saveInBackground(launcher.getContext(), launcher.dock, launcher.pages);

@@ -8,15 +8,15 @@ import android.view.View;
  */
 public final class WorkspaceDragListener implements View.OnDragListener {
 
-    public final WorkspaceLayout launcher;
+    public final HomeScreenView launcher;
 
-    public WorkspaceDragListener(WorkspaceLayout launcher) {
+    public WorkspaceDragListener(HomeScreenView launcher) {
         this.launcher = launcher;
     }
 
     @Override
     public boolean onDrag(View view, DragEvent dragEvent) {
-        final WorkspaceLayout launcher = this.launcher;
+        final HomeScreenView launcher = this.launcher;
 
         if (dragEvent.getAction() == DragEvent.ACTION_DRAG_STARTED) {
             launcher.isDragging = true;

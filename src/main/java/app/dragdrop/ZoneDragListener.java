@@ -48,7 +48,7 @@ public final class ZoneDragListener implements View.OnDragListener {
                 controller.handler.removeCallbacks(controller.autoScroll);
                 // Both zones receive the end of the drag; only the left one finishes it
                 if (view == controller.leftZone && event.getAction() == DragEvent.ACTION_DRAG_ENDED) {
-                    final WorkspaceLayout launcher = ((WorkspaceDragCallback) controller.callback).workspace;
+                    final HomeScreenView launcher = ((WorkspaceDragCallback) controller.callback).workspace;
                     launcher.isDragging = false;
                     final FolderView folderView = launcher.folderView;
 
@@ -64,13 +64,13 @@ public final class ZoneDragListener implements View.OnDragListener {
                             parent.loadFolderIcons((FolderInfo) parent.apps);
                         }
 
-                        // Cancels the folder's pending scroll, select and move tasks so none of
+                        // Cancels the folder's pending page-turn and drag-out tasks so none of
                         // them fire after the drag.
                         DragTimer dragTimer = folderView.dragHelper;
                         Handler timerHandler = dragTimer.handler;
-                        timerHandler.removeCallbacks(dragTimer.scrollTask);
-                        timerHandler.removeCallbacks(dragTimer.selectTask);
-                        timerHandler.removeCallbacks(dragTimer.moveTask);
+                        timerHandler.removeCallbacks(dragTimer.leftTask);
+                        timerHandler.removeCallbacks(dragTimer.rightTask);
+                        timerHandler.removeCallbacks(dragTimer.closeTask);
 
                         int[] locationOnScreen = new int[2];
                         folderView.card.getLocationInWindow(locationOnScreen);

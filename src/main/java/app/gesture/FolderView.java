@@ -11,7 +11,7 @@ import com.jaltaren.customnotification.R;
 import app.cards.AppSlotView;
 import app.cards.FolderItemView;
 import app.dragdrop.ViewMode;
-import model.AppInfo;
+import app.model.AppInfo;
 import app.ui.BlurImageView;
 import utils.ContextHelper;
 
@@ -23,8 +23,7 @@ public final class FolderView extends RelativeLayout implements DragSource.Callb
     public final CardView card;
     public final DragSource contentView;
     public AppSlotView dragItem;
-    public final DragTimer dragHelper = new DragTimer(new DragTimer.Callback() {
-    });
+    public final DragTimer dragHelper = new DragTimer(new TimerCallback(this));
     public BlurImageView header;
     public FolderResultListener folderResult;
     public TitleView titleView;
@@ -35,6 +34,7 @@ public final class FolderView extends RelativeLayout implements DragSource.Callb
     public float startX;
     public float startY;
     public ViewMode folderType;
+    public int viewHeight;
 
     public FolderView(Context context) {
         super(context);
@@ -131,5 +131,52 @@ public final class FolderView extends RelativeLayout implements DragSource.Callb
 
     public FolderItemView getAppDragInFolder() {
         return contentView.getViewAppTouch();
+    }
+
+    /**
+     * The drag timer's tasks on this folder: turn its page, or take the dragged app out of it
+     * (the app goes onto the home page and the folder closes).
+     */
+    public static final class TimerCallback implements DragTimer.Callback {
+        public final FolderView folder;
+
+        public TimerCallback(FolderView folder) {
+            this.folder = folder;
+        }
+
+        @Override
+        public void onPagePrevious() {
+            DragSource source = folder.contentView;
+            source.moveDraggedTo(source.containerIndex - 1);
+        }
+
+        @Override
+        public void onPageNext() {
+            DragSource source = folder.contentView;
+            FolderContainer current = source.containers.get(source.containerIndex);
+            if (source.containerIndex < source.containers.size() - 1 || current.items.size() > 1) {
+                source.moveDraggedTo(source.containerIndex + 1);
+            }
+        }
+
+        @Override
+        public void onDragOut() {
+            DragSource source = folder.contentView;
+            FolderItemView item = source.dragView;
+            if (item != null && folder.folderResult instanceof app.dragdrop.HomeScreenView.HomeOwnerRef) {
+                for (FolderContainer container : source.containers) {
+                    if (container.items.remove(item)) {
+                        container.removeView(item);
+                        container.layoutItems();
+                    }
+                }
+                source.rebuildAppList();
+                ((app.dragdrop.HomeScreenView.HomeOwnerRef) folder.folderResult).homeScreen.changedApps = true;
+                if (folder.dragItem instanceof FolderItemView) {
+                    ((FolderItemView) folder.dragItem).openItem();
+                }
+            }
+            folder.close();
+        }
     }
 }

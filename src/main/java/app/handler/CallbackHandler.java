@@ -3,7 +3,7 @@ package app.handler;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.ipc.MessageCallback;
+import android.os.Handler.Callback;
 
 /**
  * Handler whose messages run on the given Looper's thread, with an optional callback.
@@ -14,7 +14,7 @@ public class CallbackHandler extends Handler {
         super(looper);
     }
 
-    public CallbackHandler(Looper looper, MessageCallback callback) {
+    public CallbackHandler(Looper looper, Callback callback) {
         super(looper, callback);
     }
 }

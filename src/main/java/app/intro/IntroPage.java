@@ -10,10 +10,10 @@ import androidx.cardview.widget.CardView;
 
 import com.jaltaren.customnotification.R;
 
-import config.LinkConstants;
-import core.AppContainer;
+import yh.LinkConstants;
+import wh.AppContainer;
 import links.IntentLauncher;
-import util.ActivityUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the bottom card with title, subtitle, description and navigator. pageIndex follows the
@@ -59,7 +59,7 @@ public final class IntroPage implements PageChangeListener, View.OnClickListener
         inner.addView(titleView, titleParams);
 
         subtitleView = new IntroTextRow(layout.getContext());
-        subtitleView.configure(6.8F * screenWidth / 100.0F, com.karumi.dexter.R.string.app_name, true, true);
+        subtitleView.configure(6.8F * screenWidth / 100.0F, R.string.app_name, true, true);
         LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(-1, -2);
         // The negative top margin pulls the subtitle up under the title.
         subtitleParams.setMargins(hPadding, -margin / 3, hPadding, margin);
@@ -86,9 +86,9 @@ public final class IntroPage implements PageChangeListener, View.OnClickListener
         if (pageIndex > 0) {
             // The view's context must be an AppCompatActivity, or the cast throws.
             AppCompatActivity activityContext = (AppCompatActivity) view.getContext();
-            ActivityUtils.checkNotNull(activityContext, "activity");
+            Intrinsics.checkNotNull(activityContext, "activity");
             AppContainer.companion.getClass();
-            IntentLauncher.open(activityContext, AppContainer.Holder.getInstance().configuration.get(LinkConstants.POLICY_LINK));
+            IntentLauncher.open(activityContext, AppContainer.Holder.getInstance().configuration.get(LinkConstants.PRIVACY_URL));
         }
     }
 }

@@ -14,9 +14,9 @@ import com.jaltaren.customnotification.UiApplica.Help.IntroActivity;
 import com.jaltaren.customnotification.UiApplica.Home.MainActivity;
 import com.jaltaren.customnotification.ViewCustom.IO_NormalText;
 
-import core.AppContainer;
+import wh.AppContainer;
 import tasks.DelayedAction;
-import util.ActionTracker;
+import tracking.ActionTracker;
 
 /**
  * Next/back bar for five intro steps, positions 0 to 4, that drives the IntroPage set as listener.
@@ -124,9 +124,9 @@ public final class PageNavigator extends LinearLayout {
         page.pageIndex = pos;
         page.descriptionView.updateContent(pos, 1);
         // Step 0 shows the welcome title; later steps show the app name.
-        int titleRes = pos > 0 ? com.karumi.dexter.R.string.app_name : R.string.welcometo;
+        int titleRes = pos > 0 ? R.string.app_name : R.string.welcometo;
         page.titleView.updateContent(pos, titleRes);
-        int subtitleRes = com.karumi.dexter.R.string.app_name;
+        int subtitleRes = R.string.app_name;
         if (pos == 1) subtitleRes = R.string.lock_screen;
         else if (pos == 2) subtitleRes = R.string.notifi_setting;
         else if (pos == 3) subtitleRes = R.string.contcenter;

@@ -4,8 +4,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import icons.ClockImages;
-import model.AppInfo;
+import drawing.ClockImages;
+import app.model.AppInfo;
 import com.jaltaren.customnotification.AppModel.Mdl_Category;
 import com.jaltaren.customnotification.AppUtils.Make_Other;
 import ui.dialogs.CategoryPickerDialog;
@@ -42,7 +42,7 @@ public final class AppAdapter extends RecyclerView.Adapter {
         // argument is 108 * 42 / 180 = 25.2.
         int phys = (itemView.getResources().getDisplayMetrics().widthPixels * 10) / 100;
         // Type 1 draws a clock icon, 2 a calendar icon, and any other value the app's own icon.
-        switch (appInfo.d) {
+        switch (appInfo.iconType) {
             case 1:
             itemView.icon.setImageBitmap(ClockImages.createIcon(itemView.getContext(), phys, phys * 42.0f / 180.0f));
             break;
@@ -53,19 +53,19 @@ public final class AppAdapter extends RecyclerView.Adapter {
             Make_Other.setIconImage(itemView.icon, appInfo, phys);
             break;
         }
-        String str = appInfo.i;
+        String str = appInfo.customLabel;
         // i is preferred as the subtitle. When it is null or empty, a is used.
         if (str == null || str.isEmpty()) {
-            itemView.subtitleText.setText(appInfo.a);
+            itemView.subtitleText.setText(appInfo.label);
         } else {
-            itemView.subtitleText.setText(appInfo.i);
+            itemView.subtitleText.setText(appInfo.customLabel);
         }
         // The first category whose id equals e wins. If none matches, the title keeps whatever an
         // earlier bind of this recycled row set.
         Iterator<Mdl_Category> iterator = categories.iterator();
         while (iterator.hasNext()) {
             Mdl_Category category = iterator.next();
-            if (category.getCategory() == appInfo.e) {
+            if (category.getCategory() == appInfo.category) {
                 itemView.titleText.setText(category.getName());
                 break;
             }
@@ -95,7 +95,7 @@ public final class AppAdapter extends RecyclerView.Adapter {
             card = layout;
             layout.setLayoutClick(new LayoutClickListener() {
                 @Override
-                public final void onLayoutClicked() {
+                public final void onLayoutClick() {
                     AppViewHolder holder = AppViewHolder.this;
                     AppAdapter adapter = AppAdapter.this;
                     AppAdapter.AppSelectionListener l = adapter.owner;
@@ -104,7 +104,7 @@ public final class AppAdapter extends RecyclerView.Adapter {
                     AppInfo appInfo = adapter.apps.get(holder.getLayoutPosition());
                     AppLibraryView activity = (AppLibraryView) l;
                     // The picker opens preselected on the app's current category.
-                    new CategoryPickerDialog(activity.getContext(), activity.categories, appInfo.e, new CategoryPickCallback(activity, appInfo)).show();
+                    new CategoryPickerDialog(activity.getContext(), activity.categories, appInfo.category, new CategoryPickCallback(activity, appInfo)).show();
                 }
             });
         }

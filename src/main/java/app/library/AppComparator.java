@@ -2,7 +2,7 @@ package app.library;
 
 import java.util.Comparator;
 
-import model.AppInfo;
+import app.model.AppInfo;
 
 /**
  * Comparator used by AppLibraryView on the first setAllApp call.

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import model.AppInfo;
+import app.model.AppInfo;
 import com.jaltaren.customnotification.AppModel.Mdl_Category;
 import com.jaltaren.customnotification.R;
 import com.jaltaren.customnotification.UiApplica.Home.MainActivity;
@@ -34,7 +34,7 @@ public final class AppLibraryView extends CameraPresenter implements AppAdapter.
         super(activity);
         setOnClickListener(new CategoryClickListener());
         setTitle(R.string.applibrary);
-        ViewGroup group = getContentGroup(4);
+        ViewGroup group = addGroup(4);
         recyclerView = new RecyclerView(activity);
         group.addView(recyclerView, -1, -1);
         // Ids 0 to 7 plus -1 for undefined. Rows match AppInfo.e against these ids.

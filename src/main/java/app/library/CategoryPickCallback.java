@@ -1,6 +1,6 @@
 package app.library;
 
-import model.AppInfo;
+import app.model.AppInfo;
 import ui.dialogs.CategoryPickerDialog;
 
 /**

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.jaltaren.customnotification.AppAllService.Service_Control.MediaActionListener;
 import com.jaltaren.customnotification.AppUtils.Make_Other;
 import com.jaltaren.customnotification.R;
 import com.jaltaren.customnotification.ViewCustom.IO_BoldText;
@@ -24,6 +23,7 @@ import app.widgetui.HostRelayout;
 public final class MusicControlView extends OverlayView {
 	public ActionListener serviceControl;
 	public final ImageView playButton;
+	public int playbackState = -1;
 	public MusicViewListener bigMusicListener;
 	public final IO_BoldText titleText;
 	public final IO_NormalText subtitleText;
@@ -121,13 +121,13 @@ public final class MusicControlView extends OverlayView {
 		if (this.touchedView != null) {
 			switch (this.touchedView.getId()) {
 				case 124:
-					((MediaActionListener) this.serviceControl).onAction("data_pre");
+					this.serviceControl.onAction("data_pre");
 					break;
 				case 125:
-					((MediaActionListener) this.serviceControl).onAction("data_play");
+					this.serviceControl.onAction("data_play");
 					break;
 				case 126:
-					((MediaActionListener) this.serviceControl).onAction("data_nex");
+					this.serviceControl.onAction("data_nex");
 					break;
 				// A touch on the text block only relays out the host and sends no media action.
 				case 127:

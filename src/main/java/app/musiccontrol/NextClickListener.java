@@ -2,11 +2,8 @@ package app.musiccontrol;
 
 import android.view.View;
 
-import com.jaltaren.customnotification.AppAllService.Service_Control.MediaActionListener;
-
 /**
- * Forwards a click to the host's serviceControl as "data_nex"; the cast requires a
- * MediaActionListener.
+ * Forwards a click to the host's serviceControl as "data_nex".
  */
 public final class NextClickListener implements View.OnClickListener {
 	public final MediaView host;
@@ -17,6 +14,6 @@ public final class NextClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		((MediaActionListener) this.host.serviceControl).onAction("data_nex");
+		this.host.serviceControl.onAction("data_nex");
 	}
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.jaltaren.customnotification.AppDB.Data.Library_Cate;
 
-import json.GsonHelper;
-import model.AppInfo;
+import com.google.gson.Gson;
+import app.model.AppInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,7 +25,7 @@ public final class CategorySaver implements Runnable {
             arrayList.add(new Library_Cate((AppInfo) it.next()));
         }
         // Replaces the whole all_category value; apply() writes to disk asynchronously.
-        context.getSharedPreferences("Preferences", 0).edit().putString("all_category", new GsonHelper().toJson(arrayList)).apply();
+        context.getSharedPreferences("Preferences", 0).edit().putString("all_category", new Gson().toJson(arrayList)).apply();
     }
 
     public CategorySaver(Context context, ArrayList arrayList) {

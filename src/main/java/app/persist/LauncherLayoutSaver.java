@@ -10,10 +10,9 @@ import app.cards.CardItemView;
 import app.cards.FolderItemView;
 import app.controlcenter.pages.AppGridView;
 import app.controlcenter.ui.AppGridLayout;
-import json.GsonHelper;
-import model.AppInfo;
-import model.FolderInfo;
-import text.KeyFormatter;
+import com.google.gson.Gson;
+import app.model.AppInfo;
+import app.model.FolderInfo;
 
 import java.util.ArrayList;
 
@@ -51,8 +50,8 @@ public final class LauncherLayoutSaver implements Runnable {
                         }
                     }
                     // matrix_N and page_N are two separate apply() calls, each replacing its key.
-                    context.getSharedPreferences("Preferences", 0).edit().putString(KeyFormatter.concat("matrix_", pageIndex), new GsonHelper().toJson(((AppGridView) pageViews.get(index)).getMatrixApp())).apply();
-                    context.getSharedPreferences("Preferences", 0).edit().putString(KeyFormatter.concat("page_", pageIndex), new GsonHelper().toJson(items)).apply();
+                    context.getSharedPreferences("Preferences", 0).edit().putString("matrix_" + pageIndex, new Gson().toJson(((AppGridView) pageViews.get(index)).getMatrixApp())).apply();
+                    context.getSharedPreferences("Preferences", 0).edit().putString("page_" + pageIndex, new Gson().toJson(items)).apply();
                 }
             }
             int pageCount = pageIndex + 1;
@@ -82,7 +81,7 @@ public final class LauncherLayoutSaver implements Runnable {
                     bottomItems.add(LauncherAppDB.toSaveDataFromItem((FolderItemView) slot));
                 }
             }
-            context.getSharedPreferences("Preferences", 0).edit().putString("view_bot", new GsonHelper().toJson(bottomItems)).apply();
+            context.getSharedPreferences("Preferences", 0).edit().putString("view_bot", new Gson().toJson(bottomItems)).apply();
         }
     }
 

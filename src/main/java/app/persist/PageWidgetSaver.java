@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jaltaren.customnotification.AppDB.LauncherAppDB;
 
 import app.cards.CardItemView;
-import json.GsonHelper;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,7 +25,7 @@ public final class PageWidgetSaver implements Runnable {
             arrayList.add(LauncherAppDB.toSaveData((CardItemView) it.next()));
         }
         // Replaces the whole page_widget value; apply() writes to disk asynchronously.
-        context.getSharedPreferences("Preferences", 0).edit().putString("page_widget", new GsonHelper().toJson(arrayList)).apply();
+        context.getSharedPreferences("Preferences", 0).edit().putString("page_widget", new Gson().toJson(arrayList)).apply();
     }
 
     public PageWidgetSaver(Context context, ArrayList arrayList) {

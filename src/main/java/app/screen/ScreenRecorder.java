@@ -21,7 +21,7 @@ import java.io.File;
 import java.io.FileDescriptor;
 
 import app.controls.HomeCallback;
-import util.ContextHelper;
+import utils.ContextHelper;
 
 /**
  * Records the screen with MediaRecorder, whose input surface is filled by a virtual display

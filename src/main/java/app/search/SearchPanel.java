@@ -20,7 +20,7 @@ import app.soldador.TwoLineSettingCard;
 import app.notification.UiTransportHelper;
 import app.ui.ScrollHideHelper;
 
-import clock.CityTime;
+import worldclock.CityTime;
 import adapters.SearchAdapter;
 import utils.ContextHelper;
 
@@ -165,8 +165,8 @@ public final class SearchPanel extends RelativeLayout {
                 ArrayList<CityTime> filtered = adapter.filtered;
                 filtered.clear();
                 for (CityTime item : adapter.all) {
-                    if (item.timeZone.toLowerCase().contains(query) || item.country.toLowerCase().contains(query)
-                            || item.city.toLowerCase().contains(query) || item.region.toLowerCase().contains(query)) {
+                    if (item.timeZoneId.toLowerCase().contains(query) || item.countryName.toLowerCase().contains(query)
+                            || item.cityName.toLowerCase().contains(query) || item.code.toLowerCase().contains(query)) {
                         filtered.add(item);
                     }
                 }
@@ -183,6 +183,14 @@ public final class SearchPanel extends RelativeLayout {
         });
         RecyclerView recyclerView = new RecyclerView(context);
         SearchAdapter.ItemListener itemListener = new SearchAdapter.ItemListener() {
+            @Override
+            public void onCityPicked(CityTime city) {
+                // The setting card takes a copy of the picked city, then the sheet closes.
+                if (config != null) {
+                    config.onCityChanged(new CityTime(city));
+                }
+                close();
+            }
         };
         adapter = new SearchAdapter(itemListener);
         recyclerView.setAdapter(adapter);

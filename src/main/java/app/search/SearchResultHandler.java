@@ -6,7 +6,7 @@ import android.os.Message;
 import java.util.ArrayList;
 
 import adapters.SearchAdapter;
-import clock.CityTime;
+import worldclock.CityTime;
 
 /**
  * Applies the loaded time-zone list to the adapter on the Handler's thread once the loader posts a

@@ -1,13 +1,13 @@
 package app.settings;
 
-import app.common.Callback;
+import colorwheel.Callback;
 
 /**
  * Callback that takes no action when finished.
  */
 public final class EmptyCallback implements Callback {
     @Override
-    public final void onFinished() {
+    public final void onColorSelected() {
         int NONE = NotificationSettingsView.NONE;
     }
 

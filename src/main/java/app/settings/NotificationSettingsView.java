@@ -1,6 +1,7 @@
 package app.settings;
 
 import android.content.Context;
+import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -22,6 +23,7 @@ import app.toggles.CheckedChangeListener;
 import ui.settings.CameraPresenter;
 import ui.settings.SwitchItemView;
 import ui.settings.SizeSettingsView;
+import utils.DeviceUtils;
 
 /**
  * Notification settings page with a preview image and four option rows, shown dimmed while the
@@ -37,7 +39,7 @@ public final class NotificationSettingsView extends CameraPresenter {
 
     public NotificationSettingsView(Context context) {
         super(context);
-        setHeader(R.string.notifi_setting);
+        setTitle(R.string.notifi_setting);
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
         // Each row is a seventh of the screen width, e.g. 1080 px gives 154 px.
         int itemHeight = widthPixels / 7;
@@ -51,7 +53,7 @@ public final class NotificationSettingsView extends CameraPresenter {
         // Crop runs before rounding, so the corners are cut on the final cropped shape.
         RequestOptions transform = new RequestOptions().transform(
                 new Transformation[]{new CenterCrop(),
-                        new RoundedCorners((int) getResources().getDimension(com.applovin.sdk.R.dimen.al_exo_error_message_margin_bottom))});
+                        new RoundedCorners((int) getResources().getDimension(R.dimen.preview_corner_radius))});
         Glide.with(imageView).load("file:///android_asset/guild/h_notification.png")
                 .apply(transform).into(imageView);
         updateEnabledState();
@@ -89,6 +91,18 @@ public final class NotificationSettingsView extends CameraPresenter {
         this.sizeSettingsView = new SizeSettingsView(context);
         this.sizeSettingsView.setupSize(Preferences.getNotificationStyle(context));
         this.sizeSettingsView.setSizeResult(new NotificationSizeListener(this));
+    }
+
+    /** The notification center also needs notification access (Service_Notification). */
+    @Override
+    public final boolean checkPermission() {
+        return super.checkPermission() && DeviceUtils.hasNotificationAccess(getContext());
+    }
+
+    /** Accessibility first; with it on, the notification access screen. */
+    @Override
+    public final Intent permissionIntent() {
+        return super.checkPermission() ? new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS") : super.permissionIntent();
     }
 
     @Override

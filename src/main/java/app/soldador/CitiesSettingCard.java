@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import com.jaltaren.customnotification.R;
 
 import app.cards.CardItemView;
-import app.citydata.CityTime;
+import worldclock.CityTime;
 import app.widgetdata.WorldClockStyle;
 
 import java.util.ArrayList;

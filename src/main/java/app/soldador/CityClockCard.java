@@ -11,7 +11,7 @@ import com.jaltaren.customnotification.R;
 import com.jaltaren.customnotification.ViewCustom.IO_NormalText;
 
 import app.cards.CardItemView;
-import app.citydata.CityTime;
+import worldclock.CityTime;
 import app.dragdrop.HomeScreenView;
 import app.widgetdata.WorldClockStyle;
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.jaltaren.customnotification.AppUtils.Make_Other;
 
-import app.citydata.CityTime;
+import worldclock.CityTime;
 
 import java.util.ArrayList;
 

@@ -19,8 +19,8 @@ import app.cards.CardItemView;
 import app.cards.ContactCard;
 import app.contacts.ContactAdapter;
 import app.contacts.ContactDragCallback;
-import app.contactlist.ContactListView;
-import app.contactlist.EmptyContactView;
+import contact.ContactListView;
+import contact.EmptyContactView;
 import app.widgetdata.ContactListData;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public final class ContactsSettingCard extends IconDragView {
         data.contacts.addAll(updatedContacts);
         // widgetView must be a ContactCard. Its view is refreshed from the saved data.
         ContactCard card = (ContactCard) widgetView;
-        card.contactView.setData((ContactListData) card.widgetData);
+        card.contactView.setData((ContactListData) card.getApps());
     }
 
     @Override

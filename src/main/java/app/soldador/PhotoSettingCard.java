@@ -17,7 +17,8 @@ import app.cards.CardItemView;
 import app.cards.PhotoCard;
 import app.colorpicker.PhotoThumbAdapter;
 import app.dragdrop.HomeScreenView;
-import app.media2.DelayedTask;
+import app.ipc.ActionRunnable;
+import app.model.WidgetInfo;
 import app.widgetdata.PhotoData;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public final class PhotoSettingCard extends IconDragView {
             @Override
             public final void onClick(View view) {
                 IconDragView card = PhotoSettingCard.this;
-                ((HomeScreenView.CityPickListener) card.cardListener).onPhotoAddRequest(card, card.widgetView.getApps().getWidgetId());
+                ((HomeScreenView.CityPickListener) card.cardListener).onPhotoAddRequest(card, ((WidgetInfo) card.widgetView.getApps()).getWidgetId());
             }
         });
         addButton.setImageResource(R.drawable.iconadd_photo);
@@ -74,7 +75,7 @@ public final class PhotoSettingCard extends IconDragView {
                 if (card.photoPaths.size() > 1) {
                     // The path is read before it leaves the list, then handed to a task on a new
                     // thread.
-                    new Thread(new DelayedTask(card.photoPaths.get(position), 9)).start();
+                    new Thread(new ActionRunnable(card.photoPaths.get(position), 9)).start();
                     card.photoPaths.remove(position);
                     // The item is removed from the list before the notify call, so the adapter's
                     // count already matches.

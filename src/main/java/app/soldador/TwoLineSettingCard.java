@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.jaltaren.customnotification.ViewCustom.IO_NormalText;
 
-import app.citydata.CityTime;
+import worldclock.CityTime;
 
 /**
  * Base for the city cards. titleText is created here, but each subclass adds it with its own

@@ -1,16 +1,15 @@
 package app.tasks;
 
 import android.media.session.MediaController;
+import android.media.session.PlaybackState;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.View;
 
-import com.applovin.exoplayer2.ui.f_2;
 import com.jaltaren.customnotification.AppAllService.Service_Control;
 import com.jaltaren.customnotification.R;
 
 import app.musiccontrol.MusicControlView;
-
-import app.timing.DelayedAction;
 
 /**
  * One Runnable for several control updates. taskId picks the action and the type the payload is
@@ -31,9 +30,6 @@ public final class ControlUpdateTask implements Runnable {
         int taskId = this.taskId;
         Object payload = this.payload;
         switch (taskId) {
-            case 0:
-                ((f_2) payload).b();
-                return;
             case 1:
                 Service_Control service = (Service_Control) payload;
                 MediaController activeController = service.activeController;
@@ -62,12 +58,12 @@ public final class ControlUpdateTask implements Runnable {
                 // media view is hidden (8 is View.GONE).
                 if (current == null) {
                     if (service.isMediaPanelActive()) {
-                        MusicControlView musicControlView = service.mediaPanel.contentView.musicControl;
+                        MusicControlView musicControlView = service.mediaPanel.panelLayout.musicView;
                         musicControlView.subtitleText.setText(R.string.unknown);
                         musicControlView.titleText.setText(R.string.unknown);
                     }
                     if (service.isNotificationActive()) {
-                        View mainView = service.notificationPanel.layout.getViewNotification().mediaView;
+                        View mainView = service.notificationPanel.notificationView.getViewNotification().notificationView;
                         if (mainView.getVisibility() == 0) {
                             mainView.setVisibility(8);
                         }
@@ -81,7 +77,7 @@ public final class ControlUpdateTask implements Runnable {
                     if (service.activeController.getPlaybackState() != null) {
                         if (service.activeController.getPlaybackState().getState() == 3) {
                             Handler handler = service.mainHandler;
-                            DelayedAction screenRunnable = service.screenRunnable;
+                            ControlUpdateTask screenRunnable = service.screenRunnable;
                             // Removed before posting so screenRunnable is queued at most once.
                             handler.removeCallbacks(screenRunnable);
                             service.mainHandler.post(screenRunnable);
@@ -90,8 +86,21 @@ public final class ControlUpdateTask implements Runnable {
                     }
                 }
                 return;
+            case 2:
+                // Position ticker: while the session plays and the screen is on, the panels show
+                // the live position once a second.
+                Service_Control ticking = (Service_Control) payload;
+                MediaController playing = ticking.activeController;
+                if (playing != null && ticking.screenOn && playing.getPlaybackState() != null
+                        && playing.getPlaybackState().getState() == PlaybackState.STATE_PLAYING) {
+                    PlaybackState state = playing.getPlaybackState();
+                    long position = state.getPosition() + (long) ((SystemClock.elapsedRealtime() - state.getLastPositionUpdateTime()) * state.getPlaybackSpeed());
+                    ticking.updatePlaybackState(new PlaybackState.Builder(state).setState(state.getState(), position, state.getPlaybackSpeed()).build());
+                    ticking.mainHandler.removeCallbacks(this);
+                    ticking.mainHandler.postDelayed(this, 1000L);
+                }
+                return;
             default:
-                com.yandex.mobile.ads.banner.d_2.d((com.yandex.mobile.ads.banner.d_2) payload);
                 return;
         }
     }

@@ -1,10 +1,5 @@
 package app.text;
 
-import com.applovin.impl.sdk.y_2;
-
-import encoder.protobuf.ProtobufConfig;
-
-import java.util.HashMap;
 import java.util.List;
 
 public final class StringUtils {
@@ -41,20 +36,5 @@ public final class StringUtils {
       builder.append(list);
       builder.append(suffix);
       return builder.toString();
-   }
-
-   public static HashMap singletonMap(Class key, ProtobufConfig value) {
-      HashMap map = new HashMap();
-      map.put(key, value);
-      return map;
-   }
-
-   /**
-    * The key is passed through unchanged; only first and second are joined.
-    */
-   public static void putConcatenatedString(String first, String second, y_2 receiver, String key) {
-      StringBuilder builder = new StringBuilder(first);
-      builder.append(second);
-      receiver.b(key, builder.toString());
    }
 }

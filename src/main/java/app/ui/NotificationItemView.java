@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.RelativeLayout;
 
 import app.cards.FolderItemView;
-import model.AppInfo;
+import app.model.AppInfo;
 import com.jaltaren.customnotification.AppUtils.Make_Other;
 import com.jaltaren.customnotification.ViewCustom.IO_NormalText;
 
@@ -61,11 +61,11 @@ public final class NotificationItemView extends RelativeLayout {
     }
 
     public final void bind(AppInfo appInfo) {
-        // A non-null customName wins, even when it is empty.
-        if (appInfo.customName != null) {
-            this.titleView.setText(appInfo.customName);
+        // A non-null customLabel wins, even when it is empty.
+        if (appInfo.customLabel != null) {
+            this.titleView.setText(appInfo.customLabel);
         } else {
-            this.titleView.setText(appInfo.name);
+            this.titleView.setText(appInfo.label);
         }
         // The icon is loaded at the same size as its layout.
         Make_Other.setIconImage(this.iconView, appInfo,

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 import androidx.recyclerview.widget.RecyclerView;
-import actions.ScrollEndAction;
+import anim.ScrollEndAction;
 
 /**
  * Lets a downward drag at the top of a list slide a view down to hide it, or spring it back.

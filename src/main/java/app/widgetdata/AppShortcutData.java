@@ -1,18 +1,20 @@
 package app.widgetdata;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.graphics.Color;
 
-import widgetbase.WidgetInfo;
+import app.model.WidgetInfo;
 
 public final class AppShortcutData extends WidgetInfo {
     /**
      * Alpha byte 0x30 gives about 19% opacity.
      */
-    @jb.b_2("colorBg")
+    @SerializedName("colorBg")
     public int backgroundColor = Color.parseColor("#30111111");
-    @jb.b_2("pkg")
+    @SerializedName("pkg")
     public String packageName;
-    @jb.b_2("showBg")
+    @SerializedName("showBg")
     public boolean showBackground = true;
 
     public AppShortcutData(String str) {

@@ -1,24 +1,26 @@
 package app.widgetdata;
 
-import widgetbase.WidgetInfo;
+import com.google.gson.annotations.SerializedName;
+
+import app.model.WidgetInfo;
 
 /**
  * New avatar widgets are 2 × 2 and take the creation time in milliseconds as their id.
  */
 public final class AvatarStyle extends WidgetInfo {
-    @jb.b_2("avatar")
+    @SerializedName("avatar")
     public String avatar;
-    @jb.b_2("color1")
+    @SerializedName("color1")
     public int color1;
-    @jb.b_2("color2")
+    @SerializedName("color2")
     public int color2;
-    @jb.b_2("color3")
+    @SerializedName("color3")
     public int color3;
-    @jb.b_2("colorText")
+    @SerializedName("colorText")
     public int colorText;
-    @jb.b_2("font")
+    @SerializedName("font")
     public String font;
-    @jb.b_2("imBg")
+    @SerializedName("imBg")
     public String imageBackground;
 
     public AvatarStyle(String str) {

@@ -1,21 +1,23 @@
 package app.widgetdata;
 
-import widgetbase.WidgetInfo;
+import com.google.gson.annotations.SerializedName;
+
+import app.model.WidgetInfo;
 
 public final class CalendarStyle extends WidgetInfo {
-    @jb.b_2("color1")
+    @SerializedName("color1")
     public int color1;
-    @jb.b_2("color2")
+    @SerializedName("color2")
     public int color2;
-    @jb.b_2("color3")
+    @SerializedName("color3")
     public int color3;
-    @jb.b_2("colorOther")
+    @SerializedName("colorOther")
     public int colorOther;
-    @jb.b_2("colorToday")
+    @SerializedName("colorToday")
     public int colorToday;
-    @jb.b_2("font")
+    @SerializedName("font")
     public String font;
-    @jb.b_2("imBg")
+    @SerializedName("imBg")
     public String imageBackground;
 
     /**

@@ -1,6 +1,8 @@
 package app.widgetdata;
 
-import widgetbase.WidgetInfo;
+import com.google.gson.annotations.SerializedName;
+
+import app.model.WidgetInfo;
 
 import worldclock.CityTime;
 
@@ -8,23 +10,23 @@ import worldclock.CityTime;
  * Style defaults to 7 for new instances. The copy constructor takes it from the source instead.
  */
 public final class ClockWidgetData extends WidgetInfo {
-    @jb.b_2("color1")
+    @SerializedName("color1")
     public int color1;
-    @jb.b_2("color2")
+    @SerializedName("color2")
     public int color2;
-    @jb.b_2("color3")
+    @SerializedName("color3")
     public int color3;
-    @jb.b_2("colorText")
+    @SerializedName("colorText")
     public int colorText;
-    @jb.b_2("font")
+    @SerializedName("font")
     public String font;
-    @jb.b_2("font1")
+    @SerializedName("font1")
     public String secondFont;
-    @jb.b_2("imBg")
+    @SerializedName("imBg")
     public String imageBackground;
-    @jb.b_2("itemTimeShow")
+    @SerializedName("itemTimeShow")
     public CityTime itemTimeShow;
-    @jb.b_2("style")
+    @SerializedName("style")
     public int style;
 
     public ClockWidgetData(String str) {

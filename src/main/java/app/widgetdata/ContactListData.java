@@ -1,8 +1,10 @@
 package app.widgetdata;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.jaltaren.customnotification.AppModel.Mdl_Contact;
 
-import widgetbase.WidgetInfo;
+import app.model.WidgetInfo;
 
 import java.util.ArrayList;
 
@@ -10,7 +12,7 @@ import java.util.ArrayList;
  * Starts with an empty contact list, 2 × 2 in size.
  */
 public final class ContactListData extends WidgetInfo {
-    @jb.b_2("arrContact")
+    @SerializedName("arrContact")
     public final ArrayList<Mdl_Contact> contacts = new ArrayList<>();
 
     public ContactListData(String str) {

@@ -1,6 +1,6 @@
 package app.widgetdata;
 
-import widgetbase.WidgetInfo;
+import app.model.WidgetInfo;
 
 /**
  * 4 wide by 2 high, unlike the 2 × 2 default of the other types.

@@ -1,6 +1,8 @@
 package app.widgetdata;
 
-import widgetbase.WidgetInfo;
+import com.google.gson.annotations.SerializedName;
+
+import app.model.WidgetInfo;
 
 import java.util.ArrayList;
 
@@ -8,9 +10,9 @@ import java.util.ArrayList;
  * position is left at 0 when created. photos starts empty.
  */
 public final class PhotoData extends WidgetInfo {
-    @jb.b_2("arrPhoto")
+    @SerializedName("arrPhoto")
     public final ArrayList<String> photos = new ArrayList<>();
-    @jb.b_2("pos")
+    @SerializedName("pos")
     public int position;
 
     public PhotoData(String str) {

@@ -1,6 +1,8 @@
 package app.widgetdata;
 
-import widgetbase.WidgetInfo;
+import com.google.gson.annotations.SerializedName;
+
+import app.model.WidgetInfo;
 
 import worldclock.CityTime;
 
@@ -8,15 +10,15 @@ import worldclock.CityTime;
  * The keys t1 to t4 do not follow declaration order; t1 holds the Viet Nam entry.
  */
 public final class WorldClockStyle extends WidgetInfo {
-    @jb.b_2("t2")
+    @SerializedName("t2")
     public CityTime franceZone = new CityTime("FRA", "France", "Europe/Paris", "+0100", "Paris");
-    @jb.b_2("style")
+    @SerializedName("style")
     public int clockStyle = 0;
-    @jb.b_2("t3")
+    @SerializedName("t3")
     public CityTime usaZone = new CityTime("USA", "United States", "America/New_York", "-0400", "New York");
-    @jb.b_2("t4")
+    @SerializedName("t4")
     public CityTime ukZone = new CityTime("GBR", "United Kingdom", "Europe/London", "+0000", "London");
-    @jb.b_2("t1")
+    @SerializedName("t1")
     public CityTime vietnamZone = new CityTime("VNM", "Viet Nam", "Asia/Ho_Chi_Minh", "+0700", "Ha Noi");
 
     /**

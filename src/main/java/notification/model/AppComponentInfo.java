@@ -1,14 +1,16 @@
 package notification.model;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public final class AppComponentInfo {
-    @JsonField("pkg")
+    @SerializedName("pkg")
     public String pkg;
-    @JsonField("className")
+    @SerializedName("className")
     public String className;
-    @JsonField("type")
+    @SerializedName("type")
     public int type;
+    @SerializedName("label")
+    public String label;
 
     /**
      * The fields keep Java defaults until assigned: pkg and className null, type 0.
@@ -17,6 +19,15 @@ public final class AppComponentInfo {
 
     public AppComponentInfo(int type) {
         this.type = type;
+    }
+
+    /**
+     * An app chosen as a control in the settings: its package, activity and label.
+     */
+    public AppComponentInfo(String pkg, String className, String label) {
+        this.pkg = pkg;
+        this.className = className;
+        this.label = label;
     }
 
     public AppComponentInfo(int type, String pkg, String className) {

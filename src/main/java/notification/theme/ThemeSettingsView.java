@@ -18,9 +18,9 @@ import com.jaltaren.customnotification.ViewCustom.IO_BoldText;
 import com.jaltaren.customnotification.ViewCustom.IO_NormalText;
 import com.jaltaren.customnotification.ViewCustom.IO_SwitchIcon;
 
-import colordialog.ColorDialogBuilder;
+import colordialog.ColorPickerDialogBuilder;
 
-import colorwheel.ColorWheelView;
+import colorwheel.ColorPickerStyles;
 
 import app.dialog.DispatchClickListener;
 
@@ -28,32 +28,30 @@ import handler.OkColorListener;
 
 import listener.IndexedClickListener;
 
-import seekbar.CustomSeekBar;
-
-import sync.SettingsRefresher;
+import app.controlcenter2.ProgressSlider;
 
 import tracking.ActionTracker;
 
 import views.ColorPreviewView;
-import views.IconPreviewView;
-import views.SettingsPageView;
+import ui.settings.PhoneItemView;
+import ui.settings.CameraPresenter;
 import views.ThemeOptionView;
 
 /**
  * Settings page for icon and label size, colour, navigation bar, style and the light or dark
  * theme. It listens to both seek bars itself and tells them apart by view id.
  */
-public final class ThemeSettingsView extends SettingsPageView implements CustomSeekBar.OnSeekBarChangeListener {
+public final class ThemeSettingsView extends CameraPresenter implements ProgressSlider.ProgressListener {
     /**
      * Set to 0 in the static block. The no-op dialog listeners read it and discard it.
      */
     public static final int NONE;
     public ThemeHost host;
-    public final CustomSeekBar iconSeekBar;
-    public final CustomSeekBar labelSeekBar;
+    public final ProgressSlider iconSeekBar;
+    public final ProgressSlider labelSeekBar;
     public float labelSize;
     public float iconSize;
-    public final IconPreviewView iconPreview;
+    public final PhoneItemView iconPreview;
     public final ColorPreviewView colorPicker;
     public final ThemeOptionView lightThemeOption;
     public final ThemeOptionView darkThemeOption;
@@ -69,7 +67,7 @@ public final class ThemeSettingsView extends SettingsPageView implements CustomS
         // by 263, margin 21, top margin 27, text 40.5 px, padding 43 by 13, rows 151.
         int screenWidth = super.getResources().getDisplayMetrics().widthPixels;
         int seekBarHeight = screenWidth / 7;
-        this.iconPreview = new IconPreviewView(context);
+        this.iconPreview = new PhoneItemView(context);
         float previewWidth = ((float) screenWidth) * 23.0f / 100.0f;
         int margin = screenWidth / 50;
         int previewTopMargin = screenWidth / 40;
@@ -90,7 +88,7 @@ public final class ThemeSettingsView extends SettingsPageView implements CustomS
         // The seek bar shows the offset above the minimum icon size
         float iconOffset = Preferences.getIconSize(context) - 14.0f;
         this.iconSize = iconOffset;
-        this.iconSeekBar = new CustomSeekBar(context);
+        this.iconSeekBar = new ProgressSlider(context);
         // onProgressChanged and onTouchReleased test for id 123 to recognise this bar, so the id
         // and those checks must change together.
         this.iconSeekBar.setId(123);
@@ -113,7 +111,7 @@ public final class ThemeSettingsView extends SettingsPageView implements CustomS
         // The label size defaults to 2.75 and is offset by 2.5, so the default starts at progress
         // 25. Max 100 limits labels to 2.5 through 3.5.
         this.labelSize = context.getSharedPreferences("sharedpreferences", 0).getFloat("label_size", 2.75f) - 2.5f;
-        this.labelSeekBar = new CustomSeekBar(context);
+        this.labelSeekBar = new ProgressSlider(context);
         // No code checks 124; every id other than 123 counts as the label bar.
         this.labelSeekBar.setId(124);
         this.labelSeekBar.setMax(100L);
@@ -151,18 +149,18 @@ public final class ThemeSettingsView extends SettingsPageView implements CustomS
             @Override
             public void onClick(View v) {
                 Context context = ThemeSettingsView.this.getContext();
-                ColorDialogBuilder builder = new ColorDialogBuilder(context);
+                ColorPickerDialogBuilder builder = new ColorPickerDialogBuilder(context);
 
                 builder.setTitle(ThemeSettingsView.this.getContext().getString(R.string.select_color));
-                builder.setWheelType(ColorWheelView.WheelType.FLOWER);
-                builder.colorWheel.setDensity(12);
-                builder.setColorCallback(new NoOpColorListener());
+                builder.setWheelType(ColorPickerStyles.ColorPickerTheme.FLOWER);
+                builder.pickerView.setDensity(12);
+                builder.setCallback(new NoOpColorListener());
 
                 String okText = ThemeSettingsView.this.getContext().getString(R.string.okpre);
                 OkColorListener okListener = new OkColorListener(ThemeSettingsView.this, 3);
                 builder.setPositiveButton(okText, okListener);
 
-                builder.alertBuilder.setNegativeButton(ThemeSettingsView.this.getContext().getString(R.string.cancel), new CancelClickListener());
+                builder.dialogBuilder.setNegativeButton(ThemeSettingsView.this.getContext().getString(R.string.cancel), new CancelClickListener());
 
                 builder.build().show();
             }
@@ -184,7 +182,7 @@ public final class ThemeSettingsView extends SettingsPageView implements CustomS
 
         IO_SwitchIcon navSwitch = new IO_SwitchIcon(context);
         // The listener is attached before setChecked below. Each toggle stores the flag,
-        // broadcasts setting_change with id 7 and then refreshes settings.
+        // broadcasts setting_change with id 7.
         navSwitch.listener = new IO_SwitchIcon.OnCheckedChange() {
             @Override
             public void onCheckedChanged(boolean enable) {
@@ -192,7 +190,6 @@ public final class ThemeSettingsView extends SettingsPageView implements CustomS
                 Intent intent = new Intent("com.jaltaren.customnotification.setting_change");
                 intent.putExtra("data_id_notification", 7);
                 ThemeSettingsView.this.getContext().sendBroadcast(intent);
-                SettingsRefresher.refresh(ThemeSettingsView.this.getContext());
             }
         };
         navSwitch.setChecked(Preferences.isNavigationBarShown(context));
@@ -225,7 +222,6 @@ public final class ThemeSettingsView extends SettingsPageView implements CustomS
                 Intent intent = new Intent("com.jaltaren.customnotification.setting_change");
                 intent.putExtra("data_id_notification", 7);
                 ThemeSettingsView.this.getContext().sendBroadcast(intent);
-                SettingsRefresher.refresh(ThemeSettingsView.this.getContext());
             }
         };
         // Defaults to false when the key has never been written.
@@ -248,7 +244,7 @@ public final class ThemeSettingsView extends SettingsPageView implements CustomS
         LinearLayout themeLayout = new LinearLayout(context);
         themeLayout.setOrientation(LinearLayout.HORIZONTAL);
         themeGroup.addView(themeLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        boolean isLightTheme = Preferences.isLightTheme(context);
+        boolean isLightTheme = Preferences.isThemeLauncher(context);
 
         // In the dark theme every label turns white (-1), and both bars switch to mode 2 with a
         // white colour. This must stay below the creation of all these views.
@@ -303,7 +299,7 @@ public final class ThemeSettingsView extends SettingsPageView implements CustomS
     }
 
     @Override
-    public final void onTouchReleased(CustomSeekBar seekBar) {
+    public final void onTouchReleased(ProgressSlider seekBar) {
         if (seekBar.getId() == 123) {
             float iconSize = this.iconSize;
             Intent intentIcon = new Intent("com.jaltaren.customnotification.setting_change");

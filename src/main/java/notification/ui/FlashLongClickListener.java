@@ -2,7 +2,7 @@ package notification.ui;
 
 import android.view.View;
 
-import app.device.FlashlightProvider;
+import helpers.FlashlightProvider;
 
 public final class FlashLongClickListener implements View.OnLongClickListener {
     public final LockScreenView view;

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.ui.BatteryView;
 import app.ui.IoStatusView;
+import app.ui.SignalView;
 
 import com.bumptech.glide.Glide;
 import com.jaltaren.customnotification.AppModel.Mdl_Device;
@@ -35,13 +35,13 @@ import app.controlcenter2.SwipeUnlockHint;
 
 import app.controls.LockScreenController;
 
-import app.device.ContextHelper;
-import app.device.DeviceUtils;
-import app.device.FlashlightProvider;
+import utils.ContextHelper;
+import utils.DeviceUtils;
+import helpers.FlashlightProvider;
 
 import app.effects.ShakeRunnable;
 
-import app.notifications.NotifInfo;
+import app.notification.NotifInfo;
 
 import app.actions.HideRunnable;
 
@@ -50,7 +50,7 @@ import app.worker.TaskRunner;
 import widget.battery.BatteryIconRenderer;
 import widget.battery.BatteryState;
 
-import app.common.BindingFactory;
+import binding.BindingFactory;
 
 /**
  * With a non-empty password and unlocked set, an upward swipe fades the controls and reveals the
@@ -264,7 +264,7 @@ public final class LockScreenView extends RelativeLayout {
         this.scrollContainer.setId(1233333);
         this.scrollContainer.setVerticalScrollBarEnabled(false);
         this.scrollContainer.setFillViewport(true);
-        BindingFactory.setupScrollView(this.scrollContainer);
+        BindingFactory.configureScrollView(this.scrollContainer);
 
         this.notificationContainer = new NotificationContainer(context);
         this.scrollContainer.addView(this.notificationContainer, -1, -1);
@@ -566,7 +566,7 @@ public final class LockScreenView extends RelativeLayout {
             }
         }
 
-        BatteryView battery = statusRow.batteryView;
+        SignalView battery = statusRow.batteryView;
         battery.level = batteryState.level;
         battery.charging = batteryState.charging;
         battery.invalidate();

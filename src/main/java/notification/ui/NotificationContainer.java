@@ -84,11 +84,11 @@ public final class NotificationContainer extends LinearLayout {
      * group views.
      */
     public final void refreshNotifications() {
-        this.clearAllView.clearButton.reset();
+        this.clearAllView.clearButton.showIcon();
         Iterator<NotificationGroup> groups = this.notifications.iterator();
         while (groups.hasNext()) {
             for (NotificationItemView notification : groups.next().items) {
-                if (notification.open) {
+                if (notification.isOpen) {
                     notification.resetPosition();
                 }
 

@@ -15,8 +15,8 @@ public final class TimestampComparator implements Comparator {
         NotificationGroup first = (NotificationGroup) arg1;
         NotificationGroup second = (NotificationGroup) arg2;
         int index = NotificationContainer.index;
-        // Newest first: the group with the later latest.postTime sorts earlier. Both arguments
+        // Newest first: the group with the later group.latestTime sorts earlier. Both arguments
         // must be NotificationGroup objects.
-        return (int) (second.latest.postTime - first.latest.postTime);
+        return (int) (second.group.latestTime - first.group.latestTime);
     }
 }

@@ -15,7 +15,7 @@ import android.widget.RadioGroup;
 import app.library.AppAdapter;
 import app.library.AppLibraryView;
 import app.library.CategoryPickCallback;
-import model.AppInfo;
+import app.model.AppInfo;
 
 import com.jaltaren.customnotification.AppModel.Mdl_Category;
 import com.jaltaren.customnotification.AppUtils.Make_Other;
@@ -134,8 +134,8 @@ public final class CategoryPickerDialog extends Dialog implements RadioGroup.OnC
                         AppInfo app = callback.app;
                         // An unchanged selection skips the row refresh and the broadcast, but the
                         // dialog is still closed below.
-                        if (category != app.showApp) {
-                            app.showApp = category;
+                        if (category != app.category) {
+                            app.category = category;
                             AppAdapter adapter = owner.adapter;
                             adapter.notifyItemChanged(adapter.apps.indexOf(app));
                             Intent settingChangeIntent = new Intent("com.jaltaren.customnotification.setting_change");

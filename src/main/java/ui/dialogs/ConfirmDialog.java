@@ -13,7 +13,6 @@ import com.jaltaren.customnotification.R;
 import com.jaltaren.customnotification.ViewCustom.IO_BoldText;
 import com.jaltaren.customnotification.ViewCustom.IO_NormalText;
 
-import ui.settings.SettingsView.ConfirmListener;
 
 /**
  * Stacked card with a title, a message, then full-width action and cancel buttons, each under a
@@ -64,7 +63,7 @@ public final class ConfirmDialog extends BaseDialog {
      * Confirm/cancel dialog with a custom cancel label and an optionally
      * start-aligned message.
      */
-    public ConfirmDialog(Context context, boolean rightAligned, String title, String message, String actionLabel, String cancelLabel, final ConfirmListener listener) {
+    public ConfirmDialog(Context context, boolean rightAligned, String title, String message, String actionLabel, String cancelLabel, final ActionListener listener) {
         super(context);
         this.rightAligned = false;
         this.rightAligned = rightAligned;

@@ -7,24 +7,15 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.jaltaren.customnotification.UiApplica.Home.SplashActivity;
-import com.telriro.premiumhelper.ui.relaunch.RelaunchPremiumActivity;
 
-import concurrency.ScopeLauncher;
 import tracking.ActionTracker;
-import lifecycle.LifecycleScopes;
-import relaunch.ResultBlock;
-import callbacks.CallbackHolder;
-import premium.AppContainer;
-import premium.PremiumInfo;
 
 /**
- * Multi-target click dispatcher. Routes onClick to one of four targets based on
+ * Multi-target click dispatcher. Routes onClick to one of two targets based on
  * the {@code action} discriminator:
  * <ul>
  *   <li>action=0 → {@link ConfirmDialog#onClick(View)}</li>
  *   <li>action=1 → {@link com.jaltaren.customnotification.UiApplica.Home.SplashActivity} — close no-net dialog and open Wi-Fi settings</li>
- *   <li>action=2 → {@link callbacks.CallbackHolder} — invoke its callback</li>
- *   <li>other → {@link com.telriro.premiumhelper.ui.relaunch.RelaunchPremiumActivity} — record purchase and launch the follow-up block</li>
  * </ul>
  */
 public final class MultiActionClickListener implements View.OnClickListener {
@@ -64,29 +55,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     return;
                 }
             }
-            case 2: {
-                callback((CallbackHolder) target);
-                return;
-            }
-            default: {
-                removeValueFromList((RelaunchPremiumActivity) target);
-            }
-        }
-    }
-
-    private static void callback(CallbackHolder callbackDial) {
-        callbackDial.callback.invoke();
-    }
-
-    private static void removeValueFromList(RelaunchPremiumActivity relaunchPremiumActivity) {
-        PremiumInfo value;
-        // Nothing is recorded or launched when k is null.
-        if ((value = relaunchPremiumActivity.k) != null) {
-            AppContainer helper = relaunchPremiumActivity.j;
-            String source = relaunchPremiumActivity.l;
-            // The purchase is recorded before the follow-up block is started.
-            helper.premiumHelper.recordPurchase(source, value.productId);
-            ScopeLauncher.launch(LifecycleScopes.get(relaunchPremiumActivity), null, new ResultBlock(relaunchPremiumActivity, null), 3);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.jaltaren.customnotification.UiApplica.Home.SplashActivity;
 import com.jaltaren.customnotification.UiApplica.Notification.NotificationActivity;
 
 import tracking.ActionTracker;
-import main.MainFragment;
+import controls.MainFragment;
 import ui.settings.NotificationPanel;
 
 /**
@@ -50,13 +50,13 @@ public final class SettingsActionClickListener implements View.OnClickListener {
             case 1: {
                 MainFragment mainFragment = (MainFragment) this.target;
                 // Clicks before the fragment is ready are dropped without any feedback.
-                if (mainFragment.isReady) {
+                if (mainFragment.enabled) {
                     if (!Preferences.isControlCenterEnabled(mainFragment.getContext())) {
                         // Duration 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(mainFragment.getContext(), R.string.plz_ena_control, 0).show();
                         return;
                     } else {
-                        mainFragment.panel.show(mainFragment.item);
+                        mainFragment.secondaryPanel.show(mainFragment.rootLayout);
                         return;
                     }
                 }

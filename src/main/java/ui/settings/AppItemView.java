@@ -14,8 +14,8 @@ import com.jaltaren.customnotification.AppUtils.Make_Other;
 import com.jaltaren.customnotification.AppUtils.Preferences;
 import com.jaltaren.customnotification.R;
 import com.jaltaren.customnotification.ViewCustom.IO_NormalText;
-import clock.ClockImages;
-import model.AppInfo;
+import drawing.ClockImages;
+import app.model.AppInfo;
 
 /**
  * App row: the app icon, its name, and a rename button at the end that notifies listener.

@@ -3,12 +3,12 @@ package ui.settings;
 import colorwheel.Callback;
 
 /**
- * Cancelling the picker leaves the colour and the listener untouched.
+ * Touches on the wheel change nothing until OK; the colour and the listener stay untouched.
  */
 public final class ColorCancelListener implements Callback {
 
     @Override
-    public final void onCancel() {
+    public final void onColorSelected() {
         int defaultValue = SizeSettingsView.DEFAULT_VALUE;
     }
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import app.cards.CardItemView;
 import app.cards.PhotoCard;
 import app.widgetdata.CalendarStyle;
-import app.work.PathRunnable;
+import app.ipc.ActionRunnable;
 import calendarwidget.CalendarEvent;
 import calendarwidget.CalendarImageRenderer;
 
@@ -75,7 +75,7 @@ public final class CalendarWidgetEditor extends WidgetEditorView {
                 if (settings.imageBackground != null && !settings.imageBackground.isEmpty()) {
                     String pathOld = settings.imageBackground;
                     settings.imageBackground = "";
-                    new Thread(new PathRunnable(pathOld, 5)).start();
+                    new Thread(new ActionRunnable(pathOld, 5)).start();
                 }
 
                 if (background.getImage() != null && !background.getImage().isEmpty()) {
@@ -125,7 +125,7 @@ public final class CalendarWidgetEditor extends WidgetEditorView {
             widgets = CalendarImageRenderer.loadTodayEvents(getContext());
         }
 
-        int widgetSize = host.getApps().a();
+        int widgetSize = host.getApps().getSize();
         ImageView preview = previewImage;
         // 4 picks the square layout and 8 the wide one. Every other value of a() falls to the
         // compact one.

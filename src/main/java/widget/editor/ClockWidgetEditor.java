@@ -50,14 +50,14 @@ public final class ClockWidgetEditor extends WidgetEditorView {
             if (styleAdapter == null) {
                 // Because it is built only once, it keeps the settings object and the a() value
                 // from the first time this tab opens.
-                styleAdapter = new ColorClockAdapter(settings ,host.getApps().a() ,new ClockStyleListener(this));
+                styleAdapter = new ColorClockAdapter(settings ,host.getApps().getSize() ,new ClockStyleListener(this));
             }
 
             RecyclerView listView = contentList ;
             listView.setAdapter(styleAdapter);
 
             // When a() is 8 the grid has two columns; any other value gives three.
-            if (host.getApps().a() == 8) {
+            if (host.getApps().getSize() == 8) {
                 listView.setLayoutManager(new GridLayoutManager(getContext() ,2 ,GridLayoutManager.VERTICAL ,false));
             }
             else {
@@ -73,10 +73,10 @@ public final class ClockWidgetEditor extends WidgetEditorView {
 
         // Copy the edited settings back to the host's data
         ClockWidgetData apps = (ClockWidgetData) host.getApps();
-        // Fields are copied one by one, including style and styleOption. A field missing here
+        // Fields are copied one by one, including style and itemTimeShow. A field missing here
         // keeps the host's old value.
         apps.style = settings.style;
-        apps.styleOption = settings.styleOption;
+        apps.itemTimeShow = settings.itemTimeShow;
         apps.imageBackground = settings.imageBackground;
         apps.color1 = settings.color1;
         apps.color2 = settings.color2;
@@ -152,7 +152,7 @@ public final class ClockWidgetEditor extends WidgetEditorView {
         // The preview takes a() from the host, not from settings.
         previewImage.setImageBitmap(GadgetRenderer.renderWidget(
                 getContext()
-                , host.getApps().a()
+                , host.getApps().getSize()
                 , settings.style
                 , settings)
         );

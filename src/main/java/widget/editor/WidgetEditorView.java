@@ -29,7 +29,8 @@ import com.jaltaren.customnotification.AppModel.Mdl_Background;
 import com.jaltaren.customnotification.AppUtils.Make_Other;
 import com.jaltaren.customnotification.AppUtils.Preferences;
 import com.jaltaren.customnotification.HomeActivity;
-import com.jaltaren.customnotification.HomeActivity.OrgResultCallback;
+import com.jaltaren.customnotification.HomeActivityHost;
+import app.widget.editor.WidgetEditorListener;
 import com.jaltaren.customnotification.R;
 import com.jaltaren.customnotification.ViewCustom.IO_NormalText;
 
@@ -63,7 +64,7 @@ public class WidgetEditorView extends RelativeLayout implements TabBar.TabBarLis
     public AvatarAdapter avatarAdapter;
     public HomeScreenView pageController;
     public BlurImageView overlay;
-    public WorkspaceLayout activityHolder ; // used to reach HomeActivity when opening the image picker
+    public WidgetEditorListener activityHolder ; // used to reach HomeActivity when opening the image picker
     public CardItemView host ;
     /**
      * Holds the title string id of the open tab. It is 0 until the first selectTab, and since
@@ -76,26 +77,11 @@ public class WidgetEditorView extends RelativeLayout implements TabBar.TabBarLis
 
         setOnTouchListener(new SwipeTouchListener(context, new SwipeTouchListener.SwipeCallback() {
             @Override
-            public void onDragStart() {
-
-            }
-
-            @Override
-            public void onFling(float velocityY) {
-
-            }
-
-            @Override
-            public void onDrag(float diffY) {
+            public void onPullDown(float diffY) {
                 // Only downward drags move the panel; upward movement leaves it where it is.
                 if (diffY >= 0) {
                     contentLayout.setTranslationY(diffY);
                 }
-            }
-
-            @Override
-            public void onSwipeStart() {
-
             }
 
             @Override
@@ -104,12 +90,7 @@ public class WidgetEditorView extends RelativeLayout implements TabBar.TabBarLis
             }
 
             @Override
-            public void onDragEnd() {
-
-            }
-
-            @Override
-            public void onSwipeClose() {
+            public void onPullComplete() {
                 close();
             }
 
@@ -183,7 +164,7 @@ public class WidgetEditorView extends RelativeLayout implements TabBar.TabBarLis
             titleText = new IO_NormalText(context);
             titleText.setTextColor(Color.BLACK);
             titleText.setGravity(Gravity.CENTER_VERTICAL);
-            titleText.setText(com.karumi.dexter.R.string.app_name);
+            titleText.setText(R.string.app_name);
             titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.5f * screenWidth / 100f);
             RelativeLayout.LayoutParams titleLr = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -362,10 +343,8 @@ public class WidgetEditorView extends RelativeLayout implements TabBar.TabBarLis
         }
         else if (where == R.string.avatar) {
             if (avatarAdapter == null) {
-                // The avatar listener implements no methods here.
-                avatarAdapter = new AvatarAdapter(getContext(), new AvatarAdapter.AvatarListener() {
-
-                });
+                // Picks come back to this editor through AvatarPickListener.
+                avatarAdapter = new AvatarAdapter(getContext(), new AvatarPickListener(this));
             }
 
             colorView.setAdapter(avatarAdapter);
@@ -393,10 +372,9 @@ public class WidgetEditorView extends RelativeLayout implements TabBar.TabBarLis
         // From API 29 the picker opens without asking for WRITE_EXTERNAL_STORAGE; older versions
         // request it through Dexter first.
         if (Build.VERSION.SDK_INT >= 29) {
-            // This cast chain needs activityHolder to be a HomeScreenView.FolderListener whose
-            // outer.homeOwner is an OrgResultCallback; otherwise it throws ClassCastException. _id
-            // is stored before the picker starts.
-            HomeActivity homeActivity = ((OrgResultCallback) ((HomeScreenView.FolderListener) activityHolder).outer.homeOwner).outer;
+            // This cast chain needs the home screen's owner to be a HomeActivityHost; otherwise it
+            // throws ClassCastException. _id is stored before the picker starts.
+            HomeActivity homeActivity = ((HomeActivityHost) activityHolder.outer.homeOwner).homeActivity;
             homeActivity.lastAppWidgetId = _id;
             HomeActivity.openImagePicker(homeActivity ,_typeGet);
             return;
@@ -407,7 +385,7 @@ public class WidgetEditorView extends RelativeLayout implements TabBar.TabBarLis
         .withListener(new PermissionListener() {
             @Override
             public final void onPermissionGranted(PermissionGrantedResponse permissionGrantedResponse) {
-                HomeActivity homeActivity = ((OrgResultCallback) ((HomeScreenView.FolderListener) activityHolder).outer.homeOwner).outer;
+                HomeActivity homeActivity = ((HomeActivityHost) activityHolder.outer.homeOwner).homeActivity;
                 homeActivity.lastAppWidgetId = _id;
                 HomeActivity.openImagePicker(homeActivity ,_typeGet);
             }
@@ -445,11 +423,11 @@ public class WidgetEditorView extends RelativeLayout implements TabBar.TabBarLis
 
         // Preview card on a 1080 px screen: a() of 8 gives 817x378, 16 gives 486x486, and any
         // other value 378x378.
-        if (cardView.getApps().a() == 8) {
+        if (cardView.getApps().getSize() == 8) {
             widthImage = screenWidth * 7.57f / 10f;
         }
         else {
-            if (cardView.getApps().a() == 16) {
+            if (cardView.getApps().getSize() == 16) {
                 heightImage = screenWidth * 4.5f / 10f;
             }
             widthImage = heightImage;
@@ -521,7 +499,7 @@ public class WidgetEditorView extends RelativeLayout implements TabBar.TabBarLis
      */
     public void onImageSelected(String _path) {
         if (_path == null) {
-            applyWallpaper(302 ,host.getApps().a());
+            applyWallpaper(302 ,host.getApps().getSize());
         }
     }
 
@@ -530,7 +508,7 @@ public class WidgetEditorView extends RelativeLayout implements TabBar.TabBarLis
      */
     public void onBackgroundSelected(int where ,Mdl_Background _item) {
         if (_item == null) {
-            applyWallpaper(301, host.getApps().a());
+            applyWallpaper(301, host.getApps().getSize());
         }
     }
 
@@ -543,4 +521,14 @@ public class WidgetEditorView extends RelativeLayout implements TabBar.TabBarLis
 
 
 
+    /**
+     * The avatar tab's listener: a pick goes to owner.onImageSelected.
+     */
+    public static final class AvatarPickListener implements AvatarAdapter.AvatarListener {
+        public final WidgetEditorView owner;
+
+        public AvatarPickListener(WidgetEditorView owner) {
+            this.owner = owner;
+        }
+    }
 }

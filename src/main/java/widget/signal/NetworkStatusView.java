@@ -21,7 +21,7 @@ import com.jaltaren.customnotification.ViewCustom.IO_NormalText;
 
 import app.ui.SignalView;
 
-import device.DeviceUtils;
+import utils.DeviceUtils;
 
 import widget.battery.BatteryState;
 
@@ -116,7 +116,7 @@ public final class NetworkStatusView extends OverlayView {
             operatorText.setText(networkOperatorName);
         }
 
-        Mdl_Device[] devices = DeviceUtils.getDevices(getContext());
+        Mdl_Device[] devices = DeviceUtils.getSimDevices(getContext());
         IoStatusView secondarySignalBar = this.secondarySignalBar;
         // A level of -1 means there is no second SIM
         if (devices[1].getLevel() == -1) {
@@ -137,7 +137,7 @@ public final class NetworkStatusView extends OverlayView {
             // alone when there is no operator name. A null type name leaves the operator text as
             // it was set above.
             if (showBatteryInfo) {
-                String typeName = DeviceUtils.getTypeName(devices[0].getType());
+                String typeName = DeviceUtils.getNetworkTypeName(devices[0].getType());
                 if (typeName != null) {
                     operatorText.setVisibility(View.VISIBLE);
                     if (networkOperatorName != null && !networkOperatorName.isEmpty()) {

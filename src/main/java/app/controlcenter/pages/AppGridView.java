@@ -20,10 +20,10 @@ import app.cards.PhotoCard;
 import app.cards.RotatingAppSlotView;
 import app.cards.WeatherCard;
 import app.dragdrop.ViewMode;
-import model.AppInfo;
-import model.AppInfo2;
-import model.FolderInfo;
-import model.WidgetInfo;
+import app.model.AppInfo;
+import app.model.ItemInfo;
+import app.model.FolderInfo;
+import app.model.WidgetInfo;
 import app.widgetdata.AppShortcutData;
 import app.widgetdata.AvatarStyle;
 import app.widgetdata.CalendarStyle;
@@ -78,7 +78,7 @@ public final class AppGridView extends SwipePageView {
         float cellHeight = (getResources().getDisplayMetrics().widthPixels * 24.4f) / 100.0f;
         boolean placed;
         for (AppSlotView appItem : items) {
-            AppInfo2 item = appItem.getApps();
+            ItemInfo item = appItem.getApps();
             // activeItem must be set; a null one throws here.
             if (item.getSize() < size && item != activeItem.getApps()) {
                 placed = false;
@@ -237,7 +237,7 @@ public final class AppGridView extends SwipePageView {
         // = 2 * 248.4 + 43.2 = 540 and y = 263.52 + 69.12 + marginTop.
         float posX = ((float) cellX * cellWidth) + ((getResources().getDisplayMetrics().widthPixels * 4.0f) / 100.0f);
         float posY = ((float) cellY * cellHeight) + (((getResources().getDisplayMetrics().widthPixels * 6.4f) / 100.0f) + marginTop);
-        AppInfo2 item = appItem.getApps();
+        ItemInfo item = appItem.getApps();
         if (item.getSize() == 1) {
             occupyCells(cellX, cellY, item.getSize());
             if (addToParent) {
@@ -350,7 +350,7 @@ public final class AppGridView extends SwipePageView {
         // Walks backwards because removeWithAnimation drops entries from items, so the indexes not
         // yet visited stay valid.
         for (int index = items.size() - 1; index >= 0; index--) {
-            AppInfo2 apps = items.get(index).getApps();
+            ItemInfo apps = items.get(index).getApps();
             if (apps instanceof AppInfo) {
                 AppInfo appInfo = (AppInfo) apps;
                 if (pkg.equals(appInfo.packageName) && className.equals(appInfo.className)) {
@@ -375,7 +375,7 @@ public final class AppGridView extends SwipePageView {
                     if (folderApps.size() > 1) {
                         folderItem.loadFolderIcons((FolderInfo) folderItem.getApps());
                     } else if (folderApps.size() == 1) {
-                        boolean wasRefreshing = folderApps.get(0).needsRefresh;
+                        boolean wasRefreshing = folderApps.get(0).isSystem;
                         folderItem.setApps(folderApps.get(0));
                         folderItem.animateIn();
                         if (wasRefreshing && folderItem.state == ViewMode.RING) {
@@ -388,7 +388,7 @@ public final class AppGridView extends SwipePageView {
                 // Shortcuts match on package alone, and the listener receives the style id before
                 // the card leaves.
                 if (shortcut.packageName.equals(pkg)) {
-                    listener.onCardStyleChanged((int) shortcut.styleId);
+                    listener.onCardStyleChanged((int) shortcut.id);
                     removeWithAnimation(items.get(index));
                 }
             }
@@ -584,7 +584,7 @@ public final class AppGridView extends SwipePageView {
     public void onQueryChanged(String query) {
         // Works like onAppInfoChanged, but matches by package name only and ignores the class.
         for (int index = items.size() - 1; index >= 0; index--) {
-            AppInfo2 apps = items.get(index).getApps();
+            ItemInfo apps = items.get(index).getApps();
             if (apps instanceof AppInfo) {
                 if (query.equals(((AppInfo) apps).packageName)) {
                     removeWithAnimation(items.get(index));
@@ -604,7 +604,7 @@ public final class AppGridView extends SwipePageView {
                     if (folderApps.size() > 1) {
                         folderItem.loadFolderIcons((FolderInfo) folderItem.getApps());
                     } else if (folderApps.size() == 1) {
-                        boolean wasRefreshing = folderApps.get(0).needsRefresh;
+                        boolean wasRefreshing = folderApps.get(0).isSystem;
                         folderItem.setApps(folderApps.get(0));
                         folderItem.animateIn();
                         if (wasRefreshing && folderItem.state == ViewMode.RING) {
@@ -615,7 +615,7 @@ public final class AppGridView extends SwipePageView {
             } else if (apps instanceof AppShortcutData) {
                 AppShortcutData shortcut = (AppShortcutData) apps;
                 if (shortcut.packageName.equals(query)) {
-                    listener.onCardStyleChanged((int) shortcut.styleId);
+                    listener.onCardStyleChanged((int) shortcut.id);
                     removeWithAnimation(items.get(index));
                 }
             }
@@ -678,10 +678,10 @@ public final class AppGridView extends SwipePageView {
      * Chooses the view from the data. AppInfo type 1 gets a rotating view, type 2 a bitmap folder,
      * and any other type or unknown data a FolderItemView; widgets get a CardItemView.
      */
-    public AppSlotView createItemView(AppInfo2 info) {
+    public AppSlotView createItemView(ItemInfo info) {
         AppSlotView folderItemView = null;
         if (info instanceof AppInfo) {
-            int viewType = ((AppInfo) info).type;
+            int viewType = ((AppInfo) info).iconType;
             if (viewType == 1) {
                 folderItemView = new RotatingAppSlotView(getContext());
             } else if (viewType == 2) {
@@ -776,10 +776,10 @@ public final class AppGridView extends SwipePageView {
      * Unlike createItemView, this attaches the view at its size without touching the matrix or
      * choosing a position.
      */
-    public AppSlotView addItem(AppInfo2 info) {
+    public AppSlotView addItem(ItemInfo info) {
         AppSlotView folderItemView = null;
         if (info instanceof AppInfo) {
-            int viewType = ((AppInfo) info).type;
+            int viewType = ((AppInfo) info).iconType;
             if (viewType == 1) {
                 folderItemView = new RotatingAppSlotView(getContext());
             } else if (viewType == 2) {
@@ -807,7 +807,7 @@ public final class AppGridView extends SwipePageView {
         // 496 by 263 * 2 = 526 pixels. Sizes other than 1, 4, 8 and 16 are not attached.
         float contentWidth = (23.0f * getResources().getDisplayMetrics().widthPixels) / 100.0f;
         float contentHeight = (24.4f * getResources().getDisplayMetrics().widthPixels) / 100.0f;
-        AppInfo2 apps = appItem.getApps();
+        ItemInfo apps = appItem.getApps();
         if (apps.getSize() == 1) {
             addView(appItem, (int) contentWidth, (int) contentHeight);
         } else if (apps.getSize() == 4) {
@@ -866,7 +866,7 @@ public final class AppGridView extends SwipePageView {
         // views holding folder data.
         if (Math.abs(currentPage - targetPage) < 2) {
             for (AppSlotView item : items) {
-                AppInfo2 apps = item.getApps();
+                ItemInfo apps = item.getApps();
                 if ((item instanceof FolderItemView) && (apps instanceof FolderInfo)) {
                     ((FolderItemView) item).updateColorFromBitmap(iconBitmap, currentPage, pageCount, alpha, brightness);
                 }
@@ -1012,14 +1012,14 @@ public final class AppGridView extends SwipePageView {
      * row. Items that find none keep their position and occupy no cells. Callers release the cells
      * of the items to be moved first, because taken cells are skipped.
      */
-    public void arrangeItems(AppInfo2 pinned) {
+    public void arrangeItems(ItemInfo pinned) {
         float topOffset = (6.4f * getResources().getDisplayMetrics().widthPixels) / 100.0f;
         float leftOffset = (getResources().getDisplayMetrics().widthPixels * 4.0f) / 100.0f;
         float cellWidth = (getResources().getDisplayMetrics().widthPixels * 23.0f) / 100.0f;
         float cellHeight = (getResources().getDisplayMetrics().widthPixels * 24.4f) / 100.0f;
         boolean placed;
         for (AppSlotView appItem : items) {
-            AppInfo2 item = appItem.getApps();
+            ItemInfo item = appItem.getApps();
             // Only items smaller than the pinned one (or single cells when none is given) are re-laid out.
             if (pinned != null) {
                 if (pinned == item) {

@@ -19,6 +19,7 @@ import com.jaltaren.customnotification.ViewCustom.IO_NormalText;
 
 import binding.BindingFactory;
 import app.cards.AdDialogView;
+import app.cards.AppWidgetCard;
 import app.cards.CardItemView;
 import app.cards.CardListener;
 import app.cards.ClockCard;
@@ -27,13 +28,14 @@ import app.cards.PhotoCard;
 import app.cards.WeatherCard;
 import app.dragdrop.HomeScreenView;
 import app.dragdrop.ViewMode;
-import helpers.ContextHelper;
+import utils.ContextHelper;
 import listeners.DragResultListener;
 import listeners.SearchHolder;
 import app.media2.DelayedRunnable;
-import model.WidgetInfo;
+import app.model.WidgetInfo;
 import app.persist.PageWidgetSaver;
 import sizing.SizeCalculator;
+import app.widgetdata.AppShortcutData;
 import app.widgetdata.AvatarStyle;
 import app.widgetdata.CalendarStyle;
 import app.widgetdata.ClockWidgetData;
@@ -62,7 +64,7 @@ public final class ControlPanelView extends BlurPageView {
    /**
     * Anonymous listener with no overrides. Every card created here gets this same instance.
     */
-   public final DragResultListener itemDragResult = new DragResultListener() {};
+   public final DragResultListener itemDragResult = new PanelDragResult(this);
     public CardListener itemTouchResult;
     public SearchHolder searchHolder;
    /**
@@ -308,6 +310,20 @@ public final class ControlPanelView extends BlurPageView {
    }
 
    /**
+    * Page 0's card for an app widget. The host listener makes and binds its widget host view;
+    * without one (no widget host) no card can be made and null is returned.
+    */
+   public final AppWidgetCard createWidgetCard(AppShortcutData data) {
+      AppWidgetCard card = new AppWidgetCard(this.getContext());
+      card.setItemTouchResult(this.itemTouchResult);
+      card.setItemWidgetDragResult(this.itemDragResult);
+      card.setApps(data);
+      card.setSpinning(true);
+      this.itemTouchResult.onCardRemoved(card);
+      return card.appWidgetView != null ? card : null;
+   }
+
+   /**
     * Leaves edit mode: Edit grows back over 200 ms, Add and Done hide, and every card resets.
     */
    public final void showEditButton() {
@@ -315,8 +331,8 @@ public final class ControlPanelView extends BlurPageView {
       IO_BoldText button = this.editButton;
       button.setVisibility(0);
       button.animate().scaleX(1.0F).scaleY(1.0F).setDuration(200L).start();
-      ContextHelper.setVisible(this.addButton, false);
-      ContextHelper.setVisible(this.doneButton, false);
+      ContextHelper.setViewVisible(this.addButton, false);
+      ContextHelper.setViewVisible(this.doneButton, false);
       Iterator<CardItemView> iterator = this.widgets.iterator();
 
       while(iterator.hasNext()) {
@@ -329,8 +345,8 @@ public final class ControlPanelView extends BlurPageView {
       this.editMode = ViewMode.RING;
       // The runnable runs only after Edit has shrunk to zero.
       this.editButton.animate().scaleX(0.0F).scaleY(0.0F).setDuration(200L).withEndAction(new DelayedRunnable(this, 10)).start();
-      ContextHelper.setVisible(this.addButton, true);
-      ContextHelper.setVisible(this.doneButton, true);
+      ContextHelper.setViewVisible(this.addButton, true);
+      ContextHelper.setViewVisible(this.doneButton, true);
       Iterator<CardItemView> iterator = this.widgets.iterator();
 
       while(iterator.hasNext()) {
@@ -366,7 +382,7 @@ public final class ControlPanelView extends BlurPageView {
 
       while(iterator.hasNext()) {
          CardItemView card = (CardItemView)iterator.next();
-         int kind = card.getApps().getKind();
+         int kind = card.getApps().getSize();
          // Cards not yet in the container are added, sized in cells, for example 2 by 1 gives 496
          // by 263 px.
          if(this.widgetContainer.indexOfChild(card) == -1) {
@@ -430,5 +446,17 @@ public final class ControlPanelView extends BlurPageView {
 
    public ViewMode getStatus() {
       return this.editMode;
+   }
+
+   /**
+    * The drag result every card of the panel carries; CardDragListener reaches the panel through
+    * it.
+    */
+   public static final class PanelDragResult implements DragResultListener {
+      public final ControlPanelView panel;
+
+      public PanelDragResult(ControlPanelView panel) {
+         this.panel = panel;
+      }
    }
 }

@@ -23,7 +23,7 @@ public final class SearchClickListener implements View.OnClickListener {
       panel.showEditButton();
       HomeScreenView.SearchHolderImpl holder = (HomeScreenView.SearchHolderImpl)panel.searchHolder;
       HomeScreenView homeScreen = holder.homeScreen;
-      homeScreen.showLibrary();
+      homeScreen.attachSearchPanel();
       BlurImageView blurOverlay = homeScreen.blurOverlay;
       // 8 is GONE and 0 is VISIBLE. The blur overlay is made visible before the first page fades
       // out over 400 ms.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewPropertyAnimator;
 import android.widget.RelativeLayout;
 
-import animation.InterpolatorFactory;
+import anim.InterpolatorFactory;
 import app.cards.AppSlotView;
 import app.dragdrop.SwipeTouchListener;
 import app.dragdrop.ViewMode;
@@ -125,11 +125,11 @@ public class SwipePageView extends RelativeLayout {
 
 
             translationX.setDuration((long)animationDuration)
-                    .setInterpolator(InterpolatorFactory.createInterpolator(0.35, 0.525, 0.45, 0.875))
+                    .setInterpolator(InterpolatorFactory.cubicBezier(0.35, 0.525, 0.45, 0.875))
                     .start();
         } else if (this.getTranslationX() != 0.0F) {
             // Recentering uses the raw duration, without the 200 ms minimum.
-            this.animate().translationX(0.0F).setDuration((long)duration).setInterpolator(InterpolatorFactory.createInterpolator(0.35, 0.525, 0.45, 0.875)).start();
+            this.animate().translationX(0.0F).setDuration((long)duration).setInterpolator(InterpolatorFactory.cubicBezier(0.35, 0.525, 0.45, 0.875)).start();
         }
 
     }

@@ -16,6 +16,6 @@ public final class WidgetOrderComparator implements Comparator {
       AppSlotView left = (AppSlotView)first;
       AppSlotView right = (AppSlotView)second;
       // Higher kinds come first; equal kinds keep their location order
-      return left.getApps().getKind() == right.getApps().getKind() ? left.getLoc() - right.getLoc() : right.getApps().getKind() - left.getApps().getKind();
+      return left.getApps().getSize() == right.getApps().getSize() ? left.getLoc() - right.getLoc() : right.getApps().getSize() - left.getApps().getSize();
    }
 }

@@ -10,9 +10,9 @@ import com.jaltaren.customnotification.AppUtils.Make_Other;
 
 import java.util.ArrayList;
 
-import ce.AppInfo;
-import ce.AppInfo2;
-import ce.FolderInfo;
+import app.model.AppInfo;
+import app.model.ItemInfo;
+import app.model.FolderInfo;
 
 import app.cards.AppSlotView;
 import app.cards.BitmapFolderView;
@@ -42,7 +42,7 @@ public final class AppGridLayout extends RelativeLayout implements View.OnClickL
         this.setOnDragListener(new GridDragListener(this));
     }
 
-    public final void addApp(AppInfo2 apps) {
+    public final void addApp(ItemInfo apps) {
 
         // The dock holds at most four items
         if (this.items.size() != 4) {
@@ -53,7 +53,7 @@ public final class AppGridLayout extends RelativeLayout implements View.OnClickL
 
                 // viewType 1 and 2 pick specialised views. Any other value, or a non-AppInfo
                 // entry, falls back to FolderItemView.
-                switch (app.viewType) {
+                switch (app.iconType) {
                     case 1:
                         view = new RotatingAppSlotView(this.getContext());
                         break;
@@ -108,7 +108,7 @@ public final class AppGridLayout extends RelativeLayout implements View.OnClickL
      */
     public final void refreshItem(String packageName, String name) {
         for (AppSlotView item : this.items) {
-            AppInfo2 app = item.getApps();
+            ItemInfo app = item.getApps();
             if (app instanceof FolderInfo && ((FolderInfo) app).containsApp(packageName, name)) {
                 ((FolderItemView) item).openItem();
                 break;
@@ -124,7 +124,7 @@ public final class AppGridLayout extends RelativeLayout implements View.OnClickL
      */
     public final void removeItem(String packageName, String name) {
         for (AppSlotView item : this.items) {
-            AppInfo2 appInfo = item.getApps();
+            ItemInfo appInfo = item.getApps();
             if (appInfo instanceof FolderInfo) {
                 if (((FolderInfo) appInfo).containsApp(packageName, name)) {
                     ((FolderItemView) item).openItem();
@@ -197,11 +197,11 @@ public final class AppGridLayout extends RelativeLayout implements View.OnClickL
             FolderItemView item = (FolderItemView) v;
             // callback must be a DockListener, or this cast throws.
             DockListener listener = (DockListener) this.callback;
-            AppInfo2 apps = item.getApps();
+            ItemInfo apps = item.getApps();
             HomeScreenView homeScreen = listener.homeScreen;
             // Apps launch only in DEFAULT mode; folders open in any mode.
             if (homeScreen.mode == ViewMode.DEFAULT && apps instanceof AppInfo) {
-                homeScreen.launchSource = 1;
+                homeScreen.pendingAction = 1;
                 homeScreen.launchApp((AppInfo) apps);
             } else if (apps instanceof FolderInfo) {
                 homeScreen.draggedItem = item;

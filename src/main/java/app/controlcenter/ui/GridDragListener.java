@@ -3,7 +3,7 @@ package app.controlcenter.ui;
 import android.view.DragEvent;
 import android.view.View;
 
-import app.controlcenter.pages.AppPageView;
+import app.controlcenter.pages.AppGridView;
 import app.controlcenter.pages.SwipePageView;
 
 import app.cards.AppSlotView;
@@ -103,8 +103,8 @@ public final class GridDragListener implements View.OnDragListener {
                 // Short-circuiting means the dock removes the item only after the current page is
                 // shown to have room for its size. The page then builds a new view for the same
                 // entry, hidden while the drag continues.
-                if (!(clickListener.homeScreen.indexOfChild(clickListener.homeScreen.folderView) != -1 || clickListener.homeScreen.draggedItem instanceof CardItemView) && ((AppPageView) clickListener.homeScreen.pages.get(clickListener.homeScreen.pageIndex)).hasFreeSpace(clickListener.homeScreen.draggedItem.getApps().getSize()) && clickListener.homeScreen.dock.removeItemView(clickListener.homeScreen.draggedItem)) {
-                    clickListener.homeScreen.draggedItem = ((AppPageView) clickListener.homeScreen.pages.get(clickListener.homeScreen.pageIndex)).createItemView(clickListener.homeScreen.draggedItem.getApps());
+                if (!(clickListener.homeScreen.indexOfChild(clickListener.homeScreen.folderView) != -1 || clickListener.homeScreen.draggedItem instanceof CardItemView) && ((AppGridView) clickListener.homeScreen.pages.get(clickListener.homeScreen.pageIndex)).hasFreeSpace(clickListener.homeScreen.draggedItem.getApps().getSize()) && clickListener.homeScreen.dock.removeItemView(clickListener.homeScreen.draggedItem)) {
+                    clickListener.homeScreen.draggedItem = ((AppGridView) clickListener.homeScreen.pages.get(clickListener.homeScreen.pageIndex)).createItemView(clickListener.homeScreen.draggedItem.getApps());
                     clickListener.homeScreen.draggedItem.setVisibility(View.INVISIBLE);
                     clickListener.homeScreen.draggedItem.enterRingState();
                     clickListener.homeScreen.pages.get(clickListener.homeScreen.pageIndex).onItemBound(clickListener.homeScreen.draggedItem);

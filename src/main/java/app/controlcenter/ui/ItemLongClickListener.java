@@ -25,7 +25,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         FolderItemView item = (FolderItemView) v;
         HomeScreenView homeScreen = ((DockListener) listener).homeScreen;
         homeScreen.draggedItem = item;
-        homeScreen.startDrag();
+        homeScreen.onLongPress();
 
         return true;
     }

@@ -5,7 +5,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import androidx.appcompat.app.AlertController;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import androidx.appcompat.app.AlertDialog;
 
 import com.jaltaren.customnotification.R;
@@ -21,12 +23,12 @@ import ui.settings.CameraPresenter;
 public class CameraPermissionActivity extends BaseActivity implements PermissionCallback {
   public static final int NO_RESULT = 0;
   public CameraPresenter presenter;
-  public final d.b_2<Intent> permissionLauncher = registerForActivityResult(
-    new e.d_2(),
+  public final ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(
+    new ActivityResultContracts.StartActivityForResult(),
       new PermissionResultHandler(this)
   );
-  public final d.b_2<Intent> appSettingsLauncher = registerForActivityResult(
-    new e.d_2(), new SettingsResultHandler(this)
+  public final ActivityResultLauncher<Intent> appSettingsLauncher = registerForActivityResult(
+    new ActivityResultContracts.StartActivityForResult(), new SettingsResultHandler(this)
   );
 
   @Override
@@ -42,12 +44,11 @@ public class CameraPermissionActivity extends BaseActivity implements Permission
         presenter.refresh();
       } else if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        AlertController.AlertParams alertParams = builder.a;
-        alertParams.d = "Required Permissions";
-        alertParams.k = false;
-        alertParams.f = "This app require permission to use awesome feature. Grant them in app settings.";
-        builder.c("Take Me To SETTINGS", new SettingsClickListener(this));
-        AlertDialog alert = builder.a();
+        builder.setTitle("Required Permissions");
+        builder.setCancelable(false);
+        builder.setMessage("This app require permission to use awesome feature. Grant them in app settings.");
+        builder.setPositiveButton("Take Me To SETTINGS", new SettingsClickListener(this));
+        AlertDialog alert = builder.create();
         alert.show();
 
         // Dialog buttons exist only after show(), so their colors are set afterwards.
@@ -56,12 +57,11 @@ public class CameraPermissionActivity extends BaseActivity implements Permission
       } else {
         // In the rationale case, OK asks for the permission again.
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        AlertController.AlertParams alertParams = dialogBuilder.a;
-        alertParams.d = "Required Permission";
-        alertParams.f = "To use your camera to take pictures or videos.";
-        alertParams.k = false;
-        dialogBuilder.c("OK", new CameraPermissionClickListener(this));
-        AlertDialog alertDialog = dialogBuilder.a();
+        dialogBuilder.setTitle("Required Permission");
+        dialogBuilder.setMessage("To use your camera to take pictures or videos.");
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setPositiveButton("OK", new CameraPermissionClickListener(this));
+        AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.setTitle("Required Permission");
         alertDialog.show();
         alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.color_blue));
@@ -69,6 +69,11 @@ public class CameraPermissionActivity extends BaseActivity implements Permission
       }
     }
     super.onRequestPermissionsResult(requestCode, permission, grantResult);
+  }
+
+  @Override
+  public void requestPermission(Intent intent) {
+    permissionLauncher.launch(intent);
   }
 
   @Override

@@ -2,6 +2,9 @@ package app.permission.camera;
 
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 public final class CameraPermissionClickListener implements DialogInterface.OnClickListener {
     public final CameraPermissionActivity hold;
 
@@ -15,9 +18,9 @@ public final class CameraPermissionClickListener implements DialogInterface.OnCl
         CameraPermissionActivity holdAct = this.hold;
         // Requests only when the check result is not 0 (PERMISSION_GRANTED). Code 1 is the only
         // one onRequestPermissionsResult handles.
-        boolean isStr = f0.a_2.a(holdAct, "android.permission.CAMERA") == 0;
+        boolean isStr = ContextCompat.checkSelfPermission(holdAct, "android.permission.CAMERA") == 0;
         if (!isStr) {
-            e0.b_2.c(holdAct, new String[]{"android.permission.CAMERA"}, 1);
+            ActivityCompat.requestPermissions(holdAct, new String[]{"android.permission.CAMERA"}, 1);
         }
     }
 }

@@ -23,6 +23,6 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
         intent.setData(Uri.fromParts("package", holdAct.getPackageName(), null));
         // The launch is marked just before leaving the app.
         ActionTracker.markExternalLaunch();
-        holdAct.appSettingsLauncher.a(intent);
+        holdAct.appSettingsLauncher.launch(intent);
     }
 }

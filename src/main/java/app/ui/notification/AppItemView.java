@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import apps.AppInfo;
+import app.model.AppInfo;
 
 import com.jaltaren.customnotification.AppUtils.Make_Other;
 import com.jaltaren.customnotification.R;

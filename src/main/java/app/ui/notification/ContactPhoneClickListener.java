@@ -15,12 +15,12 @@ import com.jaltaren.customnotification.AppModel.Mdl_Contact;
 import com.jaltaren.customnotification.AppModel.Mdl_Phone;
 import com.jaltaren.customnotification.R;
 
-import calls.ContextHelper;
-import panels.AdViewHolder;
-import panels.ContactResultListener;
-import panels.PhoneListPopup;
-import panels.PhoneResultListener;
-import scrolling.ScrollViewHelper;
+import utils.ContextHelper;
+import search.AdViewHolder;
+import search.ContactResultListener;
+import popups.PhoneListPopup;
+import popups.PhoneResultListener;
+import binding.BindingFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public final class ContactPhoneClickListener implements View.OnClickListener {
             scrollView.setVerticalScrollBarEnabled(false);
             card.addView(scrollView, -1, listHeight);
             scrollView.addView(listLayout, -1, -1);
-            ScrollViewHelper.setUp(scrollView);
+            BindingFactory.configureScrollView(scrollView);
         }
 
         for (int i = 0; i < phones.size(); i++) {

@@ -2,7 +2,7 @@ package app.ui.notification;
 
 import android.view.View;
 
-import calls.ContextHelper;
+import utils.ContextHelper;
 
 public final class PhoneRowClickListener implements View.OnClickListener {
     public final PhoneRowView rowView;

@@ -27,9 +27,9 @@ import com.jaltaren.customnotification.R;
 
 import app.widgetdata.ClockWidgetData;
 
-import app.city.CityTime;
+import worldclock.CityTime;
 
-import app.format.NumberFormatter;
+import format.NumberFormatter;
 
 import java.util.Calendar;
 import java.util.Iterator;

@@ -52,7 +52,7 @@ import app.dragdrop.ViewMode;
 import dragdrop.HomeOwner;
 
 import app.soldador.PhotoSettingCard;
-import soldador.ScrollToEndTask;
+import app.soldador.ScrollToEndTask;
 import app.soldador.IconDragView;
 
 import pages.ControlPanelView;
@@ -62,7 +62,6 @@ import app.controlcenter.pages.AppGridView;
 
 import app.controls.HomeCallback;
 
-import dalnomex.PhotoScrollTask;
 import app.dalnomex.DalnoMex;
 
 import app.cards.AppSlotView;
@@ -82,14 +81,14 @@ import app.ads.MultiCallback;
 
 import widget.editor.WidgetEditorView;
 
-import picker.PageView;
+import app.page.PageView;
 
 import panel.AdViewHolder;
 
 import library.AppCategory;
 
-import apps.AppInfo;
-import apps.FolderInfo;
+import app.model.AppInfo;
+import app.model.FolderInfo;
 
 import utils.AppInfoHelper;
 import utils.AppsLoadedHandler;
@@ -848,7 +847,7 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
                 Toast.makeText(this, R.string.err_widget, Toast.LENGTH_SHORT).show();
             }
         } else {
-            this.homeView.dropDraggedItem(widgetId);
+            this.homeView.dropPendingWidget(widgetId);
         }
 
     }
@@ -892,13 +891,13 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
                             card.photoAdapter.notifyItemInserted(position);
                             (new Handler()).postDelayed(new ScrollToEndTask(card), 500L);
                             this.homeView.dragIconView = null;
-                        } else if (this.homeView.detailPopup != null && this.homeView.rootLayout.indexOfChild(this.homeView.detailPopup) != -1) {
-                            WidgetEditorView editorView = this.homeView.detailPopup;
+                        } else if (this.homeView.widgetEditor != null && this.homeView.rootLayout.indexOfChild(this.homeView.widgetEditor) != -1) {
+                            WidgetEditorView editorView = this.homeView.widgetEditor;
                             int currentTab = editorView.currentTab;
                             if (currentTab == R.string.bgcolor) {
-                                editorView.applyBackground(0, new Mdl_Background(null, this.pickedImagePath));
+                                editorView.onBackgroundSelected(0, new Mdl_Background(null, this.pickedImagePath));
                             } else if (currentTab == R.string.avatar) {
-                                editorView.applyAvatar(this.pickedImagePath);
+                                editorView.onImageSelected(this.pickedImagePath);
                                 AvatarAdapter avatarAdapter = editorView.avatarAdapter;
                                 ArrayList<String> avatarPaths = avatarAdapter.avatarPaths;
                                 avatarPaths.add(this.pickedImagePath);
@@ -910,8 +909,8 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
                             displayedPhotos.add(this.pickedImagePath);
                             int position = displayedPhotos.size() - 1;
                             card.photoAdapter.notifyItemInserted(position);
-                            (new Handler()).postDelayed(new PhotoScrollTask(card), 500L);
-                            if (card.widgetData.getStyle() == 8) {
+                            (new Handler()).postDelayed(new app.dalnomex.ScrollToEndTask(card), 500L);
+                            if (card.widgetData.getSize() == 8) {
                                 Glide.with(card.getContext()).load(this.pickedImagePath).into(card.previewStyle8);
                                 card.photosForStyle8.add(this.pickedImagePath);
                             } else {
@@ -1035,8 +1034,8 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
         super.onNewIntent(intent);
         if ("android.intent.action.MAIN".equals(intent.getAction()) && (intent.getFlags() & 4194304) != 4194304 && this.homeView != null) {
             boolean nothingClosed = true;
-            if (this.homeView.detailPopup != null && this.homeView.rootLayout.indexOfChild(this.homeView.detailPopup) != -1) {
-                this.homeView.detailPopup.close();
+            if (this.homeView.widgetEditor != null && this.homeView.rootLayout.indexOfChild(this.homeView.widgetEditor) != -1) {
+                this.homeView.widgetEditor.close();
                 nothingClosed = false;
             }
 
@@ -1061,7 +1060,7 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
             }
 
             if (this.homeView.indexOfChild(this.homeView.widgetPicker) != -1) {
-                this.homeView.widgetPicker.close();
+                this.homeView.widgetPicker.hide();
                 nothingClosed = false;
             }
 

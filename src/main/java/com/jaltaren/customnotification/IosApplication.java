@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import bin.mt.signature.KillerApplication;
 
-import ce.AppInfo;
+import app.model.AppInfo;
 
 import com.jaltaren.customnotification.AppModel.Mdl_App;
 import com.jaltaren.customnotification.AppUtils.Preferences;
@@ -16,7 +16,7 @@ import com.telriro.premiumhelper.performance.StartupPerformanceTracker;
 import com.telriro.storagehelper.HostingService;
 import com.telriro.storagehelper.StorageHelper;
 
-import ej.ActivityUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import ii.RateConfigBuilder;
 import ii.RateDialogStyle;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import mj.StringChecks;
+import kotlin.text.StringsKt;
 
 import wh.AppContainer;
 
@@ -62,7 +62,7 @@ public class IosApplication extends KillerApplication {
             AppCompatDelegate.setDefaultNightMode(2);
         }
 
-        AdManagerConfiguration admobConfiguration = (new AdManagerConfiguration.Builder()).interstitialAd("").bannerAd("").nativeAd("").rewardedAd("").build();
+        AdManagerConfiguration admobConfiguration = (new AdManagerConfiguration.Builder()).interstitialAd("placeholder-interstitial").bannerAd("placeholder-banner").nativeAd("placeholder-native").rewardedAd("placeholder-rewarded").build();
 
         PremiumHelperConfiguration.a_2 builder = new PremiumHelperConfiguration.a_2(0);
         builder.j = IntroActivity.class;
@@ -74,7 +74,7 @@ public class IosApplication extends KillerApplication {
         builder.b.put(LinkConstants.PRIVACY_URL.key, "https://publisher.example/launcher/privacy");
 
         // Copy the ad unit ids of the ad configuration, missing ones as empty strings
-        ActivityUtils.checkNotNullParameter(admobConfiguration, "admobConfiguration");
+        Intrinsics.checkNotNullParameter(admobConfiguration, "admobConfiguration");
         String banner = admobConfiguration.getBanner();
         builder.b.put(LinkConstants.AD_UNIT_BANNER.key, banner == null ? "" : banner);
         builder.b.put(LinkConstants.AD_UNIT_INTERSTITIAL.key, admobConfiguration.getInterstitial());
@@ -93,7 +93,7 @@ public class IosApplication extends KillerApplication {
 
         builder.b.put(LinkConstants.TERMS_URL.key, "https://publisher.example/launcher/terms");
         LinkConstants.CappingType cappingType = LinkConstants.CappingType.SESSION;
-        ActivityUtils.checkNotNullParameter(cappingType, "type");
+        Intrinsics.checkNotNullParameter(cappingType, "type");
         builder.a(LinkConstants.SHORT_CAPPING_SECONDS, 20L);
         builder.a(LinkConstants.SHORT_CAPPING_TYPE, cappingType);
         builder.a(LinkConstants.LONG_CAPPING_SECONDS, 120L);
@@ -102,10 +102,10 @@ public class IosApplication extends KillerApplication {
         builder.k = false;
         RateConfigBuilder rateBuilder = new RateConfigBuilder();
         LinkConstants.RateDialogType dialogType = LinkConstants.RateDialogType.STARS;
-        ActivityUtils.checkNotNullParameter(dialogType, "dialogType");
+        Intrinsics.checkNotNullParameter(dialogType, "dialogType");
         rateBuilder.dialogType = dialogType;
         RateHelper.DialogMode dialogMode = RateHelper.DialogMode.VALIDATE_INTENT;
-        ActivityUtils.checkNotNullParameter(dialogMode, "dialogMode");
+        Intrinsics.checkNotNullParameter(dialogMode, "dialogMode");
         rateBuilder.dialogMode = dialogMode;
         RateDialogStyle.Builder styleBuilder = new RateDialogStyle.Builder();
         Integer mainButtonColor = R.color.teal_200;
@@ -118,11 +118,11 @@ public class IosApplication extends KillerApplication {
         rateBuilder.rateCount = 3;
         String supportEmail = this.getString(R.string.ph_support_email);
 
-        ActivityUtils.checkNotNullParameter(supportEmail, "supportEmail");
+        Intrinsics.checkNotNullParameter(supportEmail, "supportEmail");
         rateBuilder.supportEmail = supportEmail;
         supportEmail = this.getString(R.string.ph_support_email_vip);
 
-        ActivityUtils.checkNotNullParameter(supportEmail, "supportEmailVip");
+        Intrinsics.checkNotNullParameter(supportEmail, "supportEmailVip");
         rateBuilder.supportEmailVip = supportEmail;
         LinkConstants.RateDialogType rateType = rateBuilder.dialogType;
         LinkConstants.RateDialogType rateDialogType = rateType;
@@ -146,18 +146,18 @@ public class IosApplication extends KillerApplication {
         if (rateType != LinkConstants.RateDialogType.THUMBSUP) {
             String supportEmailRateDialog = rateBuilder.supportEmail;
             String supportVipEmailRateDialog = rateBuilder.supportEmailVip;
-            if (supportEmailRateDialog == null || StringChecks.isBlank(supportEmailRateDialog)
-                    || supportVipEmailRateDialog == null || StringChecks.isBlank(supportVipEmailRateDialog)) {
+            if (supportEmailRateDialog == null || StringsKt.isBlank(supportEmailRateDialog)
+                    || supportVipEmailRateDialog == null || StringsKt.isBlank(supportVipEmailRateDialog)) {
 
                 throw new IllegalStateException(("Support emails are mandatory when rate type is : " + rateDialogType.name()).toString());
             }
 
             supportEmailRateDialog = rateBuilder.supportEmail;
 
-            ActivityUtils.checkNotNull(supportEmailRateDialog);
+            Intrinsics.checkNotNull(supportEmailRateDialog);
             supportVipEmailRateDialog = rateBuilder.supportEmailVip;
 
-            ActivityUtils.checkNotNull(supportVipEmailRateDialog);
+            Intrinsics.checkNotNull(supportVipEmailRateDialog);
 
             rateSupportEmailConfig = new SupportEmails(supportEmailRateDialog, supportVipEmailRateDialog);
         } else {
@@ -249,7 +249,7 @@ public class IosApplication extends KillerApplication {
             throw new IllegalArgumentException("PremiumHelper: RateDialog is not configured");
         }
 
-        if (ActivityUtils.areEqual(settings.get(LinkConstants.ADS_PROVIDER.key), "APPLOVIN")) {
+        if (Intrinsics.areEqual(settings.get(LinkConstants.ADS_PROVIDER.key), "APPLOVIN")) {
             String mrecUnit = settings.get(LinkConstants.APPLOVIN_MREC_AD_UNIT.key);
             if (mrecUnit == null || mrecUnit.length() == 0) {
                 throw new IllegalArgumentException("PremiumHelper: AppLovin MREC unit ID is not defined");
@@ -258,13 +258,13 @@ public class IosApplication extends KillerApplication {
 
         Class mainActivityClass = builder.i;
 
-        ActivityUtils.checkNotNull(mainActivityClass);
+        Intrinsics.checkNotNull(mainActivityClass);
         PremiumHelperConfiguration premiumConfiguration = new PremiumHelperConfiguration(mainActivityClass, builder.j, (Class)null, builder.c, builder.d, (int[])null, (int[])null, builder.g, builder.h, false, builder.k, builder.l, builder.m, builder.n, builder.b);
         AppContainer.Companion companion = AppContainer.Companion;
         if (AppContainer.instance == null) {
             synchronized(companion) {
                 if (AppContainer.instance == null) {
-                    StartupPerformanceTracker.StartupData startupData = StartupPerformanceTracker.a_2.a().s_2;
+                    StartupPerformanceTracker.StartupData startupData = StartupPerformanceTracker.getInstance().startupData;
                     if (startupData != null) {
                         startupData.setPhStartTimestamp(System.currentTimeMillis());
                     }

@@ -2,15 +2,15 @@ package com.jaltaren.customnotification;
 
 import android.content.Intent;
 import android.media.projection.MediaProjectionManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import d.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
-import e.StartActivityForResult;
+import com.jaltaren.customnotification.AppAllService.Service_Screen;
 
 public class ScreenRecordActivity extends AppCompatActivity {
     public MediaProjectionManager mediaProjectionManager;
@@ -22,20 +22,11 @@ public class ScreenRecordActivity extends AppCompatActivity {
                 if (result.getResultCode() == RESULT_OK) {
                     Intent intent = result.getData();
 
-                    if (intent != null) {
-                        Intent intentScreen = new Intent(
-                                ScreenRecordActivity.this,
-                                ScreenRecorderService.class
-                        );
-                        intentScreen.putExtra(ConstantsMethod.KEY_DATA, intent);
-
-
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            startForegroundService(intentScreen);
-                        } else {
-                            startService(intentScreen);
-                        }
-                    }
+                    // Service_Screen keeps the consent and restarts itself with its saved action.
+                    Service_Screen.startRecording(ScreenRecordActivity.this, intent);
+                } else {
+                    // A refusal clears the stored consent and refreshes the record tile.
+                    Service_Screen.startRecording(ScreenRecordActivity.this, null);
                 }
                 finish();
             });

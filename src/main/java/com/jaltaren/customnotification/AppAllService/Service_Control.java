@@ -27,9 +27,10 @@ import android.widget.TextView;
 
 import actions.WallpaperTask;
 
-import apps.AppInfo;
+import app.model.AppInfo;
 
-import broadcast.LocalBroadcaster;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -52,11 +53,11 @@ import app.controls.MediaSessionsListener;
 
 import details.DetailPanel;
 
-import helpers.AppInfoHelper;
-import helpers.DeviceUtils;
+import utils.AppInfoHelper;
+import utils.DeviceUtils;
 import helpers.FlashlightProvider;
 
-import json.GsonHelper;
+import com.google.gson.Gson;
 
 import app.musiccontrol.MediaView;
 import app.musiccontrol.MusicControlView;
@@ -65,15 +66,13 @@ import notification.ui.ActionListener;
 import notification.ui.NotificationContainer;
 import notification.ui.TimestampComparator;
 
-import notificationdata.NotifGroup;
-import notificationdata.NotifInfo;
+import app.notification.NotifGroup;
+import app.notification.NotifInfo;
 
 import app.controlcenter2.MediaPanel;
 import app.controlcenter2.NotificationGroup;
 import app.controlcenter2.NotificationItemView;
 import app.controlcenter2.ProgressSlider;
-
-import sessions.ProgressTask;
 
 import sliders.ControlSlider;
 import sliders.VolumeSlider;
@@ -119,6 +118,13 @@ public class Service_Control extends AccessibilityService {
                 }
             }
         }
+
+        @Override
+        public final void onSeekTo(long position) {
+            if (activeController != null) {
+                activeController.getTransportControls().seekTo(position);
+            }
+        }
     };
     public ScreenReceiver screenReceiver;
 
@@ -131,7 +137,7 @@ public class Service_Control extends AccessibilityService {
      */
     private static final int UPDATE_UI_MS = 1000;
 
-    public final ProgressTask progressRunnable = new ProgressTask(this, 1);
+    public final ControlUpdateTask progressRunnable = new ControlUpdateTask(this, 1);
 
     /**
      * A null or empty list, or no active panel, keeps the previous sessions. Removing before
@@ -187,7 +193,7 @@ public class Service_Control extends AccessibilityService {
                     }
                 }
                 if (isMediaPanelActive()) {
-                    MusicControlView m = mediaPanel.controlPanel.musicView;
+                    MusicControlView m = mediaPanel.panelLayout.musicView;
                     m.subtitleText.setText(R.string.unknown);
                     m.titleText.setText(R.string.unknown);
                 }
@@ -207,7 +213,7 @@ public class Service_Control extends AccessibilityService {
         boolean mediaPanelActive = isMediaPanelActive();
         Integer musicIcon = R.drawable.music_icon;
         if (mediaPanelActive && screenOn) {
-            ControlPanelLayout p = mediaPanel.controlPanel;
+            ControlPanelLayout p = mediaPanel.panelLayout;
             MediaController controller = activeController;
 
             MusicControlView musicView = p.musicView;
@@ -265,13 +271,13 @@ public class Service_Control extends AccessibilityService {
                         .into(albumArt);
             } else {
                 albumArt.setImageResource(R.drawable.ic_noalbum);
-                albumArt.setBackground(Make_Other.createRoundedBackground(iconSize, Color.parseColor("#70000000")));
+                albumArt.setBackground(Make_Other.createRoundedDrawable(iconSize, Color.parseColor("#70000000")));
             }
             TextView appName = view.appName;
             ImageView appIcon = view.appIcon;
             if (a != null) {
                 appName.setText(a.label);
-                Make_Other.loadAppIcon(appIcon, a, iconSize);
+                Make_Other.setIconImage(appIcon, a, iconSize);
             } else {
                 appName.setText(R.string.app_name);
                 Glide.with(appIcon).load(musicIcon)
@@ -324,7 +330,7 @@ public class Service_Control extends AccessibilityService {
 
             float screenWidth = Make_Other.getScreenWidth(panel.getContext());
             int iconSize = (int) (4.3F * screenWidth / 100.0F);
-            ImageView albumArt = panel.albumArt;
+            ImageView albumArt = panel.artwork;
             if (artworkBitmap != null) {
                 int artSize = (int) (screenWidth * 26.7F / 100.0F);
                 Glide.with(albumArt).load(artworkBitmap)
@@ -333,13 +339,13 @@ public class Service_Control extends AccessibilityService {
                         .into(albumArt);
             } else {
                 albumArt.setImageResource(R.drawable.ic_noalbum);
-                albumArt.setBackground(Make_Other.createRoundedBackground(iconSize, Color.parseColor("#70000000")));
+                albumArt.setBackground(Make_Other.createRoundedDrawable(iconSize, Color.parseColor("#70000000")));
             }
-            TextView appName = panel.appName;
-            ImageView appIcon = panel.appIcon;
+            TextView appName = panel.titleText;
+            ImageView appIcon = panel.artworkBadge;
             if (a != null) {
                 appName.setText(a.label);
-                Make_Other.loadAppIcon(appIcon, a, iconSize);
+                Make_Other.setIconImage(appIcon, a, iconSize);
             } else {
                 appName.setText(R.string.app_name);
                 Glide.with(appIcon).load(musicIcon)
@@ -348,22 +354,22 @@ public class Service_Control extends AccessibilityService {
                         .into(appIcon);
             }
             if (title != null) {
-                IO_NormalText titleText = panel.titleText;
+                IO_NormalText titleText = panel.subtitleText;
                 titleText.setText(title);
                 titleText.setSelected(true);
             }
             if (artist != null) {
-                MarqueeTextView artistText = panel.artistText;
+                TextView artistText = panel.albumText;
                 artistText.setText(artist);
                 artistText.setSelected(true);
             }
-            ProgressSlider progressSlider = panel.progressSlider;
+            ProgressSlider progressSlider = panel.seekBar;
             progressSlider.setMax(duration);
             progressSlider.setProgress(progress);
-            ProgressSlider volumeSlider = panel.volumeSlider;
+            ProgressSlider volumeSlider = panel.volumeBar;
             volumeSlider.setMax(volMax);
             volumeSlider.setProgress(volQuan);
-            panel.updateViews();
+            panel.updateTimeLabels();
             // The media card is only made visible once it holds data. onSessionDestroyed and
             // SCREEN_ON with no controller hide it again.
             if (panel.getVisibility() == View.GONE) {
@@ -397,18 +403,18 @@ public class Service_Control extends AccessibilityService {
                 panel.playbackState = playbackState;
             }
             long volumeLevel = volume;
-            ProgressSlider volumeSlider = panel.volumeSlider;
+            ProgressSlider volumeSlider = panel.volumeBar;
             if (volumeSlider.getProgress() != volumeLevel) {
                 volumeSlider.setProgress(volumeLevel);
             }
-            panel.progressSlider.setProgress(position);
-            panel.updateViews();
+            panel.seekBar.setProgress(position);
+            panel.updateTimeLabels();
             if (panel.getVisibility() == View.GONE) {
                 panel.setVisibility(View.VISIBLE);
             }
         }
         if (isMediaPanelActive() && screenOn) {
-            ControlPanelLayout panel = mediaPanel.controlPanel;
+            ControlPanelLayout panel = mediaPanel.panelLayout;
             int volume = activeController.getPlaybackInfo().getCurrentVolume();
 
             MusicControlView musicView = panel.musicView;
@@ -460,8 +466,8 @@ public class Service_Control extends AccessibilityService {
      */
     public final void applyTheme() {
         if (notificationPanel != null) {
-            NotificationContainer container = notificationPanel.notificationView.viewNotification;
-            boolean isNightTheme = Preferences.isDarkTheme(container.getContext());
+            NotificationContainer container = notificationPanel.notificationView.notificationContainer;
+            boolean isNightTheme = Preferences.isThemeLauncher(container.getContext());
             MediaPanel mediaPanel = container.notificationView;
             mediaPanel.setTheme(isNightTheme);
 
@@ -493,7 +499,9 @@ public class Service_Control extends AccessibilityService {
         screenFilter.addAction(Intent.ACTION_SET_WALLPAPER);
         screenFilter.addAction(Intent.ACTION_WALLPAPER_CHANGED);
         screenFilter.addAction(Intent.ACTION_CONFIGURATION_CHANGED);
-        registerReceiver(screenReceiver, screenFilter);
+        // From API 34 a receiver that also takes non-system actions (SET_WALLPAPER) must say
+        // whether it is exported.
+        ContextCompat.registerReceiver(this, screenReceiver, screenFilter, ContextCompat.RECEIVER_EXPORTED);
         mainHandler = new Handler();
 
         volumeObserver = new VolumeObserver();
@@ -546,10 +554,10 @@ public class Service_Control extends AccessibilityService {
         if (notificationPanel != null) {
             LockScreenController panel = notificationPanel;
             panel.hide();
-            if (panel.attached) {
-                panel.attached = false;
+            if (panel.touchAttached) {
+                panel.touchAttached = false;
                 try {
-                    panel.windowManager.removeView(panel.containerView);
+                    panel.windowManager.removeView(panel.touchView);
                 } catch (Exception e) {
                 }
             }
@@ -624,8 +632,8 @@ public class Service_Control extends AccessibilityService {
         // lock screen is on and a passcode is set.
         if (firstConnect) {
             firstConnect = false;
-            if (Preferences.isLockScreenEnabled(this)) {
-                String value = Preferences.getPasscode(this);
+            if (Preferences.isLockscreenEnabled(this)) {
+                String value = Preferences.getPassword(this);
                 if (!value.isEmpty()) {
                     notificationPanel.refresh();
                 }
@@ -647,7 +655,7 @@ public class Service_Control extends AccessibilityService {
      */
     public final boolean isNotificationActive() {
         return notificationPanel != null && DeviceUtils.isPermissionGranted(this)
-                && (Preferences.isLockScreenEnabled(this) || Preferences.isNotificationEnabled(this));
+                && (Preferences.isLockscreenEnabled(this) || Preferences.isNotificationEnabled(this));
     }
 
     /**
@@ -668,7 +676,7 @@ public class Service_Control extends AccessibilityService {
                     String data = intent.getStringExtra("data_service");
                     if (data != null && !data.isEmpty()) {
                         // parse data infos
-                        ArrayList<NotifGroup> infos = (ArrayList<NotifGroup>) new GsonHelper().fromJson(data,
+                        ArrayList<NotifGroup> infos = (ArrayList<NotifGroup>) new Gson().fromJson(data,
                                 new TypeToken<ArrayList<NotifGroup>>() {
                                 }.getType());
                         Objects.toString(infos);
@@ -676,7 +684,7 @@ public class Service_Control extends AccessibilityService {
                             NotificationContainer container = notificationPanel.notificationView.getViewNotification();
                             ArrayList<NotificationGroup> groups = container.notifications;
                             Objects.toString(groups);
-                            LinearLayout groupLayout = container.groupLayout;
+                            LinearLayout groupLayout = container.listContainer;
                             Objects.toString(groupLayout);
                             groups.clear();
                             groupLayout.removeAllViews();
@@ -688,7 +696,7 @@ public class Service_Control extends AccessibilityService {
                                 ArrayList<NotifInfo> items = info.infos;
                                 if (items != null && items.size() > 0) {
                                     info.prepare(container.getContext(), items.get(0).packageName);
-                                    groups.add(new NotificationGroup(groupLayout, info, container.itemListener, container.itemOptions));
+                                    groups.add(new NotificationGroup(groupLayout, info, container.notificationResult, container.scrollView));
                                 }
                             }
                             container.updateClearAllVisibility();
@@ -697,7 +705,7 @@ public class Service_Control extends AccessibilityService {
                 }
                 break;
             case 5:
-                if (Preferences.isLockScreenEnabled(this)) {
+                if (Preferences.isLockscreenEnabled(this)) {
                     sendUpdateBroadcast();
                 }
                 break;
@@ -708,13 +716,13 @@ public class Service_Control extends AccessibilityService {
                     float moveDown = -notificationPanel.screenHeight;
                     notificationPanel.notificationView.setTranslationY(moveDown);
                     notificationPanel.show();
-                    notificationPanel.gestureListener.reset();
+                    notificationPanel.gestureListener.unlock();
                 }
                 break;
             case 8:
                 if (notificationPanel != null) {
                     // Only the passcode's length is passed on, not the passcode.
-                    int size = Preferences.getPasscode(this).length();
+                    int size = Preferences.getPassword(this).length();
                     notificationPanel.notificationView.setPassSize(size);
                 }
                 break;
@@ -723,18 +731,18 @@ public class Service_Control extends AccessibilityService {
                 // attached flag changes before the window call, and exceptions from the call are
                 // ignored.
                 if (!Preferences.isNotificationEnabled(this)) {
-                    if (notificationPanel != null && notificationPanel.attached) {
-                        notificationPanel.attached = false;
+                    if (notificationPanel != null && notificationPanel.touchAttached) {
+                        notificationPanel.touchAttached = false;
                         try {
-                            notificationPanel.windowManager.removeView(notificationPanel.containerView);
+                            notificationPanel.windowManager.removeView(notificationPanel.touchView);
                         } catch (Exception e) {
                         }
                     }
                 } else {
-                    if (notificationPanel != null && !notificationPanel.attached) {
-                        notificationPanel.attached = true;
+                    if (notificationPanel != null && !notificationPanel.touchAttached) {
+                        notificationPanel.touchAttached = true;
                         try {
-                            notificationPanel.windowManager.addView(notificationPanel.containerView, notificationPanel.touchParams);
+                            notificationPanel.windowManager.addView(notificationPanel.touchView, notificationPanel.touchParams);
                         } catch (Exception e) {
                         }
                     }
@@ -784,7 +792,7 @@ public class Service_Control extends AccessibilityService {
                 String pkgName = intent.getStringExtra("data_pkg");
                 if (data != null && !data.isEmpty()) {
                     // parse data infos
-                    ArrayList<NotifInfo> notifications = (ArrayList<NotifInfo>) new GsonHelper().fromJson(data,
+                    ArrayList<NotifInfo> notifications = (ArrayList<NotifInfo>) new Gson().fromJson(data,
                             new TypeToken<ArrayList<NotifInfo>>() {
                             }.getType());
                     if (notifications != null && notificationPanel != null) {
@@ -802,7 +810,7 @@ public class Service_Control extends AccessibilityService {
                 break;
             case 14:
                 if (mediaPanel != null) {
-                    ControlPanelLayout panel = mediaPanel.controlPanel;
+                    ControlPanelLayout panel = mediaPanel.panelLayout;
                     // The reset comes before updateLayout so the layout is rebuilt from a cleared
                     // state.
                     panel.resetLayout();
@@ -811,7 +819,7 @@ public class Service_Control extends AccessibilityService {
                 break;
             case 15:
                 if (mediaPanel != null) {
-                    DetailPanel detailPanel = mediaPanel.controlPanel.detailPanel;
+                    DetailPanel detailPanel = mediaPanel.panelLayout.detailPanel;
                     if (detailPanel != null) {
                         detailPanel.refresh();
                     }
@@ -861,7 +869,7 @@ public class Service_Control extends AccessibilityService {
                 // create notif item
                 NotifGroup notifStat = new NotifGroup(notifications);
                 notifStat.prepare(container.getContext(), pkgName);
-                container.notifications.add(new NotificationGroup(container.groupLayout, notifStat, container.itemListener, container.itemOptions, 0));
+                container.notifications.add(new NotificationGroup(container.listContainer, notifStat, container.notificationResult, container.scrollView, 0));
                 Collections.sort(container.notifications, TimestampComparator.INSTANCE);
                 container.updateClearAllVisibility();
             }
@@ -923,10 +931,10 @@ public class Service_Control extends AccessibilityService {
      * inside this app get it.
      */
     public final void sendUpdateBroadcast() {
-        if (DeviceUtils.isNotificationAccessGranted(this)) {
+        if (DeviceUtils.hasNotificationAccess(this)) {
             Intent i = new Intent("com.jaltaren.customnotification.action_notification");
             i.putExtra("data_service", 3);
-            LocalBroadcaster.getInstance(this.getApplicationContext()).sendBroadcast(i);
+            LocalBroadcastManager.getInstance(this.getApplicationContext()).sendBroadcast(i);
         }
     }
 
@@ -974,13 +982,13 @@ public class Service_Control extends AccessibilityService {
                             if (mediaPanel != null) {
                                 mediaPanel.refresh();
                                 if (activeController == null) {
-                                    MusicControlView m = mediaPanel.controlPanel.musicView;
+                                    MusicControlView m = mediaPanel.panelLayout.musicView;
                                     m.subtitleText.setText(R.string.unknown);
                                     m.titleText.setText(R.string.unknown);
                                 }
                             }
                             if (notificationPanel != null) {
-                                notificationPanel.notificationView.setScreenOn(true);
+                                notificationPanel.notificationView.onScreenChanged(true);
                                 if (activeController == null) {
                                     View ml = notificationPanel.notificationView.getViewNotification().notificationView;
                                     if (ml.getVisibility() == View.VISIBLE) {
@@ -995,13 +1003,13 @@ public class Service_Control extends AccessibilityService {
                         // touching the panels.
                         screenOn = false;
                         if (isNotificationActive()) {
-                            notificationPanel.notificationView.setScreenOn(false);
-                            if (Preferences.isLockScreenEnabled(Service_Control.this)) {
+                            notificationPanel.notificationView.onScreenChanged(false);
+                            if (Preferences.isLockscreenEnabled(Service_Control.this)) {
                                 notificationPanel.refresh();
                             }
                         }
                         if (isMediaPanelActive()) {
-                            mediaPanel.flashToggle.onCancel();
+                            mediaPanel.callbacks.onCancel();
                         }
                         break;
                     default:
@@ -1042,14 +1050,14 @@ public class Service_Control extends AccessibilityService {
             int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             if (notificationPanel != null) {
                 long volumeLevel = volume;
-                ProgressSlider volumeSlider = notificationPanel.notificationView.getViewNotification().notificationView.volumeSlider;
+                ProgressSlider volumeSlider = notificationPanel.notificationView.getViewNotification().notificationView.volumeBar;
                 if (volumeSlider.getProgress() != volumeLevel) {
                     volumeSlider.setProgress(volumeLevel);
                 }
             }
             if (mediaPanel != null) {
                 long volumeLevel = volume;
-                ControlPanelLayout panel = mediaPanel.controlPanel;
+                ControlPanelLayout panel = mediaPanel.panelLayout;
                 ControlSlider mediaVolume = panel.mediaView.volumeSlider;
                 if (mediaVolume.getCcprogress() != volumeLevel) {
                     mediaVolume.setCcprogress(volumeLevel);

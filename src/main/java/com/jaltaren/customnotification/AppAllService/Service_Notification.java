@@ -14,21 +14,21 @@ import com.google.gson.reflect.TypeToken;
 import com.jaltaren.customnotification.AppModel.Mdl_CntNotif;
 import com.jaltaren.customnotification.AppUtils.Preferences;
 
-import ib.GsonHelper;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-import pc.NotifGroup;
-import pc.NotifSorter;
-import pc.NotifInfo;
+import app.notification.NotifGroup;
+import app.notification.NotifSorter;
+import app.notification.NotifInfo;
 
 import app.controls.ReverseCountComparator;
 import app.controls.ReverseWeightComparator;
 
-import ub.DeviceUtils;
+import utils.DeviceUtils;
 
-import k1.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Notification listener that keeps per-package badge counts and answers commands sent by local
@@ -76,15 +76,15 @@ public class Service_Notification extends NotificationListenerService {
                                         // Groups are found by the package of their first item, so
                                         // every group holds a single package.
                                         for (NotifGroup group : groupList) {
-                                            if (group.items.get(0).pkg.equals(pkg)) {
-                                                group.items.add(info);
+                                            if (group.infos.get(0).packageName.equals(pkg)) {
+                                                group.infos.add(info);
                                                 // The group is re-sorted after every insert, so its
                                                 // order holds after each step.
-                                                Collections.sort(group.items, NotifSorter.INSTANCE);
+                                                Collections.sort(group.infos, NotifSorter.INSTANCE);
                                                 // latestTime only moves forward here. It ends as the
-                                                // newest postTime seen for the group.
-                                                if (info.postTime > group.latestTime) {
-                                                    group.latestTime = info.postTime;
+                                                // newest time seen for the group.
+                                                if (info.time > group.latestTime) {
+                                                    group.latestTime = info.time;
                                                 }
                                                 merged = true;
                                                 break;
@@ -103,7 +103,7 @@ public class Service_Notification extends NotificationListenerService {
                                 serviceIntent.putExtra("data_id_notification", 3);
                                 // On this outgoing intent "data_service" carries JSON. On incoming
                                 // intents the same key holds the int command.
-                                serviceIntent.putExtra("data_service", new GsonHelper().toJson(groupList));
+                                serviceIntent.putExtra("data_service", new Gson().toJson(groupList));
                                 Service_Notification.this.startService(serviceIntent);
                             }
                         } catch (Exception ignore) {}
@@ -115,7 +115,7 @@ public class Service_Notification extends NotificationListenerService {
                 } else if (dataId == 30) {
                     String pkgsJson = intent.getStringExtra("data_pkg");
                     if (pkgsJson != null && !pkgsJson.isEmpty()) {
-                        String[] keys = (String[]) new GsonHelper().fromJson(pkgsJson, new TypeToken<String[]>() {}.getType());
+                        String[] keys = (String[]) new Gson().fromJson(pkgsJson, new TypeToken<String[]>() {}.getType());
                         if (keys != null) {
                             Service_Notification.this.cancelNotifications(keys);
                         }
@@ -182,14 +182,14 @@ public class Service_Notification extends NotificationListenerService {
         intent.putExtra("action_data", 1);
 
         if (array != null) {
-            String json = new GsonHelper().toJson(array);
+            String json = new Gson().toJson(array);
             SharedPreferences prefs = getApplicationContext().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
             // apply() updates the in-memory preferences before returning and writes to disk in the
             // background.
             prefs.edit().putString("count_noti", json).apply();
         }
 
-        LocalBroadcaster.getInstance(this.getApplicationContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this.getApplicationContext()).sendBroadcast(intent);
     }
 
     /**
@@ -218,7 +218,7 @@ public class Service_Notification extends NotificationListenerService {
             }
             Intent intent = new Intent(this, Service_Control.class);
             intent.putExtra("data_id_notification", 12);
-            intent.putExtra("data_service", new GsonHelper().toJson(notifList));
+            intent.putExtra("data_service", new Gson().toJson(notifList));
             intent.putExtra("data_pkg", targetPkg);
             startService(intent);
         } catch (Exception ignore) {}
@@ -251,8 +251,8 @@ public class Service_Notification extends NotificationListenerService {
             }
         }
 
-        info.pkg = packageName;
-        info.postTime = statusBarNotification.getPostTime();
+        info.packageName = packageName;
+        info.time = statusBarNotification.getPostTime();
         info.title = notification.extras.getString(Notification.EXTRA_TITLE);
         info.text = notification.extras.getString(Notification.EXTRA_TEXT);
         // Falls back to the sub text when the main text is missing or empty.
@@ -260,7 +260,7 @@ public class Service_Notification extends NotificationListenerService {
             info.text = notification.extras.getString(Notification.EXTRA_SUB_TEXT);
         }
         info.key = statusBarNotification.getKey();
-        info.clearable = statusBarNotification.isClearable();
+        info.isSliding = statusBarNotification.isClearable();
         statusBarNotification.getId();
         return info;
     }
@@ -315,7 +315,7 @@ public class Service_Notification extends NotificationListenerService {
                 broadcast.putExtra("action_data", 3);
                 broadcast.putExtra("data_id_notification", totalCount);
                 broadcast.putExtra("data_pkg", pkg);
-                LocalBroadcaster.getInstance(this.getApplicationContext()).sendBroadcast(broadcast);
+                LocalBroadcastManager.getInstance(this.getApplicationContext()).sendBroadcast(broadcast);
             }
         } catch (Exception ignore) {}
     }
@@ -325,13 +325,13 @@ public class Service_Notification extends NotificationListenerService {
         super.onCreate();
         // The list must exist before the receiver is registered, because commands 3 and 6 read it.
         notifCounts = new ArrayList<>();
-        LocalBroadcaster.getInstance(this.getApplicationContext())
+        LocalBroadcastManager.getInstance(this.getApplicationContext())
                 .registerReceiver(actionReceiver, new IntentFilter("com.jaltaren.customnotification.action_notification"));
     }
 
     @Override
     public final void onDestroy() {
-        LocalBroadcaster.getInstance(this.getApplicationContext())
+        LocalBroadcastManager.getInstance(this.getApplicationContext())
                 .unregisterReceiver(actionReceiver);
         super.onDestroy();
     }

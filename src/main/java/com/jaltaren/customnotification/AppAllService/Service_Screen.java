@@ -25,9 +25,7 @@ import com.jaltaren.customnotification.R;
 import com.jaltaren.customnotification.ScreenRecordActivity;
 import com.jaltaren.customnotification.UiApplica.Home.MainActivity;
 
-import e0.NotificationBuilder;
-
-import ej.ActionTracker;
+import tracking.ActionTracker;
 
 import app.media2.ScreenStartTask;
 
@@ -37,10 +35,10 @@ import app.screen.OverlayButton;
 
 import app.controls.HomeCallback;
 
-import ub.ContextHelper;
+import utils.ContextHelper;
 import ub.RecordingFallbackTask;
 
-import g4.SizeCalculator;
+import sizing.SizeCalculator;
 
 /**
  * Foreground service for screenshots (recordAction 1) and screen recording (2). recordAction 3
@@ -121,16 +119,18 @@ public class Service_Screen extends Service {
 
             Notification.Builder builderNotify = new Notification.Builder(this, NOTIFICATION_CHANNEL_ID);
             Notification.Builder builderNotify2 = builderNotify.setContentTitle(getString(R.string.app_name));
+            // Without a small icon startForeground throws (invalid notification).
+            builderNotify2.setSmallIcon(R.drawable.iconcamerawhile);
             notification = builderNotify2.setContentIntent(pendingIntent).build();
         }
 
         else {
             String NOTIFICATION_CHANNEL_ID = getString(R.string.app_name);
-            NotificationBuilder mBuilder = new NotificationBuilder(this, NOTIFICATION_CHANNEL_ID);
-            mBuilder.notification.icon = R.drawable.iconcamerawhile;
-            mBuilder.contentTitle = NotificationBuilder.limitCharSequenceLength(getString(R.string.app_name));
-            mBuilder.contentText = NotificationBuilder.limitCharSequenceLength(getString(R.string.scrn_record));
-            mBuilder.contentIntent = pendingIntent;
+            Notification.Builder mBuilder = new Notification.Builder(this);
+            mBuilder.setSmallIcon(R.drawable.iconcamerawhile);
+            mBuilder.setContentTitle(getString(R.string.app_name));
+            mBuilder.setContentText(getString(R.string.scrn_record));
+            mBuilder.setContentIntent(pendingIntent);
             notification = mBuilder.build();
         }
 
@@ -139,6 +139,11 @@ public class Service_Screen extends Service {
         startForeground(12222, notification);
         this.projectionManager = (MediaProjectionManager) getSystemService("media_projection");
         this.windowManager = (WindowManager) getSystemService("window");
+        // The sizes are stored by the intro or the home screen; until then the real screen size
+        // serves, since the sizes below and OverlayButton divide by the stored width.
+        if (Preferences.getSizes(this)[0] == 0) {
+            Preferences.setSizes(this, new int[]{Make_Other.getScreenWidth(this), Make_Other.getScreenHeight(this)});
+        }
         initVideoParams();
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         this.overlayParams = layoutParams;
@@ -156,9 +161,18 @@ public class Service_Screen extends Service {
         this.overlayParams.format = PixelFormat.TRANSLUCENT;
         this.overlayParams.gravity = Gravity.BOTTOM | Gravity.START;
         this.screenshotTool = new OverlayButton(this);
-        this.screenshotTool.setEndResult(new OverlayButton.ScreenEndListener() {
+        this.screenshotTool.setEndResult(new ScreenServiceCallback() {
             @Override
-            public final void onResult(Uri uri) {
+            public final void onOverlayHide() {
+                // withAudio marks the overlay as added (see HomeCallback.showScreenImage).
+                if (withAudio) {
+                    withAudio = false;
+                    windowManager.removeView(screenshotTool);
+                }
+            }
+
+            @Override
+            public final void onOverlayClick(Uri uri) {
                 Context context = Service_Screen.this;
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -303,12 +317,18 @@ public class Service_Screen extends Service {
         int maxWidth = (deviceSizes * 2) / 25;
         this.captureSize = SizeCalculator.calculate(deviceSizes, 19, 100, maxWidth);
         // Example: captureSize 200 with sizes {16, 9} gives 200 * 9 / 16 = 112, plus 86 makes 198.
-        // If sizes[0] is 0, this throws ArithmeticException in onCreate.
         this.videoBitrate = ((this.captureSize * captureWidth2) / captureWidth) + maxWidth;
     }
 
     @Override
     public final IBinder onBind(Intent intent) {
         return null;
+    }
+
+    /** What the floating thumbnail reports: a tap opens the file, the hide animation ended. */
+    public interface ScreenServiceCallback extends OverlayButton.ScreenEndListener {
+        void onOverlayClick(Uri uri);
+
+        void onOverlayHide();
     }
 }

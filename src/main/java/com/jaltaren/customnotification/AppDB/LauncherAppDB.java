@@ -11,9 +11,9 @@ import com.jaltaren.customnotification.AppDB.Data.Save_Data;
 
 import app.cards.CardItemView;
 import app.cards.FolderItemView;
-import info.AppInfo;
-import info.FolderInfo;
-import json.GsonHelper;
+import app.model.AppInfo;
+import app.model.FolderInfo;
+import com.google.gson.Gson;
 import app.persist.LauncherLayoutSaver;
 import app.controlcenter.ui.AppGridLayout;
 import app.widgetdata.AppShortcutData;
@@ -70,7 +70,7 @@ public final class LauncherAppDB {
         AppInfo result = new AppInfo(appData);
         for (AppInfo app : allApps) {
             // An entry matches only when both package and class name are equal.
-            if (app.pkg.equals(result.pkg) && app.className.equals(result.className)) {
+            if (app.packageName.equals(result.packageName) && app.className.equals(result.className)) {
                 result.icon = app.icon != null ? app.icon : null;
                 result.extraFirst = app.extraFirst;
                 result.extraSecond = app.extraSecond;
@@ -98,10 +98,10 @@ public final class LauncherAppDB {
         for (App_Data appData : folderData.dataArrayList) {
             AppInfo appInfo = takeMatchingApp(appData, allApps);
             if (appInfo != null) {
-                folderInfo.items.add(appInfo);
+                folderInfo.apps.add(appInfo);
             }
         }
-        return folderInfo.items.isEmpty() ? null : folderInfo;
+        return folderInfo.apps.isEmpty() ? null : folderInfo;
     }
 
     /**
@@ -115,7 +115,7 @@ public final class LauncherAppDB {
             return null;
         }
 
-        GsonHelper gson = new GsonHelper();
+        Gson gson = new Gson();
         // The anonymous TypeToken keeps the full generic type, so elements are built as
         // Library_Cate objects.
         return (ArrayList) gson.fromJson(json, new TypeToken<ArrayList<Library_Cate>>() {
@@ -132,7 +132,7 @@ public final class LauncherAppDB {
             return null;
         }
 
-        GsonHelper gson = new GsonHelper();
+        Gson gson = new Gson();
         return (ArrayList) gson.fromJson(json, new TypeToken<ArrayList<Save_Data>>() {
         }.getType());
     }
@@ -147,7 +147,7 @@ public final class LauncherAppDB {
             return null;
         }
 
-        GsonHelper gson = new GsonHelper();
+        Gson gson = new Gson();
         return (ArrayList) gson.fromJson(json, new TypeToken<ArrayList<Save_Data>>() {
         }.getType());
     }
@@ -162,7 +162,7 @@ public final class LauncherAppDB {
             return null;
         }
 
-        GsonHelper gson = new GsonHelper();
+        Gson gson = new Gson();
         return (int[][]) gson.fromJson(json, new TypeToken<int[][]>() {
         }.getType());
     }
@@ -178,7 +178,7 @@ public final class LauncherAppDB {
             return null;
         }
 
-        GsonHelper gson = new GsonHelper();
+        Gson gson = new Gson();
         return (ArrayList) gson.fromJson(json, new TypeToken<ArrayList<Save_Data>>() {
         }.getType());
     }
@@ -198,7 +198,7 @@ public final class LauncherAppDB {
             folderData.fllabel = folderInfo.label;
 
             ArrayList<App_Data> dataList = new ArrayList<>();
-            for (AppInfo appInfo : folderInfo.items) {
+            for (AppInfo appInfo : folderInfo.apps) {
                 dataList.add(toAppData(appInfo));
             }
             folderData.dataArrayList = dataList;
@@ -215,11 +215,11 @@ public final class LauncherAppDB {
      */
     public static App_Data toAppData(AppInfo appInfo) {
         App_Data appData = new App_Data();
-        appData.applabel = appInfo.labelChange;
-        appData.apppkg = appInfo.pkg;
-        appData.apppathIcon = appInfo.pathIcon;
+        appData.applabel = appInfo.customLabel;
+        appData.apppkg = appInfo.packageName;
+        appData.apppathIcon = appInfo.iconPath;
         appData.appcName = appInfo.className;
-        appData.appIconChng = appInfo.iconChange;
+        appData.appIconChng = appInfo.iconType;
         return appData;
     }
 

@@ -1,6 +1,6 @@
 package com.jaltaren.customnotification.AppModel;
 
-import info.AppInfo;
+import app.model.AppInfo;
 
 /**
  * Values are copied from the AppInfo at construction, and there are no setters. Later
@@ -22,12 +22,12 @@ public class Mdl_App {
 
     public Mdl_App(AppInfo appInfo) {
         app_Label = appInfo.label;
-        app_mLabelChange = appInfo.labelChange;
-        appm_Pkg = appInfo.pkg;
+        app_mLabelChange = appInfo.customLabel;
+        appm_Pkg = appInfo.packageName;
         appmImage = appInfo.image;
         ClassName = appInfo.className;
-        app_mPathIcon = appInfo.pathIcon;
-        IconChange = appInfo.iconChange;
+        app_mPathIcon = appInfo.iconPath;
+        IconChange = appInfo.iconType;
         mCategory = appInfo.category;
     }
 

@@ -1,15 +1,15 @@
 package com.jaltaren.customnotification.AppModel;
 
-import serialize.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Category number and display name. Unlike most models here, both stay changeable through setters
  * after construction.
  */
 public class Mdl_Category {
-    @JsonField(value="category")
+    @SerializedName(value="category")
     private int cmCategory;
-    @JsonField(value="name")
+    @SerializedName(value="name")
     private String cmName;
 
     public Mdl_Category(int category, String name) {

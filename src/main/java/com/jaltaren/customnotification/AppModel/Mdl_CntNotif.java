@@ -1,14 +1,14 @@
 package com.jaltaren.customnotification.AppModel;
 
-import serialize.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Notification count for one package. The no-arg form leaves pkg null and count 0.
  */
 public class Mdl_CntNotif {
-    @JsonField(value="pkg")
+    @SerializedName(value="pkg")
     public String notifiPkg;
-    @JsonField(value="count")
+    @SerializedName(value="count")
     public int notifiCount;
 
     public Mdl_CntNotif() {

@@ -1,17 +1,17 @@
 package com.jaltaren.customnotification.AppModel;
 
-import serialize.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Contact record fixed at construction. The id is held as a string, and nothing rejects null
  * values.
  */
 public class Mdl_Contact {
-    @JsonField(value="id")
+    @SerializedName(value="id")
     private final String cmId;
-    @JsonField(value="name")
+    @SerializedName(value="name")
     private final String cmName;
-    @JsonField(value="photo")
+    @SerializedName(value="photo")
     private final String cmPhoto;
 
     public Mdl_Contact(String id, String name, String photo) {

@@ -1,15 +1,15 @@
 package com.jaltaren.customnotification.AppModel;
 
-import serialize.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has no constructor arguments or setters, so both getters return null unless the fields are
  * filled some other way.
  */
 public class Mdl_Download {
-    @JsonField(value="data")
+    @SerializedName(value="data")
     private String Down_data;
-    @JsonField(value="name")
+    @SerializedName(value="name")
     private String Down_name;
 
     public String getData() {

@@ -1,14 +1,14 @@
 package com.jaltaren.customnotification.AppModel;
 
-import serialize.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A name paired with an int value, both fixed at construction.
  */
 public class Mdl_Int {
-    @JsonField(value="name")
+    @SerializedName(value="name")
     private String in_Name;
-    @JsonField(value="value")
+    @SerializedName(value="value")
     private int im_Value;
 
     public Mdl_Int(String name, int value) {

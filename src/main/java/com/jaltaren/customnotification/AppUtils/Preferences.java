@@ -13,11 +13,11 @@ import com.jaltaren.customnotification.Gadget.GD_Weather.WeatherModel.GD_ModelWe
 import com.jaltaren.customnotification.HomeActivity;
 import com.jaltaren.customnotification.R;
 
-import json.GsonHelper;
+import com.google.gson.Gson;
 
 import notification.model.AppComponentInfo;
 
-import apps.HiddenApp;
+import app.hidden.HiddenApp;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -69,7 +69,7 @@ public final class Preferences {
     public static ArrayList<HiddenApp> getHiddenApps(Context c) {
         String stH = c.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getString("hide_apps", "");
         if (stH.isEmpty()) return null;
-        GsonHelper gson = new GsonHelper();
+        Gson gson = new Gson();
         return (ArrayList) gson.fromJson(stH, new TypeToken<ArrayList<HiddenApp>>() {
         }.getType());
     }
@@ -79,7 +79,7 @@ public final class Preferences {
             // An empty string is the "no list" marker that getHiddenApps turns into null.
             c.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).edit().putString("hide_apps", "").apply();
         } else {
-            GsonHelper gson = new GsonHelper();
+            Gson gson = new Gson();
             String string = gson.toJson(arr);
             c.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).edit().putString("hide_apps", string).apply();
         }
@@ -131,7 +131,7 @@ public final class Preferences {
         // of null.
         if (stR.isEmpty())
             return new Mdl_Videos(false, 1, true, 2500000, 30, 1, 16000, 160000);
-        GsonHelper gson = new GsonHelper();
+        Gson gson = new Gson();
         return (Mdl_Videos) gson.fromJson(stR, new TypeToken<Mdl_Videos>() {
         }.getType());
     }
@@ -142,6 +142,11 @@ public final class Preferences {
 
     public static void setScheduled(Context c, boolean b) {
         c.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).edit().putBoolean("scheduled", b).apply();
+    }
+
+    /** True until the intro has been completed ("guild_app", stored false by its last step). */
+    public static boolean isIntroEnabled(Context c) {
+        return c.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getBoolean("guild_app", true);
     }
 
     public static boolean isScheduled(Context c) {
@@ -195,7 +200,7 @@ public final class Preferences {
         if (ctrl.equals("null")) {
             return getDefaultControls();
         }
-        GsonHelper gson = new GsonHelper();
+        Gson gson = new Gson();
         return (ArrayList) gson.fromJson(ctrl, new TypeToken<ArrayList<AppComponentInfo>>() {
         }.getType());
     }
@@ -207,7 +212,7 @@ public final class Preferences {
     public static GD_ModelWeather getWeatherData(Context c) {
         String stW = c.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getString("data_weather", "");
         if (stW.isEmpty()) return null;
-        GsonHelper gson = new GsonHelper();
+        Gson gson = new Gson();
         return (GD_ModelWeather) gson.fromJson(stW, new TypeToken<GD_ModelWeather>() {
         }.getType());
     }
@@ -220,7 +225,7 @@ public final class Preferences {
         c.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
                 .edit().putLong("time_weather", curTime).apply();
 
-        GsonHelper gson = new GsonHelper();
+        Gson gson = new Gson();
         String weathers = gson.toJson(model);
         c.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).edit().putString("data_weather", weathers).apply();
     }
@@ -275,7 +280,7 @@ public final class Preferences {
     public static ArrayList getNotificationCounts(HomeActivity ctx) {
         String sta = ctx.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getString("count_noti", "");
         if (sta.isEmpty()) return null;
-        GsonHelper gson = new GsonHelper();
+        Gson gson = new Gson();
         return (ArrayList) gson.fromJson(sta, new TypeToken<ArrayList<Mdl_CntNotif>>() {
         }.getType());
     }

@@ -1,8 +1,8 @@
 package com.jaltaren.customnotification.UiApplica;
 
-import b.g_2;
+import androidx.activity.OnBackPressedCallback;
 
-public final class BackPressCallback extends g_2 {
+public final class BackPressCallback extends OnBackPressedCallback {
     public BackPressCallback() {
         super(true);
     }
@@ -11,6 +11,6 @@ public final class BackPressCallback extends g_2 {
      * Empty body, so a back press that reaches here has no effect.
      */
     @Override
-    public final void a() {
+    public final void handleOnBackPressed() {
     }
 }

@@ -35,8 +35,8 @@ public class ThemeApplyActivity extends AppCompatActivity {
         setContentView(R.layout.activity_themeapply);
         // The 1000 ms fade finishes before the delayed task at 2500 ms.
         findViewById(R.id.txthello).animate().alpha(1.0f).setDuration(1000).start();
-        new Handler().postDelayed(new e0.a_2(this, 2), 2500);
+        new Handler().postDelayed(this::finish, 2500);
         // Back presses go to BackPressCallback, whose handler does nothing.
-        getOnBackPressedDispatcher().a(this, new BackPressCallback());
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback());
     }
 }

@@ -1,19 +1,19 @@
 package com.jaltaren.customnotification.AppDB.Data;
 
-import serialize.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Saved form of one app entry. applabel holds the user-changed label written by toAppData.
  */
 public class App_Data {
-    @JsonField("appIconChange")
+    @SerializedName("appIconChange")
     public int appIconChng;
-    @JsonField("className")
+    @SerializedName("className")
     public String appcName;
-    @JsonField("label")
+    @SerializedName("label")
     public String applabel;
-    @JsonField("pathIcon")
+    @SerializedName("pathIcon")
     public String apppathIcon;
-    @JsonField("pkg")
+    @SerializedName("pkg")
     public String apppkg;
 }

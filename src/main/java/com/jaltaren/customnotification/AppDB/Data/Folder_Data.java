@@ -2,14 +2,14 @@ package com.jaltaren.customnotification.AppDB.Data;
 
 import java.util.ArrayList;
 
-import serialize.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Saved folder: its label and member apps, restored in list order.
  */
 public class Folder_Data {
-    @JsonField("arrApp")
+    @SerializedName("arrApp")
     public ArrayList<App_Data> dataArrayList;
-    @JsonField("label")
+    @SerializedName("label")
     public String fllabel;
 }

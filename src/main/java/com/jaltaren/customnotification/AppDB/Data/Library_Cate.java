@@ -1,18 +1,18 @@
 package com.jaltaren.customnotification.AppDB.Data;
 
-import info.AppInfo;
+import app.model.AppInfo;
 
-import serialize.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Saved category for one app, keyed by package and class name.
  */
 public class Library_Cate {
-    @JsonField("pkg")
+    @SerializedName("pkg")
     public String lcPkg;
-    @JsonField("className")
+    @SerializedName("className")
     public String lcCName;
-    @JsonField("category")
+    @SerializedName("category")
     public int lcCategory;
 
     public Library_Cate() {
@@ -22,7 +22,7 @@ public class Library_Cate {
      * Copies the identity and category from a live app entry.
      */
     public Library_Cate(AppInfo appInfo) {
-        lcPkg = appInfo.pkg;
+        lcPkg = appInfo.packageName;
         lcCName = appInfo.className;
         lcCategory = appInfo.category;
     }

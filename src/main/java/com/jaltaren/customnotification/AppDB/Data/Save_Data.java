@@ -9,35 +9,35 @@ import app.widgetdata.EmptyWidgetData;
 import app.widgetdata.PhotoData;
 import app.widgetdata.WorldClockStyle;
 
-import serialize.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One saved grid item: its x/y position plus at most one payload. toSaveData sets a single widget
  * field, and toSaveDataFromItem sets either sdAppData or sdfolderData.
  */
 public class Save_Data {
-    @JsonField("itemWidgetBattery")
+    @SerializedName("itemWidgetBattery")
     public AvatarStyle MWBattery;
-    @JsonField("itemWidgetCalendar")
+    @SerializedName("itemWidgetCalendar")
     public CalendarStyle MWCalendar;
-    @JsonField("itemWidgetClock")
+    @SerializedName("itemWidgetClock")
     public WorldClockStyle MWClock;
-    @JsonField("itemWidgetColorClock")
+    @SerializedName("itemWidgetColorClock")
     public ClockWidgetData MWColorClock;
-    @JsonField("itemWidgetContact")
+    @SerializedName("itemWidgetContact")
     public ContactListData MWContact;
-    @JsonField("itemWidgetPhoto")
+    @SerializedName("itemWidgetPhoto")
     public PhotoData MWPhoto;
-    @JsonField("itemWidgetSystem")
+    @SerializedName("itemWidgetSystem")
     public AppShortcutData MWSystem;
-    @JsonField("itemWidgetWeather")
+    @SerializedName("itemWidgetWeather")
     public EmptyWidgetData MWWeather;
-    @JsonField("ItemDataApp")
+    @SerializedName("ItemDataApp")
     public App_Data sdAppData;
-    @JsonField("x")
+    @SerializedName("x")
     public float sd_x;
-    @JsonField("y")
+    @SerializedName("y")
     public float sd_y;
-    @JsonField("ItemDataFolder")
+    @SerializedName("ItemDataFolder")
     public Folder_Data sdfolderData;
 }

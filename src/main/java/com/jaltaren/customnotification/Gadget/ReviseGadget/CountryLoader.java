@@ -3,7 +3,8 @@ package com.jaltaren.customnotification.Gadget.ReviseGadget;
 import android.os.Handler;
 
 import country.Country;
-import ib.h_2;
+import worldclock.CityTime;
+import com.google.gson.Gson;
 import app.search.SearchPanel;
 
 import java.io.IOException;
@@ -16,9 +17,11 @@ import java.util.ArrayList;
 public final class CountryLoader implements Runnable {
     public final SearchPanel context;
     public final Handler handler;
+    public final ArrayList<CityTime> cities;
 
-    public CountryLoader(SearchPanel context, ArrayList<?> countryList, Handler handler) {
+    public CountryLoader(SearchPanel context, ArrayList<CityTime> countryList, Handler handler) {
         this.context = context;
+        this.cities = countryList;
         this.handler = handler;
     }
 
@@ -36,9 +39,12 @@ public final class CountryLoader implements Runnable {
         } catch (IOException e) {
         }
         if (!json.isEmpty()) {
-            ArrayList<?> countryList = (ArrayList<?>) new h_2().c(json, new GD_SelectCity$7().getType());
+            ArrayList<?> countryList = (ArrayList<?>) new Gson().fromJson(json, new GD_SelectCity$7().getType());
             if (countryList != null && countryList.size() > 0) {
                 for (Country country : (ArrayList<Country>) countryList) {
+                    for (Country.Zone zone : country.zones) {
+                        cities.add(new CityTime(country.code, country.name, zone.id, zone.gmt, zone.city));
+                    }
                 }
             }
 

@@ -18,12 +18,12 @@ public class ContRcodeView extends CameraPresenter {
     public ContRcodeView(Context context, AttributeSet attrs ) {
         super(context, attrs);
 
-        setHeaderTitle(R.string.setup_the_record);
+        setTitle(R.string.setup_the_record);
 
         LayoutInflater inflater = LayoutInflater.from( context );
         // Inflated with a null parent, so the root's layout params are dropped; full width and
         // content height are given here instead.
-        getContainer(4).addView
+        addGroup(4).addView
                 (
                         inflater.inflate(R.layout.custom_setting_video, null),
                         ViewGroup.LayoutParams.MATCH_PARENT,

@@ -11,13 +11,14 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 
 import app.callback.ControlResultCallback;
 import app.permission.camera.CameraPermissionActivity;
-import app.soldador.SettingClickListener;
-
-import b.g_2;
+import ui.settings.ClosePanelListener;
 
 import com.jaltaren.customnotification.AppAllService.Service_Control;
 import com.jaltaren.customnotification.AppUtils.Make_Other;
@@ -25,7 +26,7 @@ import com.jaltaren.customnotification.R;
 
 import controls.MainFragment;
 
-import f.f_2;
+import binding.BindingFactory;
 
 import tracking.ActionTracker;
 
@@ -47,7 +48,7 @@ public class ControlCActivity extends CameraPermissionActivity {
     };
     public String pendingData;
     public String wallpaperControl;
-    public final d.b_2<Intent> resultLauncher = registerForActivityResult( new e.d_2(), new ControlResultCallback( this ) );
+    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult( new ActivityResultContracts.StartActivityForResult(), new ControlResultCallback( this ) );
 
     @Override
     public final void onActivityResult( int requestCode, int resultCode, Intent data ) {
@@ -63,7 +64,7 @@ public class ControlCActivity extends CameraPermissionActivity {
                     (
                             new BackgroundTask
                                     (
-                                            Make_Other.getWallpaperControlDir( this ),
+                                            Make_Other.getControlFolder( this ),
                                             pendingData,
                                             3
                                     )
@@ -104,7 +105,7 @@ public class ControlCActivity extends CameraPermissionActivity {
         scrollView.setFillViewport( true );
         scrollView.setVerticalScrollBarEnabled( false );
 
-        f_2.k( scrollView );
+        BindingFactory.configureScrollView( scrollView );
         // -1 is MATCH_PARENT for both width and height; the scroll view fills the root layout.
         view.addView( scrollView, -1, -1 );
 
@@ -121,12 +122,12 @@ public class ControlCActivity extends CameraPermissionActivity {
 
         IntentFilter nightShift = new IntentFilter( "com.jaltaren.customnotification.night_shift_change" );
 
-        registerReceiver( nightShiftReceiver, nightShift );
+        registerReceiver( nightShiftReceiver, nightShift, Context.RECEIVER_NOT_EXPORTED );
 
-        presenter.headerButton.setOnClickListener( new SettingClickListener( this, 1 ) );
-        getOnBackPressedDispatcher().a( this, new g_2( true ) {
+        presenter.closeButton.setOnClickListener( new ClosePanelListener( this, 1 ) );
+        getOnBackPressedDispatcher().addCallback( this, new OnBackPressedCallback( true ) {
             @Override   
-            public void a() {
+            public void handleOnBackPressed() {
                 MainFragment mainFragment = (MainFragment) presenter;
 
                 // close an open panel first; otherwise leave the screen
@@ -134,17 +135,17 @@ public class ControlCActivity extends CameraPermissionActivity {
                 // indexOfChild gives -1 when the panel is not attached. The primary panel is
                 // checked first, so one back press closes at most one panel.
                 if ( mainFragment.rootLayout.indexOfChild( mainFragment.primaryPanel ) != -1 ) {
-                    mainFragment.primaryPanel.close();
+                    mainFragment.primaryPanel.dismiss();
                     handled = true;
                 } else if ( mainFragment.rootLayout.indexOfChild( mainFragment.secondaryPanel ) != -1 ) {
-                    mainFragment.secondaryPanel.close();
+                    mainFragment.secondaryPanel.dismiss();
                     handled = true;
                 }
                 // Only with no panel open is the close recorded and the screen left.
                 if ( !handled ) {
                     ActionTracker.onScreenClosed( ControlCActivity.this );
-                    b( false );
-                    getOnBackPressedDispatcher().b();
+                    setEnabled( false );
+                    getOnBackPressedDispatcher().onBackPressed();
                 }
             }
         } );

@@ -2,15 +2,14 @@ package com.jaltaren.customnotification.UiApplica.Controls;
 
 import android.os.Bundle;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.Nullable;
-
-import b.g_2;
 
 import base.BaseActivity;
 
 import com.jaltaren.customnotification.R;
 
-import controls.ScreenClickListener;
+import ui.settings.ClosePanelListener;
 
 import tracking.ActionTracker;
 
@@ -31,10 +30,10 @@ public class CustomActivity extends BaseActivity {
 
         MainControlView mainControlView = findViewById( R.id.mainControlView );
 
-        mainControlView.headerButton.setOnClickListener ( new ScreenClickListener ( this, ZERO ) );
-        getOnBackPressedDispatcher().a( this, new g_2( true ) {
+        mainControlView.closeButton.setOnClickListener ( new ClosePanelListener ( this, ZERO ) );
+        getOnBackPressedDispatcher().addCallback( this, new OnBackPressedCallback( true ) {
             @Override
-            public void a() {
+            public void handleOnBackPressed() {
 
                 ActionTracker.onScreenClosed(CustomActivity.this);
                 finish();

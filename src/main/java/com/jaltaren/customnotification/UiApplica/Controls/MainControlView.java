@@ -12,7 +12,7 @@ import controls.ControlHandlerCallback;
 
 import ui.dialogs.LoadingDialog;
 
-import ib.h_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class MainControlView extends CameraPresenter implements ControlListAdapt
     public MainControlView( Context context, AttributeSet set ) {
         super( context, set );
 
-        setHeaderTitle(R.string.cus_controls);
+        setTitle(R.string.cus_controls);
 
         // Shown at construction while LoaderTask runs on its own thread.
         loadingDialog = new LoadingDialog( getContext() );
@@ -65,9 +65,9 @@ public class MainControlView extends CameraPresenter implements ControlListAdapt
                     (
                             new AppComponentInfo
                                     (
+                                            app.type,
                                             app.packageName,
-                                            app.className,
-                                            app.label
+                                            app.className
                                     )
                     );
         }
@@ -75,11 +75,11 @@ public class MainControlView extends CameraPresenter implements ControlListAdapt
         SharedPreferences p = getContext().getSharedPreferences
                 ( "sharedpreferences", Context.MODE_PRIVATE );
 
-        // Each entry keeps package, class and label; the array is stored as one serialized string
+        // Each entry keeps type, package and class; the array is stored as one serialized string
         // under "arr_control".
-        p.edit().putString( "arr_control", new h_2().g( controlItems ) ).apply();
+        p.edit().putString( "arr_control", new Gson().toJson( controlItems ) ).apply();
 
         // The service is started with id 14 after every save so it sees the new list.
-        getContext().startService( createServiceIntent( 14 ) );
+        getContext().startService( buildServiceIntent( 14 ) );
     }
 }

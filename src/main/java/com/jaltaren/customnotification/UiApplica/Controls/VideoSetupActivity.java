@@ -7,11 +7,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.Nullable;
 
 import app.callback.ControlResultCallback;
-
-import b.g_2;
 
 import base.BaseActivity;
 
@@ -21,11 +20,11 @@ import com.jaltaren.customnotification.AppUtils.Preferences;
 import com.jaltaren.customnotification.R;
 import com.jaltaren.customnotification.ViewCustom.IO_SwitchIcon;
 
-import controls.ScreenClickListener;
+import ui.settings.ClosePanelListener;
 
-import dialogs.ValuePickerDialog;
+import videoconfig.ConfigDialog;
 
-import ib.h_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -102,7 +101,7 @@ public class VideoSetupActivity extends BaseActivity {
         SharedPreferences p = getSharedPreferences
                 ( "sharedpreferences", Context.MODE_PRIVATE );
         // Stored as one serialized string under "record".
-        p.edit().putString( "record", new h_2().g( custom ) ).apply();
+        p.edit().putString( "record", new Gson().toJson( custom ) ).apply();
     }
 
     /**
@@ -111,7 +110,7 @@ public class VideoSetupActivity extends BaseActivity {
      */
     public void onClick( View v ) {
 
-        ValuePickerDialog modelList;
+        ConfigDialog modelList;
 
         if ( v.getId() == R.id.txt_advance ) {
             settings.setAdvance( !settings.isAdvance() );
@@ -210,12 +209,12 @@ public class VideoSetupActivity extends BaseActivity {
                     break;
             }
 
-            modelList = new ValuePickerDialog (
+            modelList = new ConfigDialog (
                     this,
                     mValuePosition,
                     name,
                     intModelList,
-                    new ValuePickerDialog.Listener() {}
+                    new OptionListener( this, v )
             );
 
             modelList.show();
@@ -296,14 +295,25 @@ public class VideoSetupActivity extends BaseActivity {
             }
         }
 
-        contRcode.headerButton.setOnClickListener( new ScreenClickListener( this, 1 ) );
-        getOnBackPressedDispatcher().a( this, new g_2( true ) {
+        contRcode.closeButton.setOnClickListener( new ClosePanelListener( this, 1 ) );
+        getOnBackPressedDispatcher().addCallback( this, new OnBackPressedCallback( true ) {
             @Override
-            public void a() {
+            public void handleOnBackPressed() {
 
                 ActionTracker.onScreenClosed(VideoSetupActivity.this);
                 finish();
             }
         } );
+    }
+
+    /** Tells the picker which row opened it; VideoConfigAdapter saves the pick into that setting. */
+    public static final class OptionListener implements ConfigDialog.Listener {
+        public final VideoSetupActivity activity;
+        public final View optionView;
+
+        public OptionListener( VideoSetupActivity activity, View optionView ) {
+            this.activity = activity;
+            this.optionView = optionView;
+        }
     }
 }

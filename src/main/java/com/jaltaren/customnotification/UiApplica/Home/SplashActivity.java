@@ -31,7 +31,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.jaltaren.customnotification.R;
 import com.telriro.premiumhelper.ui.splash.PHSplashActivity;
 
-import actions.DelayedAction;
+import tasks.DelayedAction;
 
 import callbacks.UnitCallback;
 
@@ -39,7 +39,7 @@ import clicks.CloseClickListener;
 
 import connection.ConnectedRunnable;
 
-import core.AppContainer;
+import wh.AppContainer;
 
 import ui.dialogs.MultiActionClickListener;
 import ui.dialogs.SettingsActionClickListener;
@@ -53,7 +53,7 @@ import results.ItemClickListener;
 import splash.DismissListener;
 import splash.DisconnectedRunnable;
 
-import ti.s;
+import kotlin.Unit;
 
 import tracking.ActionTracker;
 
@@ -69,7 +69,7 @@ public class SplashActivity extends PHSplashActivity {
      * the queue is observed at most once per creation.
      */
     public static boolean isNavigating;
-    public final CallbackQueue<UnitCallback<s>> callbackQueue = new CallbackQueue<>();
+    public final CallbackQueue<UnitCallback<Unit>> callbackQueue = new CallbackQueue<>();
     public final NetworkStateCallback networkCallback = new NetworkStateCallback();
     /**
      * registerForActivityResult must run before the activity is started, so it is done in a field
@@ -104,7 +104,7 @@ public class SplashActivity extends PHSplashActivity {
      * defaults to true, so it is false on a fresh install.
      */
     @Override
-    public final void h(UnitCallback<s> callback) {
+    public final void h(UnitCallback<Unit> callback) {
         boolean isFirstRun = !getSharedPreferences("sharedpreferences", MODE_PRIVATE)
                 .getBoolean("guild_app", true);
         AppContainer.Companion.getInstance().settings
@@ -257,7 +257,9 @@ public class SplashActivity extends PHSplashActivity {
      * ConnectivityManager calls these methods off the main thread, so UI work is posted with
      * runOnUiThread. It is skipped once the activity is finishing.
      */
-    class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
+    public class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
+        public final SplashActivity activity = SplashActivity.this;
+
         @Override
         public void onAvailable(Network network) {
             super.onAvailable(network);

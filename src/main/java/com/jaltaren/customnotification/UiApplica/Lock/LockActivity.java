@@ -15,9 +15,9 @@ import com.jaltaren.customnotification.AppAllService.Service_Control;
 import com.jaltaren.customnotification.AppUtils.Make_Other;
 import com.jaltaren.customnotification.R;
 
-import ej.ActionTracker;
+import tracking.ActionTracker;
 
-import f.BindingFactory;
+import binding.BindingFactory;
 
 import app.callback.ActivityResultHandler;
 
@@ -25,7 +25,7 @@ import app.permission.camera.CameraPermissionActivity;
 
 import ui.settings.ClosePanelListener;
 
-import x7.FileCopyTask;
+import workers.BackgroundTask;
 
 import xd.LockView;
 
@@ -71,7 +71,7 @@ public class LockActivity extends CameraPermissionActivity {
                 // the popup is open while it is attached to the root layout
                 boolean processed = content.rootLayout.indexOfChild(content.popupView) >= 0;
                 if (processed) {
-                    content.popupHandler.dismiss();
+                    content.popupView.dismiss();
                 }
                 if (!processed) {
                     ActionTracker.trackScreenClose(lockActivity);
@@ -86,10 +86,10 @@ public class LockActivity extends CameraPermissionActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 69) {
+        if (requestCode == 69 && resultCode == RESULT_OK) {
             // The copy runs on its own thread and is not awaited, so the steps below are not
             // ordered after it.
-            Thread thread = new Thread(new FileCopyTask(Make_Other.getWallpaperLockDir(this), lockPath, 3));
+            Thread thread = new Thread(new BackgroundTask(Make_Other.getWallpaperLockDir(this), lockPath, 3));
             thread.start();
             // Mode 0 is MODE_PRIVATE; apply() writes to disk asynchronously.
             SharedPreferences.Editor editor = getSharedPreferences("sharedpreferences", 0).edit();

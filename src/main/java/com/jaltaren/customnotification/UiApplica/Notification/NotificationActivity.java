@@ -9,13 +9,13 @@ import androidx.activity.OnBackPressedCallback;
 
 import com.jaltaren.customnotification.R;
 
-import ej.ActionTracker;
+import tracking.ActionTracker;
 
-import f.BindingFactory;
+import binding.BindingFactory;
 
 import app.permission.camera.CameraPermissionActivity;
 
-import ui.settings.SizePicker;
+import ui.settings.SizeSettingsView;
 
 import ui.dialogs.SettingsActionClickListener;
 
@@ -46,13 +46,13 @@ public class NotificationActivity extends CameraPermissionActivity {
         presenter = new NotificationSettingsView(this);
         presenter.setDialog_Result(this);
         ((NotificationSettingsView) presenter).activity = this;
-        ((NotificationSettingsView) presenter).previewLayout = root;
-        // The presenter gets its activity and previewLayout before it is attached; the back
-        // handler reads previewLayout later.
+        ((NotificationSettingsView) presenter).relativeLayoutParent = root;
+        // The presenter gets its activity and relativeLayoutParent before it is attached; the back
+        // handler reads relativeLayoutParent later.
         scrollView.addView(presenter, -1, -1);
         presenter.closeButton.setOnClickListener(new SettingsActionClickListener(this, 4));
 
-        // While the size picker is attached to previewLayout, back applies its value and stays on
+        // While the size picker is attached to relativeLayoutParent, back applies its value and stays on
         // this screen. Otherwise the screen closes.
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
@@ -60,15 +60,15 @@ public class NotificationActivity extends CameraPermissionActivity {
                 NotificationActivity activity = NotificationActivity.this;
                 NotificationSettingsView presenter = (NotificationSettingsView) activity.presenter;
                 boolean handled;
-                ViewGroup parent = presenter.previewLayout;
-                SizePicker sizePicker = presenter.sizePicker;
+                ViewGroup parent = presenter.relativeLayoutParent;
+                SizeSettingsView sizePicker = presenter.sizeSettingsView;
                 // indexOfChild returns -1 only when sizePicker is not a direct child of parent.
                 boolean isAttatchedView = parent.indexOfChild(sizePicker) != -1;
 
                 if (!isAttatchedView) {
                     handled = false;
                 } else {
-                    sizePicker.apply();
+                    sizePicker.dismiss();
                     handled = true;
                 }
                 if (!handled) {

@@ -7,22 +7,22 @@ import androidx.activity.OnBackPressedCallback;
 import com.jaltaren.customnotification.R;
 import com.jaltaren.customnotification.ViewCustom.IO_ScrollView;
 
-import ej.ActionTracker;
+import tracking.ActionTracker;
 
-import f.BindingFactory;
+import binding.BindingFactory;
 
-import pb.BaseActivity;
+import base.BaseActivity;
 
-import ud.FinishClickListener;
+import ui.settings.ClosePanelListener;
 
-import notification.theme.ThemeCallback;
+import notification.theme.ThemeHost;
 import notification.theme.ThemeSettingsView;
 
 /**
  * Theme settings screen. Unlike the lock and notification screens, its scroll view comes from the
  * layout instead of being created in code.
  */
-public class ThemeActivity extends BaseActivity implements ThemeCallback {
+public class ThemeActivity extends BaseActivity implements ThemeHost {
     public static final int DEFAULT_CODE = 0;
 
     @Override
@@ -40,7 +40,7 @@ public class ThemeActivity extends BaseActivity implements ThemeCallback {
         settingsView.labelSeekBar.setMyScrollView(scrollView);
         settingsView.iconSeekBar.setMyScrollView(scrollView);
         scrollView.addView(settingsView, -1, -1);
-        settingsView.closeButton.setOnClickListener(new FinishClickListener(this, 1));
+        settingsView.closeButton.setOnClickListener(new ClosePanelListener(this, 1));
 
         // There is no panel state to unwind here, so back always logs the close and leaves.
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {

@@ -16,7 +16,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import com.jaltaren.customnotification.R;
 import com.telriro.permissions.PermissionRequester;
 
-import ej.ActionTracker;
+import tracking.ActionTracker;
 
 import g3.DeniedProvider;
 
@@ -24,7 +24,7 @@ import i5.PermissionResultHandler;
 
 import l3.RationaleProvider;
 
-import pb.BaseActivity;
+import base.BaseActivity;
 
 import q5.HomeOwner;
 
@@ -32,9 +32,9 @@ import r5.ImagePermissionListener;
 
 import ui.dialogs.LoadingDialog;
 
-import ub.ContextHelper;
+import utils.ContextHelper;
 
-import ud.FinishClickListener;
+import ui.settings.ClosePanelListener;
 
 import vh.DeniedCallback;
 import vh.GrantedCallback;
@@ -97,7 +97,7 @@ public class WallpaperActivity extends BaseActivity implements WallpaperAdapter.
         wallpaperView.setInterface(this);
 
         wallpaperPresenter = new LoadingDialog(this);
-        wallpaperView.closeButton.setOnClickListener(new FinishClickListener(this, 2));
+        wallpaperView.closeButton.setOnClickListener(new ClosePanelListener(this, 2));
 
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override

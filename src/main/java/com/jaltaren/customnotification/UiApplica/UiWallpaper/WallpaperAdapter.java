@@ -55,6 +55,10 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
             mTile.setOnClickListener(new ClickListener(this, 2));
             mTile.getImDel().setOnClickListener(new DeleteClickListener(this));
         }
+
+        public final WallpaperAdapter getOuter() {
+            return WallpaperAdapter.this;
+        }
     }
 
     @Override

@@ -55,7 +55,7 @@ public class Wallpaper_UIView extends CameraPresenter {
     }
 
     public void setInterface(WallpaperAdapter.Listener listener) {
-        ViewGroup frame = this.createContentGroup(4);
+        ViewGroup frame = this.addGroup(4);
         RecyclerView rv = new RecyclerView(this.getContext());
 
         // 2 is View.OVER_SCROLL_NEVER.

@@ -2,7 +2,7 @@ package com.jaltaren.customnotification.Gadget.GD_Weather.WeatherModel;
 
 import java.util.List;
 
-import jb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Snapshot of current conditions. A primitive field keeps 0 when its annotated key is absent, so a
@@ -10,49 +10,49 @@ import jb.b_2;
  */
 public class GD_ModelCurrent {
 
-    @b_2("dt")
+    @SerializedName("dt")
     private long curdt;
 
-    @b_2("sunrise")
+    @SerializedName("sunrise")
     private long cursunrise;
 
-    @b_2("sunset")
+    @SerializedName("sunset")
     private long cursunset;
 
-    @b_2("temp")
+    @SerializedName("temp")
     private float curtemp;
 
-    @b_2("feels_like")
+    @SerializedName("feels_like")
     private float curfeelsLike;
 
-    @b_2("pressure")
+    @SerializedName("pressure")
     private int curpressure;
 
-    @b_2("humidity")
+    @SerializedName("humidity")
     private int curhumidity;
 
-    @b_2("dew_point")
+    @SerializedName("dew_point")
     private float curDewPoint;
 
-    @b_2("uvi")
+    @SerializedName("uvi")
     private float curuvi;
 
-    @b_2("clouds")
+    @SerializedName("clouds")
     private int curClouds;
 
-    @b_2("visibility")
+    @SerializedName("visibility")
     private int curvisibility;
 
-    @b_2("wind_speed")
+    @SerializedName("wind_speed")
     private float curwindSpeed;
 
-    @b_2("wind_deg")
+    @SerializedName("wind_deg")
     private int curwindDeg;
 
     /**
      * Stays null until filled, so getWeather may return null; check before indexing.
      */
-    @b_2("weather")
+    @SerializedName("weather")
     private List<GD_SetWeather> curweather = null;
 
     public GD_ModelCurrent() {

@@ -2,7 +2,7 @@ package com.jaltaren.customnotification.Gadget.GD_Weather.WeatherModel;
 
 import java.util.List;
 
-import jb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One forecast day. Temperature and feels-like are nested objects split by time of day, not single
@@ -10,57 +10,57 @@ import jb.b_2;
  */
 public class GD_ModelDaily {
 
-    @b_2("dt")
+    @SerializedName("dt")
     private long md_dt;
 
-    @b_2("sunrise")
+    @SerializedName("sunrise")
     private long md_sunrise;
 
-    @b_2("sunset")
+    @SerializedName("sunset")
     private long md_sunset;
 
     /**
      * Null when the key is absent, as are md_FeelsLike and md_weather, so getTemp, getFeelsLike
      * and getWeather may return null.
      */
-    @b_2("temp")
+    @SerializedName("temp")
     private GD_ModelTemp md_Temp;
 
-    @b_2("feels_like")
+    @SerializedName("feels_like")
     private GD_ModelFeelsLike md_FeelsLike;
 
-    @b_2("pressure")
+    @SerializedName("pressure")
     private int md_pressure;
 
-    @b_2("humidity")
+    @SerializedName("humidity")
     private int md_humidity;
 
-    @b_2("dew_point")
+    @SerializedName("dew_point")
     private float md_dewPoint;
 
-    @b_2("wind_speed")
+    @SerializedName("wind_speed")
     private float md_wSpeed;
 
-    @b_2("wind_deg")
+    @SerializedName("wind_deg")
     private int md_wDeg;
 
-    @b_2("weather")
+    @SerializedName("weather")
     private List<GD_SetWeather> md_weather;
 
-    @b_2("clouds")
+    @SerializedName("clouds")
     private int md_clouds;
 
-    @b_2("pop")
+    @SerializedName("pop")
     private float md_pop;
 
-    @b_2("uvi")
+    @SerializedName("uvi")
     private float md_uvi;
 
     /**
      * A plain float here, unlike the nested rain object in GD_ModelHourly; a day with no rain
      * entry reports 0, the same as zero rain.
      */
-    @b_2("rain")
+    @SerializedName("rain")
     private float md_rain = 0.0f;
 
     public GD_ModelDaily() {

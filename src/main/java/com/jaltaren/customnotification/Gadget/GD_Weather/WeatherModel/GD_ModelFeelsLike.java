@@ -1,22 +1,22 @@
 package com.jaltaren.customnotification.Gadget.GD_Weather.WeatherModel;
 
-import jb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Feels-like readings for four parts of one day. Each stays 0 when its key is absent.
  */
 public class GD_ModelFeelsLike {
 
-    @b_2("day")
+    @SerializedName("day")
     private float flday;
 
-    @b_2("night")
+    @SerializedName("night")
     private float flnight;
 
-    @b_2("eve")
+    @SerializedName("eve")
     private float fleve;
 
-    @b_2("morn")
+    @SerializedName("morn")
     private float flmorn;
 
     public GD_ModelFeelsLike() {

@@ -3,60 +3,60 @@ package com.jaltaren.customnotification.Gadget.GD_Weather.WeatherModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import jb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One forecast hour. Rain is a nested GD_ModelRain here, unlike the plain float in GD_ModelDaily.
  */
 public class GD_ModelHourly {
 
-    @b_2("dt")
+    @SerializedName("dt")
     private long houdt;
 
-    @b_2("temp")
+    @SerializedName("temp")
     private float houtemp = 0.0f;
 
-    @b_2("feels_like")
+    @SerializedName("feels_like")
     private float houfeelsLike;
 
-    @b_2("pressure")
+    @SerializedName("pressure")
     private int houpressure;
 
-    @b_2("humidity")
+    @SerializedName("humidity")
     private int houhumidity;
 
-    @b_2("dew_point")
+    @SerializedName("dew_point")
     private float houPoint;
 
-    @b_2("uvi")
+    @SerializedName("uvi")
     private float houuvi;
 
-    @b_2("clouds")
+    @SerializedName("clouds")
     private int houClouds;
 
-    @b_2("visibility")
+    @SerializedName("visibility")
     private int houvisibility;
 
-    @b_2("wind_speed")
+    @SerializedName("wind_speed")
     private float houwSpeed;
 
-    @b_2("wind_gust")
+    @SerializedName("wind_gust")
     private float houwGust;
 
-    @b_2("wind_deg")
+    @SerializedName("wind_deg")
     private int houwDeg;
 
-    @b_2("weather")
+    @SerializedName("weather")
     private List<GD_SetWeather> houWeather;
 
-    @b_2("pop")
+    @SerializedName("pop")
     private float houpop;
 
     /**
      * Null when the key is absent and after the three-argument constructor, so getRain may return
      * null.
      */
-    @b_2("rain")
+    @SerializedName("rain")
     private GD_ModelRain houRain;
 
     public GD_ModelHourly() {

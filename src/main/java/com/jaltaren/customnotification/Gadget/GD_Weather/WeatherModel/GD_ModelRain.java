@@ -1,13 +1,13 @@
 package com.jaltaren.customnotification.Gadget.GD_Weather.WeatherModel;
 
-import jb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Rain amount under the "1h" key. Stays 0.0 when the key is absent and set1h is never called.
  */
 public class GD_ModelRain {
 
-    @b_2("1h")
+    @SerializedName("1h")
     private double rain_1h = 0.0;
 
     public GD_ModelRain() {

@@ -1,6 +1,6 @@
 package com.jaltaren.customnotification.Gadget.GD_Weather.WeatherModel;
 
-import jb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Six temperatures for one day: min and max alongside the four time-of-day values. Each stays 0
@@ -8,22 +8,22 @@ import jb.b_2;
  */
 public class GD_ModelTemp {
 
-    @b_2("day")
+    @SerializedName("day")
     private float tempday;
 
-    @b_2("night")
+    @SerializedName("night")
     private float tempnight;
 
-    @b_2("eve")
+    @SerializedName("eve")
     private float tempeve;
 
-    @b_2("morn")
+    @SerializedName("morn")
     private float tempmorn;
 
-    @b_2("min")
+    @SerializedName("min")
     private float tempmin;
 
-    @b_2("max")
+    @SerializedName("max")
     private float tempmax;
 
     public GD_ModelTemp() {

@@ -2,38 +2,38 @@ package com.jaltaren.customnotification.Gadget.GD_Weather.WeatherModel;
 
 import java.util.List;
 
-import jb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Root of a forecast: location, time zone, current conditions, and hourly and daily lists.
  */
 public class GD_ModelWeather {
 
-    @b_2("lat")
+    @SerializedName("lat")
     private double lat;
 
-    @b_2("lon")
+    @SerializedName("lon")
     private double lon;
 
-    @b_2("timezone")
+    @SerializedName("timezone")
     private String timezone;
 
-    @b_2("timezone_offset")
+    @SerializedName("timezone_offset")
     private int timezoneOffset;
 
     /**
      * May be null. checkWeatherOld treats a null current block as stale.
      */
-    @b_2("current")
+    @SerializedName("current")
     private GD_ModelCurrent modelCurrent;
 
     /**
      * Both lists stay null until filled, so getHourly and getDaily may return null.
      */
-    @b_2("hourly")
+    @SerializedName("hourly")
     private List<GD_ModelHourly> modelHourly = null;
 
-    @b_2("daily")
+    @SerializedName("daily")
     private List<GD_ModelDaily> modelDaily = null;
 
     public GD_ModelWeather() {

@@ -1,22 +1,22 @@
 package com.jaltaren.customnotification.Gadget.GD_Weather.WeatherModel;
 
-import jb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One condition entry. The strings are null and id is 0 when the matching key is absent.
  */
 public class GD_SetWeather {
 
-    @b_2(value = "id")
+    @SerializedName(value = "id")
     private int swid;
 
-    @b_2(value = "main")
+    @SerializedName(value = "main")
     private String swmain;
 
-    @b_2(value = "description")
+    @SerializedName(value = "description")
     private String swdescr;
 
-    @b_2(value = "icon")
+    @SerializedName(value = "icon")
     private String swicon;
 
     public GD_SetWeather() {}

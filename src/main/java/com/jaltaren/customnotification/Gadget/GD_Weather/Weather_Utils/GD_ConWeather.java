@@ -12,15 +12,13 @@ import com.jaltaren.customnotification.AppUtils.Preferences;
 import com.jaltaren.customnotification.Gadget.GD_Weather.WeatherModel.GD_ModelWeather;
 import com.jaltaren.customnotification.R;
 
-import ej.ActionTracker;
-
-import n.PanelAction;
+import tracking.ActionTracker;
 
 import ui.dialogs.ConfirmDialog;
 import ui.dialogs.LoadingDialog;
 import ui.dialogs.ActionListener;
 
-import ub.LocationListener;
+import location.LocationResultListener;
 
 /**
  * Runs a weather refresh: checks the location providers, fetches a position, requests weather and
@@ -39,7 +37,7 @@ public class GD_ConWeather {
         interfWidget = mainInterface;
         // Null when nothing is saved; getItemWeather then returns null and checkWeatherOld reports
         // stale.
-        modelWeather = Preferences.getSavedWeather(a);
+        modelWeather = Preferences.getWeatherData(a);
     }
 
     private void getLocation() {
@@ -50,15 +48,15 @@ public class GD_ConWeather {
 
         loadingDialog.showMessage(R.string.fetch_loc);
 
-        Make_Other.requestLocation(activity,
-                new LocationListener() {
+        Make_Other.requestCurrentLocation(activity,
+                new LocationResultListener() {
                     @Override
                     public void onResult(String[] result) {
                         // Only the first two entries are used, as latitude and longitude. They are
                         // saved before the fetch starts.
                         if (result != null) {
-                            final String location = Make_Other.getLocationName(activity, result[0], result[1]);
-                            Preferences.saveLocation(activity, result[0], result[1]);
+                            final String location = Make_Other.getCityName(activity, result[0], result[1]);
+                            Preferences.setLocation(activity, result[0], result[1]);
 
                             GD_ConWeather.this.getWeather(result[0], result[1], location);
                         } else if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -169,7 +167,12 @@ public class GD_ConWeather {
 
     private void showError() {
         // Delayed 200 ms, like showDialog.
-        new Handler().postDelayed(new PanelAction(this, 2), 200);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                weatherError();
+            }
+        }, 200);
     }
 
     public void weatherError() {

@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jaltaren.customnotification.AppUtils.Preferences;
 import com.jaltaren.customnotification.Gadget.GD_Weather.WeatherModel.GD_ModelWeather;
 
-import ib.GsonHelper;
+import com.google.gson.Gson;
 
 import wh.AppContainer;
 
@@ -21,6 +21,11 @@ public class GD_LoadWeather {
      */
     private static final String OW_CONFIG_KEY = "openweather_api_key";
     private static final String DEFAULT_OPEN_WEATHER_API_KEY = "YOUR_OPENWEATHER_API_KEY";
+    /**
+     * Config key for the weather service's base URL (a run or test points it at a local server).
+     */
+    private static final String OW_URL_CONFIG_KEY = "openweather_base_url";
+    private static final String DEFAULT_OPEN_WEATHER_URL = "https://api.openweathermap.org/";
 
     /**
      * Runs on the worker thread. On success it stores the model, then sends what = 1 with the
@@ -62,12 +67,13 @@ public class GD_LoadWeather {
         String key = LinkConstants.DefaultImpls.read(AppContainer.Holder.get().linkConstants, OW_CONFIG_KEY, DEFAULT_OPEN_WEATHER_API_KEY);
         // units=metric keeps temperatures in Celsius, which getTemp assumes; minutely data is
         // excluded.
-        String linkW = "https://api.openweathermap.org/data/2.5/onecall?lat=" + lat + "&lon=" + lon + "&exclude=minutely&units=metric&appid=" + key;
+        String baseUrl = LinkConstants.DefaultImpls.read(AppContainer.Holder.get().linkConstants, OW_URL_CONFIG_KEY, DEFAULT_OPEN_WEATHER_URL);
+        String linkW = baseUrl + "data/2.5/onecall?lat=" + lat + "&lon=" + lon + "&exclude=minutely&units=metric&appid=" + key;
         String result = GD_GetWeatherData.getText(linkW);
         // Treats an empty body from a failed fetch, as well as a parse failure, as null.
         if (result.isEmpty()) return null;
         try {
-            return (GD_ModelWeather) new GsonHelper().fromJson(result, new TypeToken<GD_ModelWeather>() {
+            return (GD_ModelWeather) new Gson().fromJson(result, new TypeToken<GD_ModelWeather>() {
             }.getType());
         } catch (Exception e) {
             return null;

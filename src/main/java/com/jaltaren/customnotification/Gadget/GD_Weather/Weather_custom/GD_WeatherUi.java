@@ -115,7 +115,7 @@ public class GD_WeatherUi extends RelativeLayout implements GD_GetWeatherData.Na
     public void onNameResult(String name) {
         // Names that arrive while a load is in flight are ignored.
         if (isLoadAnim) return;
-        if (Preferences.isWeatherAnim(getContext())) {
+        if (Preferences.isWeatherAnimated(getContext())) {
             // Reloads only when the name changes, or after the name was cleared.
             if (nameFolAnim == null || !nameFolAnim.equals(name)) {
                 nameFolAnim = name;
@@ -162,7 +162,7 @@ public class GD_WeatherUi extends RelativeLayout implements GD_GetWeatherData.Na
 
     public void update() {
         // With animation off, the name is forgotten, so turning it back on reloads frames.
-        if (!Preferences.isWeatherAnim(getContext())) {
+        if (!Preferences.isWeatherAnimated(getContext())) {
             ivIcon.setBackgroundColor(Color.TRANSPARENT);
             viewBg.setImageResource(0);
             if (currentDrawable != null) {
@@ -173,7 +173,7 @@ public class GD_WeatherUi extends RelativeLayout implements GD_GetWeatherData.Na
                 nameFolAnim = null;
             }
         }
-        GD_ModelWeather weather = Preferences.getWeather(getContext());
+        GD_ModelWeather weather = Preferences.getWeatherData(getContext());
         // A wsize of 4 or 8 picks its own bitmap variant, and any other value uses the third. This
         // view is the name callback in each case.
         if (wsize == 4) {

@@ -1,0 +1,7 @@
+package app.gesture;
+
+/**
+ * The open folder's link to the home screen; HomeScreenView.HomeOwnerRef is the implementation.
+ */
+public interface FolderResultListener {
+}

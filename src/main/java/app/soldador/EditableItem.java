@@ -1,0 +1,7 @@
+package app.soldador;
+
+/**
+ * An item whose name the rename panel edits.
+ */
+public interface EditableItem {
+}

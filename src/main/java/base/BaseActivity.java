@@ -1,0 +1,7 @@
+package base;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** Plain base of the settings activities. */
+public class BaseActivity extends AppCompatActivity {
+}

@@ -1,0 +1,110 @@
+package com.jaltaren.customnotification;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the program under Robolectric, its host here: the manifest's Application is created by
+ * the runner, then the LAUNCHER activity (or the one named by -Dstart.activity=fully.qualified.Name)
+ * is launched; each activity it starts is launched in turn, the user-visible steps (delays,
+ * animations) are let run, and a PNG of every screen shown is written under target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+public class Start {
+
+    /** The screens shown, in order, as activity class names. */
+    public final List<String> shown = new ArrayList<>();
+    private int count;
+
+    @Test
+    public void run() throws Exception {
+        String name = System.getProperty("start.activity", "");
+        Intent intent;
+        if (name.isEmpty()) {
+            Intent query = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(query, 0);
+            assertFalse("no LAUNCHER activity in the manifest", found.isEmpty());
+            intent = query.setComponent(new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name));
+        } else {
+            intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
+            if (name.endsWith("HomeActivity")) {
+                intent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+            }
+        }
+        follow(intent, 6);
+        System.out.println("screens shown: " + shown + " (PNGs in target/screens)");
+    }
+
+    /** Launches the intent's activity and then each activity it starts, up to max screens. */
+    public Activity follow(Intent intent, int max) throws Exception {
+        Activity last = null;
+        while (intent != null && max-- > 0) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            settle(2000);
+            shot(activity);
+            last = activity;
+            intent = shadowOf(activity).getNextStartedActivity();
+            while (intent != null && intent.getComponent() == null) {
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
+        }
+        return last;
+    }
+
+    /** Lets delays and animations of the main looper run for the given time. */
+    public static void settle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Writes a PNG of the activity's window, and of a dialog showing over it. */
+    public void shot(Activity activity) throws Exception {
+        String label = activity.getClass().getSimpleName();
+        shown.add(activity.getClass().getName());
+        write(activity.getWindow().getDecorView(), label);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            write(dialog.getWindow().getDecorView(), label + "_dialog");
+        }
+    }
+
+    public void write(View view, String label) throws Exception {
+        int w = Math.max(1, view.getWidth()), h = Math.max(1, view.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, String.format("%02d_%s.png", ++count, label)))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
