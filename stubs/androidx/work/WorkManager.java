@@ -16,12 +16,20 @@ import java.util.HashMap;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 public final class WorkManager {
     private static WorkManager instance;
 
     private final Context context;
-    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final ExecutorService executor = Executors.newCachedThreadPool(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "WorkManager");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
     private final HashMap<UUID, MutableLiveData<WorkInfo>> infos = new HashMap<>();
 
     interface ProgressSink {

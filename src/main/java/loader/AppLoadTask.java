@@ -23,7 +23,8 @@ import app.model.AppInfo;
 import utils.AppInfoHelper;
 
 /**
- * Loads the launchable activities of every profile through LauncherApps on a worker thread,
+ * Loads the launchable activities of every profile through LauncherApps (else the package
+ * manager's MAIN/LAUNCHER activities) on a worker thread,
  * sorted by label, with the categories the user picked in the app library. allApps gets every
  * app; the message to handler (what 0) carries the apps that are not hidden (Preferences
  * "hide_apps"). home is the home screen being built, or null for the settings hub.
@@ -50,14 +51,14 @@ public final class AppLoadTask implements Runnable {
         if (profiles == null || profiles.isEmpty()) {
             profiles = Collections.singletonList(android.os.Process.myUserHandle());
         }
-        String ownPackage = this.context.getPackageName();
         for (UserHandle profile : profiles) {
             for (LauncherActivityInfo activityInfo : launcherApps.getActivityList(null, profile)) {
-                if (ownPackage.equals(activityInfo.getComponentName().getPackageName())) {
-                    continue;
-                }
                 loaded.add(AppInfoHelper.fromActivity(activityInfo));
             }
+        }
+        // Without LauncherApps entries the package manager's launcher activities are used.
+        if (loaded.isEmpty()) {
+            loaded.addAll(AppInfoHelper.launchables(this.context, null));
         }
         Collections.sort(loaded, new Comparator<AppInfo>() {
             @Override

@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.jaltaren.customnotification.UiApplica.Home.SplashActivity;
 
-/** Result of a settings screen: kind 4, the splash's write-settings screen, goes on with the splash. */
+/** Result of a settings screen: kind 4, the splash's write-settings screen, goes on with the splash; kind 2, HomeActivity's gallery pick, is cropped. */
 public final class ItemClickListener implements ActivityResultCallback<ActivityResult> {
     public final Object target;
     public final int kind;
@@ -19,6 +19,10 @@ public final class ItemClickListener implements ActivityResultCallback<ActivityR
     public void onActivityResult(ActivityResult result) {
         if (kind == 4) {
             ((SplashActivity) target).proceedToApp();
+        } else if (kind == 2) {
+            // HomeActivity's gallery chooser (request 302): the picked image is cropped for the
+            // photo widget as the picture chooser does.
+            new app.callback.HomeResultCallback(target).onActivityResult(result);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -16,26 +17,17 @@ import com.bumptech.glide.request.RequestOptions;
 import com.jaltaren.customnotification.AppAllService.Service_Screen;
 import com.jaltaren.customnotification.HomeActivity;
 import com.jaltaren.customnotification.R;
-import com.jaltaren.customnotification.UiApplica.Home.MainActivity;
 
-import app.action.Action;
-import app.listener.VariableProvider.ChangeListener;
 import app.notification.UiTransportHelper;
 import app.page.PageView;
-import app.result.ResultListener;
 import app.screen.OverlayButton;
-import app.script.ScriptHost;
-import app.script.ScriptVariable;
 import app.ui.ScrollHideHelper;
-import app.util.ActivityUtils;
-import utils.DeviceUtils;
-import app.widget.WidgetPanel;
 
 /**
- * One callback object for four interfaces. What target must be depends on the method called and,
- * in onResult, on type.
+ * One callback object for several uses. What target must be depends on the method called and, in
+ * onActivityResult, on type.
  */
-public final class HomeCallback implements ScrollHideHelper.ScrollHideCallback, Action, ResultListener, ChangeListener {
+public final class HomeCallback implements ScrollHideHelper.ScrollHideCallback, ActivityResultCallback<ActivityResult> {
     public final int type;
     public final Object target;
 
@@ -51,7 +43,7 @@ public final class HomeCallback implements ScrollHideHelper.ScrollHideCallback, 
     }
 
     @Override
-    public final void onResult(Object resultObject) {
+    public final void onActivityResult(ActivityResult resultObject) {
         int type = this.type;
         Object target = this.target;
         switch (type) {
@@ -59,9 +51,7 @@ public final class HomeCallback implements ScrollHideHelper.ScrollHideCallback, 
             // RESULT_CANCELED.
             case 2:
                 HomeActivity homeActivity = (HomeActivity) target;
-                ActivityResult result = (ActivityResult) resultObject;
-                int noRequest = HomeActivity.NO_REQUEST;
-                homeActivity.getClass();
+                ActivityResult result = resultObject;
                 int resultCode = result.getResultCode();
                 Intent data = result.getData();
                 // On success, binds the widget whose id came back in the "appWidgetId" extra.
@@ -85,22 +75,7 @@ public final class HomeCallback implements ScrollHideHelper.ScrollHideCallback, 
                 } else {
                     return;
                 }
-            // Any other type rechecks the permission for the widget panel's selected item. The
-            // item is updated when the permission is granted, otherwise its status is switched
-            // off. The result itself is not read.
             default:
-                MainActivity mainActivity = (MainActivity) target;
-                ActivityResult result2 = (ActivityResult) resultObject;
-                WidgetPanel widgetPanel = mainActivity.widgetPanel;
-                if (widgetPanel.selectedItem != null) {
-                    if (DeviceUtils.hasPermission(widgetPanel.getContext())) {
-                        widgetPanel.updateItem(widgetPanel.selectedItem, true);
-                        return;
-                    } else {
-                        widgetPanel.selectedItem.setStatus(false);
-                        return;
-                    }
-                }
                 return;
         }
     }
@@ -156,21 +131,6 @@ public final class HomeCallback implements ScrollHideHelper.ScrollHideCallback, 
         card2.animate().alpha(1.0f).setDuration(1000L).withEndAction(null).start();
         // hide the preview again after a few seconds
         overlayButton.handler.postDelayed(overlayButton.hideRunnable, 4000L);
-    }
-
-    /**
-     * Returns the named script variable's value, or null when no variable has that name.
-     */
-    @Override
-    public final Object get(String variableName) {
-        ScriptHost scriptHost = (ScriptHost) this.target;
-        ActivityUtils.checkNotNull(scriptHost, "this$0");
-        ActivityUtils.checkNotNull(variableName, "variableName");
-        ScriptVariable variable = scriptHost.variableController.getVariable(variableName);
-        if (variable != null) {
-            return variable.getValue();
-        }
-        return null;
     }
 
     public HomeCallback(Object target, int type) {

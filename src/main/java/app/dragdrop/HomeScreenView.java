@@ -157,6 +157,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
     public static int animDuration = 400;
     public boolean editMode;
     public boolean isDragging;
+    public boolean screenActive;
     public boolean changedApps;
     public int scrollDuration;
     public WidgetEditorView widgetEditor;
@@ -1496,7 +1497,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
             @Override
             public final void onPermissionGranted(PermissionGrantedResponse response) {
                 HomeScreenView home = HomeScreenView.this;
-                if (PermissionUtils.hasPermission(home.getContext(), "android.permission.READ_EXTERNAL_STORAGE")) {
+                if (PermissionUtils.hasPermission(home.getContext(), ContextHelper.getStoragePermission())) {
                     Drawable drawable;
                     try {
                         drawable = WallpaperManager.getInstance(home.getContext()).peekDrawable();

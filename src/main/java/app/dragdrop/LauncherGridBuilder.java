@@ -29,7 +29,7 @@ import com.jaltaren.customnotification.AppModel.Mdl_Category;
 import com.jaltaren.customnotification.AppUtils.Make_Other;
 import com.jaltaren.customnotification.AppUtils.Preferences;
 import com.jaltaren.customnotification.HomeActivity;
-import com.jaltaren.customnotification.HomeActivity.OrgResultCallback;
+import com.jaltaren.customnotification.HomeActivityHost;
 import com.jaltaren.customnotification.R;
 import com.jaltaren.customnotification.ViewCustom.IO_NormalText;
 
@@ -42,13 +42,13 @@ import app.colorpicker.AppSearchAdapter;
 import app.cards.AdDialogView;
 import app.cards.AppSlotView;
 import app.cards.AppWidgetCard;
+import app.cards.CardItemView;
 import app.cards.CardDragListener;
 import app.cards.CardListener;
 import app.cards.ClockCard;
 import app.cards.ContactCard;
 import app.cards.PhotoCard;
 import app.cards.WeatherCard;
-import cards.WidgetCard;
 import app.controlcenter.ui.AppGridLayout;
 import app.model.WidgetInfo;
 import app.model.AppInfo;
@@ -59,7 +59,7 @@ import app.controlcenter.pages.AppGridView;
 import app.controlcenter.pages.AppLibraryPage;
 import app.controlcenter.pages.ControlPanelView;
 import app.controlcenter.pages.SwipePageView;
-import scrolling.BindingFactory;
+import binding.BindingFactory;
 import scrolllisteners.ScrollChangeListener;
 import search.AdViewHolder;
 import search.CancelClickListener;
@@ -97,7 +97,7 @@ public final class LauncherGridBuilder implements AppsLoadListener {
     @Override
     public final void onAppsLoaded(ArrayList<AppInfo> loadedApps, ArrayList<AppInfo> appList) {
         HomeScreenView homeScreenView = this.screen;
-        OrgResultCallback homeOwner = (OrgResultCallback) homeScreenView.homeOwner;
+        HomeActivityHost homeOwner = (HomeActivityHost) homeScreenView.homeOwner;
         HomeActivity homeActivity = homeOwner.homeActivity;
         // The loading dialog is only cancelled while the activity is alive.
         if (!homeActivity.isDestroyed() && homeActivity.loadingDialog.isShowing()) {
@@ -272,12 +272,12 @@ public final class LauncherGridBuilder implements AppsLoadListener {
                         // Outside the dock, a new page is started before the first and before the
                         // fourth ordinary app, or whenever the last page has no room for the app's
                         // span. Every later app goes onto the newest page.
-                        if (placedCount == 0 || placedCount == 3 || !((AppGridView) pages.get(pages.size() - 1)).hasFreeSpace(loadedApps.get(index).getSpan())) {
+                        if (placedCount == 0 || placedCount == 3 || !((AppGridView) pages.get(pages.size() - 1)).hasFreeSpace(loadedApps.get(index).getSize())) {
                             AppGridView appGridView = new AppGridView(homeScreenView.getContext());
                             appGridView.setOnSwipeTouchListener(swipeTouchListener);
                             appGridView.setRow(homeScreenView.rowIndex);
                             appGridView.setEditing(true);
-                            appGridView.topOffset = sizes[2];
+                            appGridView.marginTop = sizes[2];
                             appGridView.listener = itemDragListener;
                             homeScreenView.addView(appGridView, -1, -1);
                             pages.add(appGridView);
@@ -314,7 +314,7 @@ public final class LauncherGridBuilder implements AppsLoadListener {
                 appGridView.setOnSwipeTouchListener(swipeTouchListener);
                 appGridView.setRow(homeScreenView.rowIndex);
                 appGridView.setEditing(true);
-                appGridView.topOffset = sizes[2];
+                appGridView.marginTop = sizes[2];
                 appGridView.listener = itemDragListener;
                 homeScreenView.addView(appGridView, -1, -1);
                 ArrayList<Save_Data> pageItems = LauncherAppDB.loadPage(pageIndex, homeScreenView.getContext());
@@ -352,10 +352,10 @@ public final class LauncherGridBuilder implements AppsLoadListener {
                                 data = saved.MWContact;
                             }
                             if (data != null) {
-                                WidgetCard view = null;
+                                CardItemView view = null;
                                 // A widget is placed only if the page still has room for its span.
                                 // Otherwise view stays null and the saved entry is dropped.
-                                if (appGridView.hasFreeSpace(data.getSpan())) {
+                                if (appGridView.hasFreeSpace(data.getSize())) {
                                     // The data class decides the card type. Several data types
                                     // share PhotoCard. A data type not listed here gets no card.
                                     if ((data instanceof CalendarStyle) || (data instanceof AvatarStyle) || (data instanceof PhotoData) || (data instanceof ClockWidgetData)) {
@@ -401,12 +401,12 @@ public final class LauncherGridBuilder implements AppsLoadListener {
             // always opens a new page, so they never mix into a restored page.
             if (loadedApps.size() > 0) {
                 for (int index = 0; index < loadedApps.size(); index++) {
-                    if (index == 0 || !((AppGridView) pages.get(pages.size() - 1)).hasFreeSpace(loadedApps.get(index).getSpan())) {
+                    if (index == 0 || !((AppGridView) pages.get(pages.size() - 1)).hasFreeSpace(loadedApps.get(index).getSize())) {
                         AppGridView appGridView = new AppGridView(homeScreenView.getContext());
                         appGridView.setOnSwipeTouchListener(swipeTouchListener);
                         appGridView.setRow(homeScreenView.rowIndex);
                         appGridView.setEditing(true);
-                        appGridView.topOffset = sizes[2];
+                        appGridView.marginTop = sizes[2];
                         appGridView.listener = itemDragListener;
                         homeScreenView.addView(appGridView, -1, -1);
                         pages.add(appGridView);
@@ -434,7 +434,7 @@ public final class LauncherGridBuilder implements AppsLoadListener {
         for (int index = 0; index < pages.size(); index++) {
             if (pages.get(index) instanceof AppGridView) {
                 AppGridView appGridView = (AppGridView) pages.get(index);
-                appGridView.layoutPages(appGridView.topOffset, index, pages.size(), 1);
+                appGridView.layoutPages(appGridView.marginTop, index, pages.size(), 1);
             } else {
                 pages.get(index).layoutPages(sizes[2], index, pages.size(), 1);
             }
@@ -599,8 +599,8 @@ public final class LauncherGridBuilder implements AppsLoadListener {
         homeScreenView.pageIndicator.populateInnerDots(homeScreenView.pageIndex, pages.size());
         // Hidden drop targets of the dock bar: four columns per grid row, plus the two edge strips
         int rows = homeScreenView.rowIndex;
-        DockBar dockBar = homeScreenView.dockBar;
-        RelativeLayout gridContainer = dockBar.container;
+        DragController dockBar = homeScreenView.dockBar;
+        RelativeLayout gridContainer = dockBar.parent;
         int gridWidth = gridContainer.getContext().getResources().getDisplayMetrics().widthPixels;
         int tripleWidth = gridWidth * 3;
         // tripleWidth / 20 is integer division, so the gap is truncated before becoming a float.
@@ -615,23 +615,23 @@ public final class LauncherGridBuilder implements AppsLoadListener {
         for (int row = 0; row < rows; row++) {
             for (int column = 0; column < 4; column++) {
                 View target = new View(gridContainer.getContext());
-                target.setOnDragListener(new DropTargetListener(dockBar));
+                target.setOnDragListener(new HoverDragListener(dockBar));
                 gridContainer.addView(target, cellWidth, (int) cellHeight + 1);
                 target.setTranslationX((cellWidth + columnGap) * column);
                 // Rows start below the status bar plus 6.3% of the width, which is 68.04 at 1080.
                 target.setTranslationY(row * cellHeight + (sizes[2] + gridTop));
-                dockBar.dropTargets.add(target);
-                // Targets start hidden. firstTarget keeps the row 0, column 0 view.
+                dockBar.pageViews.add(target);
+                // Targets start hidden. indicator keeps the row 0, column 0 view.
                 target.setVisibility(View.GONE);
-                if (dockBar.firstTarget == null) {
-                    dockBar.firstTarget = target;
+                if (dockBar.indicator == null) {
+                    dockBar.indicator = target;
                 }
             }
         }
         float edgeTop = sizes[2] + gridTop;
-        View leftEdge = dockBar.leftEdge;
+        View leftEdge = dockBar.leftZone;
         leftEdge.setTranslationY(edgeTop);
-        View rightEdge = dockBar.rightEdge;
+        View rightEdge = dockBar.rightZone;
         rightEdge.setTranslationY(edgeTop);
         // The edge strips are 3/50 of the width wide, which is 64 at 1080. They are as tall as all
         // rows together.
@@ -700,7 +700,7 @@ public final class LauncherGridBuilder implements AppsLoadListener {
         RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(-1, -1);
         scrollParams.addRule(RelativeLayout.BELOW, cancelText.getId());
         searchView.addView(scrollView, scrollParams);
-        BindingFactory.attachTo(scrollView).scrollListener = new ScrollChangeListener(searchView);
+        BindingFactory.configureScrollView(scrollView).scrollListener = new ScrollChangeListener(searchView);
         LinearLayout bottom = new LinearLayout(searchView.getContext());
         bottom.setLayoutTransition(Make_Other.createLinearFadeTransition());
         bottom.setOrientation(LinearLayout.VERTICAL);
@@ -729,7 +729,7 @@ public final class LauncherGridBuilder implements AppsLoadListener {
         bottom.addView(searchView.contactSection, contactParams);
         bottom.addView(searchView.adView, -1, -1);
         homeScreenView.loadWallpaper();
-        Context activityContext = ((OrgResultCallback) homeScreenView.homeOwner).homeActivity;
+        Context activityContext = ((HomeActivityHost) homeScreenView.homeOwner).homeActivity;
         // The notification broadcast is sent only with notification access granted and badges
         // enabled.
         if (DeviceUtils.hasNotificationAccess(activityContext) && Preferences.isNotificationBadgesEnabled(activityContext)) {

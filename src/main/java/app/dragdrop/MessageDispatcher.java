@@ -31,7 +31,7 @@ public final class MessageDispatcher implements Handler.Callback {
                 HomeScreenView launcher = ((WallpaperRefresher) target).workspace;
                 Bitmap bitmap = launcher.wallpaperBitmap;
 
-                launcher.topBar.applyWallpaper(bitmap);
+                launcher.topBar.renderBitmap(bitmap);
 
                 for (SwipePageView pageView : launcher.pages) {
                     // Each grid page gets the wallpaper offset by the negative of its own
@@ -56,11 +56,11 @@ public final class MessageDispatcher implements Handler.Callback {
                 adapter.notifyItemChanged(adapter.items.indexOf(selectedApp));
 
                 AppInfo appInfo = editor.selectedApp;
-                String alias = appInfo.showApp;
-                int iconChange = appInfo.iconChange;
+                String alias = appInfo.iconPath;
+                int iconChange = appInfo.iconType;
 
-                // Carries notification id 2, package, class and icon change. The show-app alias is
-                // added only when it is non-empty, so receivers must allow for its absence.
+                // Carries notification id 2, package, class and icon change. The icon path is added
+                // only when it is non-empty, so receivers must allow for its absence.
                 Intent intent = new Intent("com.jaltaren.customnotification.setting_change");
                 intent.putExtra("data_id_notification", 2);
                 intent.putExtra("data_pkg", appInfo.packageName);

@@ -3,25 +3,23 @@ package app.events;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.Display;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
-import com.applovin.exoplayer2.m.m_2;
 import com.jaltaren.customnotification.AppUtils.Make_Other;
 import com.jaltaren.customnotification.UiApplica.Home.MainActivity;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 
-import app.actions.Action;
 import app.colorpicker.WidgetPreviewAdapter;
 
 /**
- * The type of target depends on the callback used: MainActivity for onActivityResult and m_2 for
- * onDefaultDisplayChanged. A mismatched pairing throws ClassCastException.
+ * target is the MainActivity whose image pick result this handles (or the widget select dialog
+ * whose preview list it listens to).
  */
-public final class ImagePickResultListener implements m_2.b_2.a_2, WidgetPreviewAdapter.WidgetPreviewListener, Action {
+public final class ImagePickResultListener implements WidgetPreviewAdapter.WidgetPreviewListener, ActivityResultCallback<ActivityResult> {
    public final Object target;
 
    public ImagePickResultListener(Object target) {
@@ -29,9 +27,9 @@ public final class ImagePickResultListener implements m_2.b_2.a_2, WidgetPreview
    }
 
    @Override
-   public final void onActivityResult(Object result) {
+   public final void onActivityResult(ActivityResult result) {
       MainActivity activity = (MainActivity)this.target;
-      ActivityResult activityResult = (ActivityResult)result;
+      ActivityResult activityResult = result;
       // -1 is Activity.RESULT_OK. Cancelled results and results without data start no crop.
       if(activityResult.getResultCode() == -1 && activityResult.getData() != null) {
          // The path is stored on the activity before the crop starts so the result handler can
@@ -54,10 +52,5 @@ public final class ImagePickResultListener implements m_2.b_2.a_2, WidgetPreview
          activity.startActivityForResult(intent, 69);
       }
 
-   }
-
-   @Override
-   public final void onDefaultDisplayChanged(Display display) {
-      m_2.a((m_2)this.target, display);
    }
 }

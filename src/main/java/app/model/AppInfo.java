@@ -29,8 +29,6 @@ public class AppInfo extends ItemInfo {
     public UserHandle user;
     public boolean isSystem;
     public int badgeCount;
-    public String extraFirst;
-    public String extraSecond;
 
     public AppInfo() {
     }

@@ -17,9 +17,12 @@ public class FolderInfo extends ItemInfo {
         this.apps.add(first);
     }
 
+    /**
+     * A null className matches any activity of the package.
+     */
     public boolean containsApp(String packageName, String className) {
         for (AppInfo app : this.apps) {
-            if (app.packageName.equals(packageName) && app.className.equals(className)) {
+            if (app.packageName.equals(packageName) && (className == null || app.className.equals(className))) {
                 return true;
             }
         }

@@ -62,11 +62,10 @@ public class CameraPresenter extends LinearLayout {
         titleView.setTextColor(lightTheme ? Color.BLACK : Color.WHITE);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 7.0f / 100.0f);
         titleView.setPadding(padding, padding * 2, padding, padding / 2);
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, -2);
-        titleParams.addRule(RelativeLayout.BELOW, 0);
-        header.addView(titleView, titleParams);
         closeButton.setId(View.generateViewId());
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, -2);
         titleParams.addRule(RelativeLayout.BELOW, closeButton.getId());
+        header.addView(titleView, titleParams);
         addView(header, -1, -2);
     }
 
@@ -118,7 +117,7 @@ public class CameraPresenter extends LinearLayout {
 
     /**
      * Adds (once) the row that asks for the permission; shown while the page is disabled. A tap
-     * opens the system's accessibility settings.
+     * opens the system screen of permissionIntent().
      */
     public void setSettingEnabled(boolean settingEnabled) {
         if (disabledOverlay == null) {

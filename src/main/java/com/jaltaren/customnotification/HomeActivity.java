@@ -17,6 +17,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.MutableLiveData;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.Glide;
 import com.jaltaren.customnotification.AppAllService.Service_Control;
@@ -29,11 +34,15 @@ import com.jaltaren.customnotification.AppUtils.Preferences;
 import com.jaltaren.customnotification.BroadCastReceiver.InstallSC_Rec;
 import com.jaltaren.customnotification.BroadCastReceiver.UninstallSC_Rec;
 import com.telriro.storagehelper.StorageHelper;
+import com.telriro.storagehelper.utils.StorageResult;
+import tracking.ActionTracker;
+import wh.AppContainer;
+import yh.RemoteConfig;
 
 import app.widgetdata.EmptyWidgetData;
 import app.widgetdata.ClockWidgetData;
 
-import listeners.ItemClickListener;
+import results.ItemClickListener;
 
 import app.media2.DelayedRunnable;
 
@@ -46,16 +55,16 @@ import results.WidgetConfigureCallback;
 import app.gesture.FolderView;
 import app.gesture.DragSource;
 
-import dragdrop.Builder;
+import app.dragdrop.LauncherGridBuilder;
 import app.dragdrop.HomeScreenView;
 import app.dragdrop.ViewMode;
-import dragdrop.HomeOwner;
+import app.dragdrop.HomeOwner;
 
 import app.soldador.PhotoSettingCard;
 import app.soldador.ScrollToEndTask;
 import app.soldador.IconDragView;
 
-import pages.ControlPanelView;
+import app.controlcenter.pages.ControlPanelView;
 import app.controlcenter.pages.SwipePageView;
 import app.controlcenter.pages.AppLibraryPage;
 import app.controlcenter.pages.AppGridView;
@@ -83,7 +92,7 @@ import widget.editor.WidgetEditorView;
 
 import app.page.PageView;
 
-import panel.AdViewHolder;
+import search.AdViewHolder;
 
 import library.AppCategory;
 
@@ -95,11 +104,11 @@ import utils.AppsLoadedHandler;
 import utils.ContextHelper;
 import utils.DeviceUtils;
 
-import dock.DockView;
+import app.controlcenter.ui.AppGridLayout;
 
-import menu.LauncherItemView;
+import app.dragdrop.LauncherItemView;
 
-import animation.ShakeRunnable;
+import app.effects.ShakeRunnable;
 
 import loader.AppLoadTask;
 
@@ -110,7 +119,7 @@ import widgethost.LauncherWidgetHost;
 import java.io.File;
 import java.util.ArrayList;
 
-public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
+public class HomeActivity extends AppCompatActivity {
     public static final int DEFAULT_MODE = 0;
     public InstallSC_Rec installShortcutReceiver;
     public UninstallSC_Rec uninstallShortcutReceiver;
@@ -124,10 +133,9 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
     public int lastAppWidgetId;
     public int downloadIndex;
     public LoadingDialog loadingDialog;
-    public final b.b_2 pauseDelayTask = new b.b_2(this, 1);
+    public final Runnable pauseDelayTask = new PauseTask(this);
 
-    public final HomeOwner orgResultCallback = new HomeOwner() {
-    };
+    public final HomeOwner orgResultCallback = new HomeActivityHost(this);
     public final BroadcastReceiver changeNotificationReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
@@ -142,7 +150,7 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
                     if (notifications == null || notifications.size() == 0) return;
 
                     for (Mdl_CntNotif data : notifications) {
-                        homeView.setBadgeCount(data.notifiCount, data.notifiPkg);
+                        homeView.setWidgetDrop(data.notifiCount, data.notifiPkg);
                     }
                 } else if (actionData == 2) {
                     for (SwipePageView page : homeView.pages) {
@@ -166,7 +174,7 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
                     String pkg = intent.getStringExtra("data_pkg");
                     int idNo = intent.getIntExtra("data_id_notification", 0);
                     if (pkg != null) {
-                        homeView.setBadgeCount(idNo, pkg);
+                        homeView.setWidgetDrop(idNo, pkg);
                     }
                 }
             } else if (action.equals("com.jaltaren.customnotification.anim_lock")) {
@@ -219,12 +227,10 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
                     if (home.indexOfChild(folderView) != -1) {
                         DragSource dragSource = folderView.contentView;
                         if (dragSource.apps.size() <= 1) {
-                            ((FolderView) dragSource.listener).close();
+                            ((FolderView) dragSource.owner).close();
                         } else {
-                            dragSource.removeAllViews();
-                            dragSource.addApps(dragSource.apps);
-                            if (dragSource.currentPage > 0) {
-                                dragSource.pageIndicator.update();
+                            dragSource.setApps(dragSource.apps);
+                            if (dragSource.containerIndex > 0) {
                                 (new Handler()).postDelayed(new ShakeRunnable(dragSource, 3), 300L);
                             }
                         }
@@ -235,7 +241,7 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
                                 AppGridView grid = (AppGridView) page;
 
                                 if (grid.isAppListEmpty()) {
-                                    home.removePage(grid);
+                                    home.removePageIfEmpty(grid);
                                     break;
                                 }
                             }
@@ -291,7 +297,7 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
                                         } else if (homeItemView.getApps() instanceof FolderInfo) {
                                             for (AppInfo info : ((FolderInfo) homeItemView.getApps()).apps) {
                                                 if (info.packageName.equals(appPackage) && info.className.equals(appClass)) {
-                                                    homeItemView.replaceFolderApp(appInfo);
+                                                    homeItemView.replaceApp(appInfo);
                                                     break;
                                                 }
                                             }
@@ -306,7 +312,7 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
                             }
                         }
 
-                        DockView dockView = home.dock;
+                        AppGridLayout dockView = home.dock;
                         for (AppSlotView item : dockView.items) {
                             if (item.getApps() instanceof AppInfo) {
                                 if (((AppInfo) item.getApps()).packageName.equals(appPackage)) {
@@ -315,7 +321,7 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
                             } else if (item.getApps() instanceof FolderInfo) {
                                 for (AppInfo info : ((FolderInfo) item.getApps()).apps) {
                                     if (info.packageName.equals(appPackage) && info.className.equals(appClass)) {
-                                        ((FolderItemView) item).replaceFolderApp(appInfo);
+                                        ((FolderItemView) item).replaceApp(appInfo);
                                         break;
                                     }
                                 }
@@ -323,7 +329,7 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
                         }
 
                         if (home.mode == ViewMode.DEFAULT) {
-                            LauncherAppDB.saveLayout(home.getContext(), dockView, pages);
+                            LauncherAppDB.saveInBackground(home.getContext(), dockView, pages);
                         }
                     }
                 }
@@ -426,29 +432,25 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
 
                         if (notifyType == 5) {
                             HomeScreenView home = homeView;
-                            home.topBar.applyWallpaper(home.wallpaperBitmap);
+                            home.topBar.renderBitmap(home.wallpaperBitmap);
                             for (AppSlotView item : home.dock.getArrLaun()) {
                                 if (item instanceof FolderItemView && item.getApps() instanceof FolderInfo) {
                                     FolderItemView folderItemView = (FolderItemView) item;
                                     folderItemView.darkTheme = Preferences.isThemeLauncher(home.getContext());
                                     if (folderItemView.apps instanceof FolderInfo) {
-                                        folderItemView.folderIcon.draw(folderItemView);
+                                        folderItemView.loadFolderIcons((FolderInfo) folderItemView.apps);
                                     }
                                 }
                             }
 
                             for (SwipePageView page : home.pages) {
-                                page.applyTheme();
+                                page.refreshTheme();
                             }
 
-                            home.folderView.applyTheme();
+                            home.folderView.updateCardColor();
                             AdViewHolder controlPanel = home.searchView;
                             boolean darkTheme = Preferences.isThemeLauncher(controlPanel.getContext());
                             controlPanel.applyTheme(darkTheme);
-                            controlPanel.headerPanel.applyTheme(darkTheme);
-                            controlPanel.listPanel.applyTheme(darkTheme);
-                            controlPanel.sliderPanel.updateTheme(darkTheme);
-                            controlPanel.footerPanel.applyTheme(darkTheme);
                             PageView widgetPicker = home.widgetPicker;
                             if (widgetPicker != null) {
                                 widgetPicker.applyTheme();
@@ -471,7 +473,7 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
                                     AppLibraryPage appLibraryPage = (AppLibraryPage) pageView;
                                     int labelColor = Preferences.getLabelColor(appLibraryPage.getContext());
                                     for (AppCategory category : appLibraryPage.categories) {
-                                        category.titleView.setTextColor(labelColor);
+                                        category.labelView.setTextColor(labelColor);
                                     }
                                 }
                             }
@@ -504,7 +506,7 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
                                     }
                                 }
 
-                                DockView dockView = home.dock;
+                                AppGridLayout dockView = home.dock;
                                 dockView.removeItem(pkg, activityName);
                                 ArrayList<SwipePageView> pages = home.pages;
                                 for (SwipePageView page : pages) {
@@ -515,13 +517,13 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
                                     if (page instanceof AppGridView) {
                                         AppGridView grid = (AppGridView) page;
                                         if (grid.isAppListEmpty()) {
-                                            home.removePage(grid);
+                                            home.removePageIfEmpty(grid);
                                             break;
                                         }
                                     }
                                 }
 
-                                LauncherAppDB.saveLayout(home.getContext(), dockView, pages);
+                                LauncherAppDB.saveInBackground(home.getContext(), dockView, pages);
                                 return;
                             }
 
@@ -531,12 +533,12 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
                                     HomeScreenView home = homeView;
                                     for (AppInfo appInfo : home.allApps) {
                                         if (appInfo.packageName.equals(pkg) && appInfo.className.equals(activityName)) {
-                                            appInfo.label = newLabel;
+                                            appInfo.customLabel = newLabel;
                                             break;
                                         }
                                     }
 
-                                    DockView dockView = home.dock;
+                                    AppGridLayout dockView = home.dock;
                                     for (AppSlotView item : dockView.items) {
                                         if (!(item.getApps() instanceof AppInfo)) {
                                             if (item.getApps() instanceof FolderInfo) {
@@ -547,7 +549,7 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
 
                                         AppInfo appInfo = (AppInfo) item.getApps();
                                         if (appInfo.packageName.equals(pkg) && appInfo.className.equals(activityName)) {
-                                            appInfo.label = newLabel;
+                                            appInfo.customLabel = newLabel;
                                             break;
                                         }
                                     }
@@ -559,7 +561,7 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
                                                 if (item.getApps() instanceof AppInfo) {
                                                     AppInfo appInfo = (AppInfo) item.getApps();
                                                     if (appInfo.packageName.equals(pkg) && appInfo.className.equals(activityName)) {
-                                                        appInfo.label = newLabel;
+                                                        appInfo.customLabel = newLabel;
                                                         item.updateLabel();
                                                         break;
                                                     }
@@ -577,7 +579,7 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
                                             for (AppCategory category : ((AppLibraryPage) page).categories) {
                                                 for (AppInfo appInfo : category.apps) {
                                                     if (appInfo.packageName.equals(pkg) && appInfo.className.equals(activityName)) {
-                                                        appInfo.label = newLabel;
+                                                        appInfo.customLabel = newLabel;
                                                         break;
                                                     }
                                                 }
@@ -585,7 +587,7 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
                                         }
                                     }
 
-                                    LauncherAppDB.saveLayout(home.getContext(), dockView, pages);
+                                    LauncherAppDB.saveInBackground(home.getContext(), dockView, pages);
                                 }
                                 return;
                             }
@@ -602,7 +604,7 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
                                     }
                                 }
 
-                                DockView dockView = home.dock;
+                                AppGridLayout dockView = home.dock;
                                 ArrayList<AppSlotView> dockItems = dockView.items;
                                 for (AppSlotView item : dockItems) {
                                     if (!(item.getApps() instanceof AppInfo)) {
@@ -631,10 +633,9 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
                                     } else {
                                         newItemView = new FolderItemView(dockView.getContext());
                                     }
-                                    newItemView.setItemTouchResult(dockView.touchResult);
-                                    newItemView.initialize();
-                                    newItemView.setApps(appInfo);
-                                    dockView.addItem(newItemView, index, false);
+                                    newItemView.setItemTouchResult(dockView.itemTouchResult);
+                                                                        newItemView.setApps(appInfo);
+                                    dockView.addItemView(newItemView, index, false);
                                     break;
                                 }
 
@@ -661,7 +662,7 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
                                                     } else {
                                                         newItemView = new FolderItemView(grid.getContext());
                                                     }
-                                                    newItemView.setItemTouchResult(grid.touchResult);
+                                                    newItemView.setItemTouchResult(grid.listener);
                                                     newItemView.setApps(appInfo);
                                                     gridItems.add(index, newItemView);
                                                     newItemView.moveTo(item.getTranX(), item.getTranY(), false);
@@ -689,11 +690,11 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
                                                     if (categoryApps.indexOf(appInfo) >= 7) {
                                                         break;
                                                     }
-                                                    if (category.iconsView != null) {
-                                                        category.refreshIcons();
+                                                    if (category.grid != null) {
+                                                        category.refresh();
                                                         break;
                                                     }
-                                                    category.loadIcons();
+                                                    category.refresh();
                                                     break;
                                                 }
                                             }
@@ -701,7 +702,7 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
                                     }
                                 }
 
-                                LauncherAppDB.saveLayout(home.getContext(), dockView, pages);
+                                LauncherAppDB.saveInBackground(home.getContext(), dockView, pages);
                                 return;
                             }
 
@@ -728,8 +729,8 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
 
                                                 ArrayList<AppInfo> categoryApps = category.apps;
                                                 categoryApps.add(changedApp);
-                                                if (categoryApps.size() < 7 && category.iconsView != null) {
-                                                    category.refreshIcons();
+                                                if (categoryApps.size() < 7 && category.grid != null) {
+                                                    category.refresh();
                                                 }
                                             }
                                         }
@@ -749,13 +750,13 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
                     if (!HomeActivity.this.isDestroyed() && !HomeActivity.this.isResumed) {
                         HomeScreenView home = HomeActivity.this.homeView;
                         View dockView = home.dock;
-                        dockView.setTranslationY(Preferences.getScreenSize(dockView.getContext())[1] / 2.0F);
-                        home.state = 3;
+                        dockView.setTranslationY(Preferences.getSizes(dockView.getContext())[1] / 2.0F);
+                        home.pendingAction = 3;
                         home.screenActive = false;
                         ArrayList<SwipePageView> pages = home.pages;
                         if (pages.size() != 2) {
-                            home.onBackPressed();
-                            View indicatorView = home.indicatorView;
+                            home.handleBack();
+                            View indicatorView = home.pageIndicator;
                             if (indicatorView.getVisibility() == 8) {
                                 indicatorView.setVisibility(0);
                                 indicatorView.setAlpha(1.0F);
@@ -763,13 +764,13 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
 
                             int pageIndex = home.pageIndex;
                             if (pageIndex == 0) {
-                                home.closeFirstPage();
+                                home.onSwipeLeft();
                             } else if (pageIndex == pages.size() - 1) {
                                 AppLibraryPage appLibraryPage = home.appLibrary;
                                 if (appLibraryPage.isSearchVisible()) {
                                     appLibraryPage.searchOverlay.setVisibility(8);
                                 }
-                                home.onSwipePrevious();
+                                home.onSwipeRight();
                             }
 
                             View pageView = pages.get(home.pageIndex);
@@ -784,12 +785,12 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
         }
     };
 
-    public final d.b_2<Intent> homeCallbackLauncher = this.registerForActivityResult(new e.d_2(), new HomeCallback(this, 2));
-    public final d.b_2<Intent> resultHandlerLauncher = this.registerForActivityResult(new e.d_2(), new ActivityResultHandler(this, 2));
-    public final d.b_2<Intent> widgetConfigureLauncher = this.registerForActivityResult(new e.d_2(), new WidgetConfigureCallback(this));
-    public final d.b_2<Intent> backgroundChooserLauncher = this.registerForActivityResult(new e.d_2(), new MultiActionCallback(this));
-    public final d.b_2<Intent> pictureChooserLauncher = this.registerForActivityResult(new e.d_2(), new HomeResultCallback(this));
-    public final d.b_2<Intent> galleryChooserLauncher = this.registerForActivityResult(new e.d_2(), new ItemClickListener(this, 2));
+    public final ActivityResultLauncher<Intent> homeCallbackLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HomeCallback(this, 2));
+    public final ActivityResultLauncher<Intent> resultHandlerLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 2));
+    public final ActivityResultLauncher<Intent> widgetConfigureLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new WidgetConfigureCallback(this));
+    public final ActivityResultLauncher<Intent> backgroundChooserLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MultiActionCallback(this));
+    public final ActivityResultLauncher<Intent> pictureChooserLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HomeResultCallback(this));
+    public final ActivityResultLauncher<Intent> galleryChooserLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ItemClickListener(this, 2));
 
     public static void refreshAll(HomeActivity homeActivity) {
         for (SwipePageView page : homeActivity.homeView.pages) {
@@ -810,29 +811,16 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
 
     public static void openImagePicker(HomeActivity homeActivity, int index) {
         Intent imagePickerIntent = (new Intent("android.intent.action.GET_CONTENT")).setType("image/*").addCategory("android.intent.category.OPENABLE").putExtra("android.intent.extra.MIME_TYPES", new String[]{"image/jpeg", "image/png"});
-        ej.f_2.f();
-        Intent chooserAll;
-        Intent chooserGallery;
-        Intent chooserPicture;
-        // Request 3 launches all three pickers, 301 the last two and 302 only the last one.
-        if (index != 3) {
-            if (index != 301) {
-                if (index != 302) {
-                    return;
-                }
-            } else {
-                chooserPicture = Intent.createChooser(imagePickerIntent, homeActivity.getString(R.string.app_name));
-                homeActivity.pictureChooserLauncher.a(chooserPicture);
-            }
-        } else {
-            chooserAll = Intent.createChooser(imagePickerIntent, homeActivity.getString(R.string.app_name));
-            homeActivity.backgroundChooserLauncher.a(chooserAll);
-            chooserPicture = Intent.createChooser(imagePickerIntent, homeActivity.getString(R.string.app_name));
-            homeActivity.pictureChooserLauncher.a(chooserPicture);
+        ActionTracker.beforeStartActivity();
+        // Each request opens its own chooser: 3 the background, 301 the picture, 302 the gallery.
+        Intent chooser = Intent.createChooser(imagePickerIntent, homeActivity.getString(R.string.app_name));
+        if (index == 3) {
+            homeActivity.backgroundChooserLauncher.launch(chooser);
+        } else if (index == 301) {
+            homeActivity.pictureChooserLauncher.launch(chooser);
+        } else if (index == 302) {
+            homeActivity.galleryChooserLauncher.launch(chooser);
         }
-
-        chooserGallery = Intent.createChooser(imagePickerIntent, homeActivity.getString(R.string.app_name));
-        homeActivity.galleryChooserLauncher.a(chooserGallery);
     }
 
     public final void bindAppWidget(int widgetId, AppWidgetProviderInfo providerInfo) {
@@ -841,8 +829,8 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
                 Intent intent = new Intent("android.appwidget.action.APPWIDGET_CONFIGURE");
                 intent.setComponent(providerInfo.configure);
                 intent.putExtra("appWidgetId", widgetId);
-                ej.f_2.f();
-                this.widgetConfigureLauncher.a(intent);
+                ActionTracker.beforeStartActivity();
+                this.widgetConfigureLauncher.launch(intent);
             } catch (SecurityException e) {
                 Toast.makeText(this, R.string.err_widget, Toast.LENGTH_SHORT).show();
             }
@@ -861,16 +849,16 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
             downloadFile.mkdirs();
         }
 
-        g1.t_2 callback = new g1.t_2<>();
-        callback.d(this, new DownloadObserver(this, downloadList));
+        MutableLiveData<StorageResult<File>> callback = new MutableLiveData<>();
+        callback.observe(this, new DownloadObserver(this, downloadList));
         LoadingDialog progressDialog = this.loadingDialog;
         String downloadMessage = mdlDownload.getName();
         if (progressDialog.messageView != null && progressDialog.isShowing()) {
             progressDialog.messageView.setText(downloadMessage);
         }
 
-        yh.b_2 configuration = wh.g_2.a_2.a().g_4;
-        StorageHelper.downloadZipFile(yh.a_2.a_3.a(configuration, "base_server_url",
+        RemoteConfig configuration = AppContainer.Companion.getInstance().configuration;
+        StorageHelper.downloadZipFile(configuration.read("base_server_url",
                 "https://assets.example") + mdlDownload.getData(), new File(downloadPath), callback);
 
     }
@@ -942,7 +930,7 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
         Dialog dialog = this.loadingDialog;
         dialog.show();
         Context appContext = home.getContext().getApplicationContext();
-        Builder builder = new Builder(home);
+        LauncherGridBuilder builder = new LauncherGridBuilder(home);
         ArrayList appList = new ArrayList<>();
         (new Thread(new AppLoadTask(appContext, appList, home, new Handler(Looper.getMainLooper(), new AppsLoadedHandler(appContext, builder, appList))))).start();
         this.homeView.setRlAll(homeRootLayout);
@@ -959,30 +947,30 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
         packageIntentFilter.addAction("android.intent.action.PACKAGE_CHANGED");
         packageIntentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
         packageIntentFilter.addAction("android.intent.action.PACKAGE_ADDED");
-        this.registerReceiver(this.packageChangeReceiver, packageIntentFilter);
+        ContextCompat.registerReceiver(this, this.packageChangeReceiver, packageIntentFilter, ContextCompat.RECEIVER_EXPORTED);
         this.installShortcutReceiver = new InstallSC_Rec();
-        this.registerReceiver(this.installShortcutReceiver, new IntentFilter("com.android.launcher.action.INSTALL_SHORTCUT"));
+        ContextCompat.registerReceiver(this, this.installShortcutReceiver, new IntentFilter("com.android.launcher.action.INSTALL_SHORTCUT"), ContextCompat.RECEIVER_EXPORTED);
         this.uninstallShortcutReceiver = new UninstallSC_Rec();
-        this.registerReceiver(this.uninstallShortcutReceiver, new IntentFilter("com.android.launcher.action.UNINSTALL_SHORTCUT"));
+        ContextCompat.registerReceiver(this, this.uninstallShortcutReceiver, new IntentFilter("com.android.launcher.action.UNINSTALL_SHORTCUT"), ContextCompat.RECEIVER_EXPORTED);
         IntentFilter timeIntentFilter = new IntentFilter();
         timeIntentFilter.addAction("android.intent.action.TIME_SET");
         timeIntentFilter.addAction("android.intent.action.TIME_TICK");
-        this.registerReceiver(this.timeTickReceiver, timeIntentFilter);
+        ContextCompat.registerReceiver(this, this.timeTickReceiver, timeIntentFilter, ContextCompat.RECEIVER_EXPORTED);
         if (!this.changeNotificationReceiver.isOrderedBroadcast()) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.jaltaren.customnotification.change_notification");
             intentFilter.addAction("com.jaltaren.customnotification.anim_lock");
-            k1.a_2.a(this).b(this.changeNotificationReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(this.changeNotificationReceiver, intentFilter);
         }
 
         this.appWidgetManager = AppWidgetManager.getInstance(this.getApplicationContext());
         this.appWidgetHost = new LauncherWidgetHost(this.getApplicationContext());
         this.handler = new Handler();
-        this.getOnBackPressedDispatcher().a(this, new b.g_2(true) {
+        this.getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public final void a() {
+            public final void handleOnBackPressed() {
                 if (HomeActivity.this.homeView != null) {
-                    HomeActivity.this.homeView.onBackPressed();
+                    HomeActivity.this.homeView.handleBack();
                 }
 
             }
@@ -1002,30 +990,18 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
         } catch (Exception ignored) {
         }
 
-        if (this.changeNotificationReceiver.isOrderedBroadcast()) {
-            k1.a_2.a(this).d(this.changeNotificationReceiver);
-        }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.changeNotificationReceiver);
 
         super.onDestroy();
-        if (this.screenStateReceiver.isOrderedBroadcast()) {
-            this.unregisterReceiver(this.screenStateReceiver);
-        }
+        this.unregisterReceiver(this.screenStateReceiver);
 
-        if (this.packageChangeReceiver.isOrderedBroadcast()) {
-            this.unregisterReceiver(this.packageChangeReceiver);
-        }
+        this.unregisterReceiver(this.packageChangeReceiver);
 
-        if (this.installShortcutReceiver.isOrderedBroadcast()) {
-            this.unregisterReceiver(this.installShortcutReceiver);
-        }
+        this.unregisterReceiver(this.installShortcutReceiver);
 
-        if (this.uninstallShortcutReceiver.isOrderedBroadcast()) {
-            this.unregisterReceiver(this.uninstallShortcutReceiver);
-        }
+        this.unregisterReceiver(this.uninstallShortcutReceiver);
 
-        if (this.timeTickReceiver.isOrderedBroadcast()) {
-            this.unregisterReceiver(this.timeTickReceiver);
-        }
+        this.unregisterReceiver(this.timeTickReceiver);
 
     }
 
@@ -1044,13 +1020,13 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
                 nothingClosed = false;
             }
 
-            if (this.homeView.editPanel != null && this.homeView.rootLayout.indexOfChild(this.homeView.editPanel) != -1) {
-                this.homeView.editPanel.close();
+            if (this.homeView.textInputView != null && this.homeView.rootLayout.indexOfChild(this.homeView.textInputView) != -1) {
+                this.homeView.textInputView.hide();
                 nothingClosed = false;
             }
 
-            if (this.homeView.iconDragPanel != null && this.homeView.indexOfChild(this.homeView.iconDragPanel) != -1) {
-                this.homeView.iconDragPanel.close();
+            if (this.homeView.settingCardPanel != null && this.homeView.rootLayout.indexOfChild(this.homeView.settingCardPanel) != -1) {
+                this.homeView.settingCardPanel.dismiss();
                 nothingClosed = false;
             }
 
@@ -1065,7 +1041,7 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
             }
 
             if (this.homeView.rootLayout.indexOfChild(this.homeView.searchView) != -1) {
-                this.homeView.searchView.close();
+                this.homeView.searchView.hide();
                 nothingClosed = false;
             }
 
@@ -1081,13 +1057,13 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
                 }
 
                 if (this.homeView.libraryPanel != null && this.homeView.rootLayout.indexOfChild(this.homeView.libraryPanel) != -1) {
-                    HomeScreenView.LibraryListener libraryListener = (HomeScreenView.LibraryListener) this.homeView.libraryPanel.resultListener;
-                    libraryListener.onClose();
+                    HomeScreenView.LibraryListener libraryListener = (HomeScreenView.LibraryListener) this.homeView.libraryPanel.showLibraryResult;
+                    libraryListener.onLibraryClosed();
                     nothingClosed = false;
                 }
 
                 if (nothingClosed) {
-                    this.homeView.onSwipePrevious();
+                    this.homeView.onSwipeRight();
                     nothingClosed = false;
                 }
             }
@@ -1127,7 +1103,7 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
         super.onResume();
         this.isResumed = true;
         this.handler.removeCallbacks(this.pauseDelayTask);
-        this.homeView.onActivityResumed(true);
+        this.homeView.setEditMode(true);
         if (this.appWidgetHost != null) {
             this.appWidgetHost.startListening();
         }
@@ -1152,4 +1128,23 @@ public class HomeActivity extends AppCompatActivity implements ji.b_2.b_3 {
 
     }
 
+
+    /**
+     * Runs 300 ms after the home is paused (another app came to the front): open folders close
+     * and edit mode ends.
+     */
+    public static final class PauseTask implements Runnable {
+        public final HomeActivity activity;
+
+        public PauseTask(HomeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void run() {
+            if (activity.homeView != null) {
+                activity.homeView.setEditMode(false);
+            }
+        }
+    }
 }

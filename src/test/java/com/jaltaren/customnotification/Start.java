@@ -32,7 +32,7 @@ import java.util.List;
  * Starts the program under Robolectric, its host here: the manifest's Application is created by
  * the runner, then the LAUNCHER activity (or the one named by -Dstart.activity=fully.qualified.Name)
  * is launched; each activity it starts is launched in turn, the user-visible steps (delays,
- * animations) are let run, and a PNG of every screen shown is written under target/screens/.
+ * animations, the intro's "Next" taps) are let run, and a PNG of every screen shown is written under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,12 +73,26 @@ public class Start {
             settle(2000);
             shot(activity);
             last = activity;
-            intent = shadowOf(activity).getNextStartedActivity();
-            while (intent != null && intent.getComponent() == null) {
-                intent = shadowOf(activity).getNextStartedActivity();
+            intent = next(activity);
+            // A screen that waits for the user (the intro's steps): its "Next" is tapped until it
+            // opens the next screen.
+            View button = StartupTest.find(activity.getWindow().getDecorView(), activity.getString(R.string.next));
+            for (int tap = 0; intent == null && button != null && tap < 10; tap++) {
+                button.performClick();
+                settle(1000);
+                intent = next(activity);
             }
         }
         return last;
+    }
+
+    /** The next activity the given one started, skipping intents for other apps. */
+    public static Intent next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        return intent;
     }
 
     /** Lets delays and animations of the main looper run for the given time. */

@@ -72,8 +72,8 @@ public final class LauncherAppDB {
             // An entry matches only when both package and class name are equal.
             if (app.packageName.equals(result.packageName) && app.className.equals(result.className)) {
                 result.icon = app.icon != null ? app.icon : null;
-                result.extraFirst = app.extraFirst;
-                result.extraSecond = app.extraSecond;
+                result.user = app.user;
+                result.isSystem = app.isSystem;
                 result.image = app.image;
                 result.label = app.label;
                 result.category = app.category;

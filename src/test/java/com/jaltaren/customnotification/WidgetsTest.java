@@ -1,0 +1,320 @@
+package com.jaltaren.customnotification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import app.cards.AppSlotView;
+import app.cards.AppWidgetCard;
+import app.cards.CardItemView;
+import app.cards.PhotoCard;
+import app.cards.WeatherCard;
+import app.controlcenter.pages.AppGridView;
+import app.controlcenter.pages.ControlPanelView;
+import app.dragdrop.HomeScreenView;
+import app.dragdrop.ViewMode;
+import app.model.AppInfo;
+import app.model.WidgetInfo;
+import app.widgetdata.AppShortcutData;
+import app.widgetdata.AvatarStyle;
+import app.widgetdata.CalendarStyle;
+import app.widgetdata.ClockWidgetData;
+import app.widgetdata.EmptyWidgetData;
+import app.widgetdata.PhotoData;
+import widget.WidgetGroup;
+import widget.WidgetPanelView;
+
+/** Issue 6: the home screen's widgets, added from edit mode's "+" sheet, saved, drawn, removed. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+public class WidgetsTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    /** Starts the home as the system does and waits for its pages to be built from the saved layout. */
+    static HomeActivity startHome() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        waitFor(() -> home.homeView.pages.size() > 2);
+        Start.settle(1500);
+        return home;
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Start.settle(50);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static String saved(Context context, String key) {
+        return context.getSharedPreferences("Preferences", 0).getString(key, "");
+    }
+
+    /** A finger sliding horizontally over the view by dx pixels. */
+    static void swipe(View view, float dx) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f - dx / 2, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_MOVE, x + dx * i / 4, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x + dx, y, 0));
+        Start.settle(500);
+    }
+
+    /** A still finger held on the home screen until the long press fires. */
+    static void longPress(HomeScreenView home) {
+        long t = SystemClock.uptimeMillis();
+        home.getOnSwipeTouchListener().onTouch(home, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Start.settle(700);
+        home.getOnSwipeTouchListener().onTouch(home, MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 10, 10, 0));
+        Start.settle(300);
+    }
+
+    static void tap(View root, String text) {
+        View found = StartupTest.find(root, text);
+        assertNotNull("no view shows " + text, found);
+        while (!found.hasOnClickListeners()) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+        Start.settle(800);
+    }
+
+    /** Opens the "+" sheet (already in edit mode) and taps the named row; returns the size panel. */
+    static WidgetPanelView openRow(HomeActivity home, View plus, String row) {
+        plus.performClick();
+        Start.settle(800);
+        tap(home.homeView.widgetPicker, row);
+        return home.homeView.widgetPanel;
+    }
+
+    static boolean inked(Drawable drawable) {
+        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+        for (int y = 0; y < bitmap.getHeight(); y += 4) {
+            for (int x = 0; x < bitmap.getWidth(); x += 4) {
+                if ((bitmap.getPixel(x, y) >>> 24) != 0) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void everyBuiltInWidgetIsAddedToPage0InEachSizeDrawnSavedAndBackAfterARestart() {
+        HomeActivity home = startHome();
+        HomeScreenView view = home.homeView;
+        view.scrollToPage(0);
+        Start.settle(1500);
+        ControlPanelView panel = view.firstPage;
+        panel.editButton.performClick();
+        Start.settle(500);
+        String[] rows = {app.getString(R.string.c_clock), app.getString(R.string.calendar), app.getString(R.string.battery),
+                app.getString(R.string.weather), app.getString(R.string.photo)};
+        Class<?>[] kinds = {ClockWidgetData.class, CalendarStyle.class, AvatarStyle.class, EmptyWidgetData.class, PhotoData.class};
+        int[][] sizes = {{4, 4, 8}, {4, 8, 16}, {4, 8, 16}, {4, 8, 16}, {4, 8, 16}};
+        for (int r = 0; r < rows.length; r++) {
+            for (int page = 0; page < 3; page++) {
+                WidgetPanelView sheet = openRow(home, panel.addButton, rows[r]);
+                Start.settle(500);
+                while (sheet.pageShow < page) {
+                    swipe(sheet, -view.getWidth() / 2f);
+                }
+                tap(sheet, app.getString(R.string.addwidget));
+                CardItemView card = panel.widgets.get(panel.widgets.size() - 1);
+                WidgetInfo data = (WidgetInfo) card.getApps();
+                assertTrue(rows[r], kinds[r].isInstance(data));
+                assertEquals(rows[r] + " page " + page, sizes[r][page], data.getSize());
+                if (!(card instanceof WeatherCard)) {
+                    assertTrue(rows[r] + " draws", inked(card.icon.getDrawable()));
+                }
+            }
+        }
+        waitFor(() -> saved(app, "page_widget").split("itemWidget").length == 16);
+
+        HomeActivity again = startHome();
+        int photoCards = 0, weatherCards = 0;
+        for (CardItemView card : again.homeView.firstPage.widgets) {
+            photoCards += card instanceof PhotoCard ? 1 : 0;
+            weatherCards += card instanceof WeatherCard ? 1 : 0;
+        }
+        assertEquals(12, photoCards);
+        assertEquals(3, weatherCards);
+    }
+
+    @Test
+    public void builtInWidgetAddedOnAGridPageIsSavedWhenEditingEnds() {
+        HomeActivity home = startHome();
+        HomeScreenView view = home.homeView;
+        assertEquals(1, view.pageIndex);
+        longPress(view);
+        assertEquals(ViewMode.RING, view.mode);
+        WidgetPanelView sheet = openRow(home, view.addButton, app.getString(R.string.weather));
+        tap(sheet, app.getString(R.string.addwidget));
+        AppGridView grid = (AppGridView) view.pages.get(1);
+        boolean placed = false;
+        for (AppSlotView item : grid.items) {
+            placed |= item instanceof WeatherCard && ((WidgetInfo) item.getApps()).getSize() == 8;
+        }
+        assertTrue(placed);
+        view.doneButton.performClick();
+        waitFor(() -> saved(app, "page_0").contains("itemWidgetWeather"));
+
+        HomeActivity again = startHome();
+        placed = false;
+        for (AppSlotView item : ((AppGridView) again.homeView.pages.get(1)).items) {
+            placed |= item instanceof WeatherCard;
+        }
+        assertTrue(placed);
+    }
+
+    /** An installed app offering one widget provider (with a configure screen when configure is set). */
+    private AppWidgetProviderInfo installProvider(String pkg, boolean configure) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.name = "Clocks";
+        info.applicationInfo.nonLocalizedLabel = "Clocks";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+        provider.provider = new ComponentName(pkg, pkg + ".ClockProvider");
+        provider.providerInfo = new ActivityInfo();
+        provider.providerInfo.packageName = pkg;
+        provider.providerInfo.name = pkg + ".ClockProvider";
+        provider.providerInfo.applicationInfo = info.applicationInfo;
+        provider.minWidth = 200;
+        provider.minHeight = 100;
+        if (configure) {
+            provider.configure = new ComponentName(pkg, pkg + ".Setup");
+        }
+        shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvider(provider);
+        return provider;
+    }
+
+    private static int systemWidgetId(ArrayList<? extends AppSlotView> items) {
+        for (AppSlotView item : items) {
+            if (item instanceof AppWidgetCard && ((AppWidgetCard) item).appWidgetView != null) {
+                return (int) ((AppShortcutData) item.getApps()).id;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void systemWidgetIsBoundThroughTheBindScreenPlacedOnAGridPageAndBackAfterARestart() {
+        installProvider("com.example.clocks", false);
+        HomeActivity home = startHome();
+        HomeScreenView view = home.homeView;
+        longPress(view);
+        shadowOf(home.appWidgetHost).setAppWidgetIdToAllocate(41);
+        WidgetPanelView sheet = openRow(home, view.addButton, "Clocks");
+        tap(sheet, app.getString(R.string.addwidget));
+
+        ShadowActivity.IntentForResult bind = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_BIND, bind.intent.getAction());
+        assertEquals(41, bind.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+        shadowOf(home).receiveResult(bind.intent, Activity.RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 41));
+        Start.settle(500);
+        assertEquals(41, systemWidgetId(((AppGridView) view.pages.get(1)).items));
+        view.doneButton.performClick();
+        waitFor(() -> saved(app, "page_0").contains("itemWidgetSystem"));
+
+        HomeActivity again = startHome();
+        assertEquals(41, systemWidgetId(((AppGridView) again.homeView.pages.get(1)).items));
+    }
+
+    @Test
+    public void systemWidgetWithAConfigureScreenGoesOnPage0AndComesBackAfterARestart() {
+        AppWidgetProviderInfo provider = installProvider("com.example.notes", true);
+        shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
+        HomeActivity home = startHome();
+        HomeScreenView view = home.homeView;
+        view.scrollToPage(0);
+        Start.settle(1500);
+        view.firstPage.editButton.performClick();
+        view.firstPage.addButton.performClick();
+        Start.settle(800);
+        shadowOf(home.appWidgetHost).setAppWidgetIdToAllocate(42);
+        AppInfo notes = new AppInfo();
+        notes.packageName = "com.example.notes";
+        notes.label = "Notes";
+        view.widgetPicker.selectWidget(new WidgetGroup(notes, provider), provider);
+        Start.settle(800);
+        tap(view.widgetPanel, app.getString(R.string.addwidget));
+
+        ShadowActivity.IntentForResult setup = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(provider.configure, setup.intent.getComponent());
+        shadowOf(home).receiveResult(setup.intent, Activity.RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 42));
+        Start.settle(500);
+        assertEquals(42, systemWidgetId(view.firstPage.widgets));
+        waitFor(() -> saved(app, "page_widget").contains("itemWidgetSystem"));
+
+        HomeActivity again = startHome();
+        assertEquals(42, systemWidgetId(again.homeView.firstPage.widgets));
+    }
+
+    @Test
+    public void widgetRemovedFromPage0WithItsBadgeAndTheConfirmDialog() {
+        HomeActivity home = startHome();
+        HomeScreenView view = home.homeView;
+        view.scrollToPage(0);
+        Start.settle(1500);
+        ControlPanelView panel = view.firstPage;
+        panel.editButton.performClick();
+        Start.settle(500);
+        tap(openRow(home, panel.addButton, app.getString(R.string.battery)), app.getString(R.string.addwidget));
+        tap(openRow(home, panel.addButton, app.getString(R.string.calendar)), app.getString(R.string.addwidget));
+        assertEquals(2, panel.widgets.size());
+        CardItemView battery = panel.widgets.get(0);
+        battery.delBadge.performClick();
+        Start.settle(500);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(dialog.getWindow().getDecorView(), app.getString(R.string.remove));
+        Start.settle(1000);
+        assertEquals(1, panel.widgets.size());
+        assertTrue(panel.widgets.get(0).getApps() instanceof CalendarStyle);
+        waitFor(() -> !saved(app, "page_widget").contains("itemWidgetBattery"));
+        assertFalse(startHome().homeView.firstPage.widgets.get(0).getApps() instanceof AvatarStyle);
+    }
+}
