@@ -53,6 +53,7 @@ public final class ContactCard extends AdDialogView {
         }
         contactView.setData(data);
         contactView.setItemTouchResult(new ContactCardCallback(this));
+        contactView.setOnTouchListener((ContactCardCallback) contactView.touchResult);
         adContainer.addView(contactView, -1, -1);
         // Theme is applied last, after contactView has been created.
         applyTheme(Preferences.isThemeLauncher(getContext()));

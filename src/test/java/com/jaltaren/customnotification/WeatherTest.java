@@ -185,6 +185,8 @@ public class WeatherTest {
         WidgetsTest.startHome();
 
         screenOn();
+        for (int i = 0; i < 40; i++) { Start.settle(50); try { Thread.sleep(100); } catch (InterruptedException e) { } }
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { StringBuilder b = new StringBuilder("DBG " + e.getKey().getName() + " " + e.getKey().getState()); for (StackTraceElement f : e.getValue()) b.append("\n    ").append(f); System.err.println(b); }
         WidgetsTest.waitFor(() -> Preferences.getWeatherData(app) != null);
         assertTrue(queries.get(0), queries.get(0).startsWith("lat=48.85&lon=2.35&"));
         assertEquals(2.35, Preferences.getWeatherData(app).getLon(), 1e-9);

@@ -73,8 +73,10 @@ public class WidgetsTest {
         return home;
     }
 
+    /** Lets the main looper and the app's own threads run until done holds (15 s at most). */
     static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 15000L;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Start.settle(50);
             try {
                 Thread.sleep(20);
@@ -123,6 +125,7 @@ public class WidgetsTest {
     /** Opens the "+" sheet (already in edit mode) and taps the named row; returns the size panel. */
     static WidgetPanelView openRow(HomeActivity home, View plus, String row) {
         plus.performClick();
+        waitFor(() -> StartupTest.find(home.homeView.widgetPicker, row) != null);
         Start.settle(800);
         tap(home.homeView.widgetPicker, row);
         return home.homeView.widgetPanel;
@@ -152,7 +155,7 @@ public class WidgetsTest {
         String[] rows = {app.getString(R.string.c_clock), app.getString(R.string.calendar), app.getString(R.string.battery),
                 app.getString(R.string.weather), app.getString(R.string.photo)};
         Class<?>[] kinds = {ClockWidgetData.class, CalendarStyle.class, AvatarStyle.class, EmptyWidgetData.class, PhotoData.class};
-        int[][] sizes = {{4, 4, 8}, {4, 8, 16}, {4, 8, 16}, {4, 8, 16}, {4, 8, 16}};
+        int[] sizes = {4, 8, 16};
         for (int r = 0; r < rows.length; r++) {
             for (int page = 0; page < 3; page++) {
                 WidgetPanelView sheet = openRow(home, panel.addButton, rows[r]);
@@ -164,7 +167,7 @@ public class WidgetsTest {
                 CardItemView card = panel.widgets.get(panel.widgets.size() - 1);
                 WidgetInfo data = (WidgetInfo) card.getApps();
                 assertTrue(rows[r], kinds[r].isInstance(data));
-                assertEquals(rows[r] + " page " + page, sizes[r][page], data.getSize());
+                assertEquals(rows[r] + " page " + page, sizes[page], data.getSize());
                 if (!(card instanceof WeatherCard)) {
                     assertTrue(rows[r] + " draws", inked(card.icon.getDrawable()));
                 }

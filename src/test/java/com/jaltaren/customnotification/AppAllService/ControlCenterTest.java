@@ -21,10 +21,12 @@ import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
+import android.media.session.ISessionController;
 import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
 import android.net.wifi.WifiManager;
+import android.os.Process;
 import android.provider.AlarmClock;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -54,6 +56,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -239,6 +243,8 @@ public class ControlCenterTest {
         assertFalse(panel.panelLayout.colors.airplane.on);
 
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+        // The platform reads this old System name from Global; Robolectric keeps the two apart.
+        Settings.System.putInt(app.getContentResolver(), "airplane_mode_on", 1);
         app.sendBroadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED).putExtra("state", true));
         app.sendBroadcast(new Intent("android.net.wifi.WIFI_AP_STATE_CHANGED").putExtra("wifi_state", 13));
         Start.settle(100);
@@ -248,15 +254,19 @@ public class ControlCenterTest {
 
     @Test
     public void playingSessionFillsTheMediaTilesTicksAndPauseTapPausesIt() {
-        final boolean[] paused = {false};
-        MediaSession session = new MediaSession(app, "player");
-        session.setCallback(new MediaSession.Callback() {
-            @Override
-            public void onPause() {
-                paused[0] = true;
-            }
-        });
-        MediaController player = new MediaController(app, session.getSessionToken());
+        // The player's session: its transport commands are recorded as the player app would get them.
+        final List<String> commands = new ArrayList<>();
+        ISessionController session = (ISessionController) Proxy.newProxyInstance(ISessionController.class.getClassLoader(),
+                new Class<?>[]{ISessionController.class}, (proxy, method, args) -> {
+                    Class<?> type = method.getReturnType();
+                    if (method.getDeclaringClass() == Object.class) {
+                        return method.getName().equals("equals") ? (Object) (proxy == args[0])
+                                : method.getName().equals("hashCode") ? (Object) System.identityHashCode(proxy) : "session";
+                    }
+                    commands.add(method.getName());
+                    return type == boolean.class ? (Object) false : type == int.class ? (Object) 0 : type == long.class ? (Object) 0L : null;
+                });
+        MediaController player = new MediaController(app, new MediaSession.Token(Process.myUid(), session));
         shadowOf(player).setPackageName("com.example.player");
         shadowOf(player).setPlaybackState(new PlaybackState.Builder()
                 .setState(PlaybackState.STATE_PLAYING, 10_000, 1f).build());
@@ -282,8 +292,7 @@ public class ControlCenterTest {
 
         panel.panelLayout.mediaView.playButton.performClick();
         Start.settle(100);
-        assertTrue(paused[0]);
-        session.release();
+        assertEquals("pause", commands.get(commands.size() - 1));
     }
 
     @Test

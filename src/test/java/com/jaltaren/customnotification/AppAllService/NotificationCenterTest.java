@@ -12,12 +12,14 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Process;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +27,7 @@ import android.view.ViewGroup;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.jaltaren.customnotification.HomeActivity;
 import com.jaltaren.customnotification.R;
 import com.jaltaren.customnotification.Start;
 
@@ -35,29 +38,49 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowNotificationListenerService;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.cards.AppSlotView;
+import app.cards.FolderItemView;
+import app.controlcenter.pages.AppGridView;
+import app.controlcenter.pages.SwipePageView;
 import app.controlcenter2.NotificationGroupView;
 import app.controlcenter2.NotificationItemView;
 import app.controlcenter2.PasswordView;
 import app.controls.LockScreenController;
+import app.model.AppInfo;
 import notification.ui.LockScreenView;
 import notification.ui.NotificationContainer;
 
 /** Issue 9: Service_Notification's relay to Service_Control, the notification center and the lock screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp", shadows = NotificationCenterTest.ListenerShadow.class)
 public class NotificationCenterTest {
+    /** Robolectric's listener cancels one key at a time only; the platform cancels a list of keys too. */
+    @Implements(NotificationListenerService.class)
+    public static class ListenerShadow extends ShadowNotificationListenerService {
+        @Implementation
+        protected void cancelNotifications(String[] keys) {
+            for (String key : keys) {
+                cancelNotification(key);
+            }
+        }
+    }
+
     private static final String ACTION = "com.jaltaren.customnotification.action_notification";
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -280,6 +303,39 @@ public class NotificationCenterTest {
             assertTrue(prefs.getString("count_noti", "").contains("com.example.chat"));
         } finally {
             LocalBroadcastManager.getInstance(app).unregisterReceiver(home);
+        }
+    }
+
+    @Test
+    public void aBadgeCountReachesTheAppIconOnTheHome() throws Exception {
+        ComponentName chat = new ComponentName("com.example.chat", "com.example.chat.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(chat);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(chat, launcher);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        try {
+            Start.settle(2000);
+            FolderItemView icon = null;
+            for (SwipePageView page : home.get().homeView.pages) {
+                if (page instanceof AppGridView) {
+                    for (AppSlotView slot : ((AppGridView) page).items) {
+                        if (slot instanceof FolderItemView && slot.apps instanceof AppInfo
+                                && "com.example.chat".equals(((AppInfo) slot.apps).packageName)) {
+                            icon = (FolderItemView) slot;
+                        }
+                    }
+                }
+            }
+            assertNotNull(icon);
+            post("com.example.chat", 1, "Ann", "Hi there", 20_000);
+            post("com.example.chat", 2, "Cid", "Lunch?", 10_000);
+            Start.settle(500);
+            assertEquals(View.VISIBLE, icon.badgeText.getVisibility());
+            assertEquals("2", icon.badgeText.getText().toString());
+        } finally {
+            home.destroy();
         }
     }
 

@@ -1,0 +1,182 @@
+package com.jaltaren.customnotification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RadioButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.category.CategoryFolderView;
+import app.controlcenter.pages.AppLibraryPage;
+import app.dragdrop.HomeScreenView;
+import app.model.AppInfo;
+import com.jaltaren.customnotification.UiApplica.Home.MainActivity;
+import library.AppCategory;
+
+/** Issue 5: the app library page (apps by category, full category grid, search list) and the app categories. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+public class AppLibraryTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    /** Installs launchable apps of known categories: five games, one audio app, a chat and a maps app. */
+    static void installApps(Context context) {
+        install(context, "com.example.arcade", "Arcade", ApplicationInfo.CATEGORY_GAME);
+        install(context, "com.example.blocks", "Blocks", ApplicationInfo.CATEGORY_GAME);
+        install(context, "com.example.chess", "Chess", ApplicationInfo.CATEGORY_GAME);
+        install(context, "com.example.darts", "Darts", ApplicationInfo.CATEGORY_GAME);
+        install(context, "com.example.eagle", "Eagle", ApplicationInfo.CATEGORY_GAME);
+        install(context, "com.example.tunes", "Tunes", ApplicationInfo.CATEGORY_AUDIO);
+        install(context, "com.example.chat", "Chat", ApplicationInfo.CATEGORY_SOCIAL);
+        install(context, "com.example.atlas", "Atlas", ApplicationInfo.CATEGORY_MAPS);
+    }
+
+    static void install(Context context, String pkg, String label, int category) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.category = category;
+        shadowOf(context.getPackageManager()).installPackage(info);
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(new ComponentName(pkg, pkg + ".Main"));
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(new ComponentName(pkg, pkg + ".Main"), filter);
+    }
+
+    /** Starts the home with the apps installed and shows its last page, the library. */
+    static HomeActivity startLibrary() {
+        HomeActivity home = WidgetsTest.startHome();
+        home.homeView.scrollToPage(home.homeView.pages.size() - 1);
+        Start.settle(1500);
+        return home;
+    }
+
+    static AppCategory category(AppLibraryPage library, String name) {
+        for (AppCategory category : library.categories) {
+            if (name.contentEquals(category.labelView.getText())) {
+                return category;
+            }
+        }
+        throw new AssertionError("no category " + name);
+    }
+
+    static List<String> labels(List<AppInfo> apps) {
+        List<String> labels = new ArrayList<>();
+        for (AppInfo info : apps) {
+            labels.add(info.label);
+        }
+        return labels;
+    }
+
+    /** A finger down and up on the view, as the home's pages receive it. */
+    static void tap(HomeScreenView home, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View root = home.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
+        Start.settle(800);
+    }
+
+    static String started(HomeActivity home) {
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        return intent == null || intent.getComponent() == null ? null : intent.getComponent().getPackageName();
+    }
+
+    @Test
+    public void libraryGroupsAppsByCategoryAndABigCategoryOpensItsFullGridWhoseAppsOpen() throws Exception {
+        installApps(app);
+        HomeActivity home = startLibrary();
+        HomeScreenView view = home.homeView;
+        AppCategory games = category(view.appLibrary, app.getString(R.string.game));
+        assertEquals(Arrays.asList("Arcade", "Blocks", "Chess", "Darts", "Eagle"), labels(games.apps));
+        assertEquals(4, games.grid.getChildCount());
+        CategoryFolderView more = (CategoryFolderView) games.grid.getChildAt(3);
+        assertEquals(Arrays.asList("Chat"), labels(category(view.appLibrary, app.getString(R.string.social)).apps));
+        AppCategory audio = category(view.appLibrary, app.getString(R.string.audio));
+        assertEquals(1, audio.grid.getChildCount());
+        new Start().write(home.getWindow().getDecorView(), "app_library");
+        tap(view, audio.grid.getChildAt(0));
+        assertEquals("com.example.tunes", started(home));
+
+        tap(view, more);
+        assertEquals(app.getString(R.string.game), view.libraryPanel.titleView.getText().toString());
+        assertEquals(5, view.libraryPanel.appGrid.getChildCount());
+        view.libraryPanel.appGrid.getChildAt(4).performClick();
+        assertEquals("com.example.eagle", started(home));
+    }
+
+    @Test
+    public void librarySearchFieldFiltersAllAppsAndATappedRowOpensTheApp() {
+        installApps(app);
+        HomeActivity home = startLibrary();
+        AppLibraryPage library = home.homeView.appLibrary;
+        library.searchBar.input.performClick();
+        assertTrue(library.isSearchVisible());
+        library.searchBar.input.setText("AT");
+        Start.settle(500);
+        assertEquals(Arrays.asList("Atlas", "Chat"), labels(library.drawerView.adapter.filteredItems));
+        library.drawerView.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("com.example.chat", started(home));
+
+        library.searchBar.cancelButton.performClick();
+        assertFalse(library.isSearchVisible());
+    }
+
+    @Test
+    public void categoryPickedInTheSettingsMovesTheAppInTheLibraryAndSurvivesARestart() {
+        installApps(app);
+        HomeActivity home = startLibrary();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WidgetsTest.waitFor(() -> main.apps != null);
+        StartupTest.find(main.container, app.getString(R.string.applibrary)).performClick();
+        Start.settle(500);
+        app.library.AppLibraryView page = main.appLibraryView;
+        int row = labels(page.adapter.apps).indexOf("Tunes");
+        page.recyclerView.scrollToPosition(row);
+        Start.settle(300);
+        ((ui.settings.ActionRowView) page.recyclerView.findViewHolderForAdapterPosition(row).itemView).titleText.performClick();
+        Start.settle(300);
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        ((RadioButton) StartupTest.find(picker.getWindow().getDecorView(), app.getString(R.string.game))).setChecked(true);
+        StartupTest.find(picker.getWindow().getDecorView(), app.getString(R.string.done)).performClick();
+        Start.settle(1000);
+
+        assertTrue(labels(category(home.homeView.appLibrary, app.getString(R.string.game)).apps).contains("Tunes"));
+        assertFalse(labels(category(home.homeView.appLibrary, app.getString(R.string.audio)).apps).contains("Tunes"));
+        WidgetsTest.waitFor(() -> WidgetsTest.saved(app, "all_category").contains("\"com.example.tunes\",\"className\":\"com.example.tunes.Main\",\"category\":0"));
+
+        HomeActivity again = startLibrary();
+        assertTrue(labels(category(again.homeView.appLibrary, app.getString(R.string.game)).apps).contains("Tunes"));
+        assertTrue(category(again.homeView.appLibrary, app.getString(R.string.audio)).apps.isEmpty());
+    }
+}
