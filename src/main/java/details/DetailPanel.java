@@ -38,6 +38,8 @@ public final class DetailPanel extends FrameLayout implements View.OnClickListen
     public void onClick(View view) {
         Intent intent = new Intent(getContext(), Service_Screen.class);
         intent.putExtra("data_pkg", recording ? 3 : 2);
+        // true records portrait (the stored width first), false landscape.
+        intent.putExtra("data_id_notification", getResources().getConfiguration().orientation != 2);
         recording = !recording;
         getContext().startService(intent);
         show();

@@ -1,9 +1,17 @@
-// Stand-in for Dexter (com.karumi.dexter.Dexter): check() looks each permission up with checkSelfPermission
-// and tells the listener which are granted and which denied. It shows no UI and asks the user nothing: a
-// permission not yet granted is reported denied.
+// Stand-in for Dexter (com.karumi.dexter.Dexter): check() asks the system (the activity's requestPermissions, through
+// registerForActivityResult) for the permissions not yet granted, then looks each permission up with
+// checkSelfPermission and tells the listener which are granted and which denied. Without an activity to ask from,
+// a permission not yet granted is reported denied at once.
 package com.karumi.dexter;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import android.content.pm.PackageManager;
 
 import com.karumi.dexter.listener.PermissionDeniedResponse;
@@ -55,6 +63,46 @@ public final class Dexter {
     }
 
     public void check() {
+        ArrayList<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        Context base = context;
+        while (!(base instanceof ComponentActivity) && base instanceof ContextWrapper) {
+            base = ((ContextWrapper) base).getBaseContext();
+        }
+        if (missing.isEmpty() || !(base instanceof ComponentActivity)) {
+            report();
+            return;
+        }
+        final ActivityResultLauncher<?>[] request = new ActivityResultLauncher<?>[1];
+        ActivityResultLauncher<String[]> launcher = ((ComponentActivity) base).registerForActivityResult(
+                new ActivityResultContract<String[], Boolean>() {
+                    @Override
+                    public Intent createIntent(Context context, String[] input) {
+                        return new Intent(ActivityResultContracts.RequestPermission.ACTION_REQUEST_PERMISSIONS)
+                                .putExtra(ActivityResultContracts.RequestPermission.EXTRA_PERMISSIONS, input);
+                    }
+
+                    @Override
+                    public Boolean parseResult(int resultCode, Intent intent) {
+                        return resultCode == -1;
+                    }
+                }, new ActivityResultCallback<Boolean>() {
+                    @Override
+                    public void onActivityResult(Boolean answered) {
+                        request[0].unregister();
+                        report();
+                    }
+                });
+        request[0] = launcher;
+        launcher.launch(missing.toArray(new String[0]));
+    }
+
+    /** Tells the listeners what the system has granted now. */
+    private void report() {
         MultiplePermissionsReport report = new MultiplePermissionsReport();
         for (String permission : permissions) {
             if (context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {

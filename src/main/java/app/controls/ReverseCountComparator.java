@@ -17,6 +17,6 @@ public final class ReverseCountComparator implements Comparator {
         NotifGroup notifGroup = (NotifGroup) first;
         NotifGroup notifGroup2 = (NotifGroup) second;
         int emptyCount = Service_Notification.DEFAULT_ID;
-        return (int) (notifGroup2.latestTime - notifGroup.latestTime);
+        return Long.compare(notifGroup2.latestTime, notifGroup.latestTime);
     }
 }

@@ -17,6 +17,6 @@ public final class ReverseWeightComparator implements Comparator {
         NotifInfo notifInfo = (NotifInfo) first;
         NotifInfo notifInfo2 = (NotifInfo) second;
         int emptyCount = Service_Notification.DEFAULT_ID;
-        return (int) (notifInfo2.time - notifInfo.time);
+        return Long.compare(notifInfo2.time, notifInfo.time);
     }
 }

@@ -167,7 +167,8 @@ public final class ScreenRecorder {
     }
 
     // getSurface is only valid after prepare() and before start(), which fixes the order of these
-    // three steps.
+    // three steps. From API 34 a projection without a registered callback refuses the display.
+    projection.registerCallback(new MediaProjection.Callback() {}, null);
     virtualDisplay = projection.createVirtualDisplay(
         ScreenRecorder.class.getSimpleName(),
         width, height, context.getResources().getDisplayMetrics().densityDpi,

@@ -17,6 +17,6 @@ public final class TimestampComparator implements Comparator {
         int index = NotificationContainer.index;
         // Newest first: the group with the later group.latestTime sorts earlier. Both arguments
         // must be NotificationGroup objects.
-        return (int) (second.group.latestTime - first.group.latestTime);
+        return Long.compare(second.group.latestTime, first.group.latestTime);
     }
 }

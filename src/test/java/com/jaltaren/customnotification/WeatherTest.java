@@ -82,11 +82,14 @@ public class WeatherTest {
     @After
     public void stopServer() {
         server.stop(0);
+        System.clearProperty("premium.config.overrides");
     }
 
-    /** Points the app at the stand-in through the premium helper's remote-config overrides. */
+    /** Points the app at the stand-in through the premium helper's remote-config overrides file. */
     private void config(String key) throws IOException {
-        try (FileWriter out = new FileWriter(new File(app.getFilesDir(), "premium_config_overrides.json"))) {
+        File file = new File(app.getFilesDir(), "premium_config_overrides.json");
+        System.setProperty("premium.config.overrides", file.getPath());
+        try (FileWriter out = new FileWriter(file)) {
             out.write("{\"openweather_base_url\":\"http://127.0.0.1:" + server.getAddress().getPort()
                     + "/\",\"openweather_api_key\":\"" + key + "\"}");
         }
@@ -185,8 +188,6 @@ public class WeatherTest {
         WidgetsTest.startHome();
 
         screenOn();
-        for (int i = 0; i < 40; i++) { Start.settle(50); try { Thread.sleep(100); } catch (InterruptedException e) { } }
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { StringBuilder b = new StringBuilder("DBG " + e.getKey().getName() + " " + e.getKey().getState()); for (StackTraceElement f : e.getValue()) b.append("\n    ").append(f); System.err.println(b); }
         WidgetsTest.waitFor(() -> Preferences.getWeatherData(app) != null);
         assertTrue(queries.get(0), queries.get(0).startsWith("lat=48.85&lon=2.35&"));
         assertEquals(2.35, Preferences.getWeatherData(app).getLon(), 1e-9);

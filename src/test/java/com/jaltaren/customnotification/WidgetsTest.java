@@ -3,6 +3,7 @@ package com.jaltaren.customnotification;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
@@ -55,6 +57,8 @@ import app.widgetdata.EmptyWidgetData;
 import app.widgetdata.PhotoData;
 import widget.WidgetGroup;
 import widget.WidgetPanelView;
+import widget.editor.BatteryWidgetEditor;
+import widget.editor.WidgetEditorView;
 
 /** Issue 6: the home screen's widgets, added from edit mode's "+" sheet, saved, drawn, removed. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,8 +131,32 @@ public class WidgetsTest {
         plus.performClick();
         waitFor(() -> StartupTest.find(home.homeView.widgetPicker, row) != null);
         Start.settle(800);
+        WidgetPanelView before = home.homeView.widgetPanel;
         tap(home.homeView.widgetPicker, row);
+        assertTrue("no size sheet for " + row, home.homeView.widgetPanel != before && home.homeView.widgetPanel.getParent() != null);
         return home.homeView.widgetPanel;
+    }
+
+    /** A finger put down and lifted on the view, through the window as the system delivers it. */
+    static void touch(Activity activity, View target) {
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
+        Start.settle(800);
+    }
+
+    /** Page 0 in edit mode with one widget added from the named row of the "+" sheet. */
+    static CardItemView addOnPage0(HomeActivity home, String row) {
+        home.homeView.scrollToPage(0);
+        Start.settle(1500);
+        ControlPanelView panel = home.homeView.firstPage;
+        panel.editButton.performClick();
+        Start.settle(500);
+        tap(openRow(home, panel.addButton, row), home.getString(R.string.addwidget));
+        return panel.widgets.get(panel.widgets.size() - 1);
     }
 
     static boolean inked(Drawable drawable) {
@@ -156,15 +184,20 @@ public class WidgetsTest {
                 app.getString(R.string.weather), app.getString(R.string.photo)};
         Class<?>[] kinds = {ClockWidgetData.class, CalendarStyle.class, AvatarStyle.class, EmptyWidgetData.class, PhotoData.class};
         int[] sizes = {4, 8, 16};
+        // The battery comes in 2x2 only; the others in 2x2, 4x2 and 4x4.
         for (int r = 0; r < rows.length; r++) {
-            for (int page = 0; page < 3; page++) {
+            for (int page = 0; page < (kinds[r] == AvatarStyle.class ? 1 : 3); page++) {
+                ArrayList<CardItemView> before = new ArrayList<>(panel.widgets);
                 WidgetPanelView sheet = openRow(home, panel.addButton, rows[r]);
                 Start.settle(500);
-                while (sheet.pageShow < page) {
-                    swipe(sheet, -view.getWidth() / 2f);
+                for (int i = 0; i < 3 && sheet.pageShow != page; i++) {
+                    swipe(sheet, (sheet.pageShow < page ? -1 : 1) * view.getWidth() / 2f);
                 }
                 tap(sheet, app.getString(R.string.addwidget));
-                CardItemView card = panel.widgets.get(panel.widgets.size() - 1);
+                CardItemView card = null;
+                for (CardItemView added : panel.widgets) {
+                    card = before.contains(added) ? card : added;
+                }
                 WidgetInfo data = (WidgetInfo) card.getApps();
                 assertTrue(rows[r], kinds[r].isInstance(data));
                 assertEquals(rows[r] + " page " + page, sizes[page], data.getSize());
@@ -173,7 +206,7 @@ public class WidgetsTest {
                 }
             }
         }
-        waitFor(() -> saved(app, "page_widget").split("itemWidget").length == 16);
+        waitFor(() -> saved(app, "page_widget").split("itemWidget").length == 14);
 
         HomeActivity again = startHome();
         int photoCards = 0, weatherCards = 0;
@@ -181,7 +214,7 @@ public class WidgetsTest {
             photoCards += card instanceof PhotoCard ? 1 : 0;
             weatherCards += card instanceof WeatherCard ? 1 : 0;
         }
-        assertEquals(12, photoCards);
+        assertEquals(10, photoCards);
         assertEquals(3, weatherCards);
     }
 
@@ -300,16 +333,10 @@ public class WidgetsTest {
     @Test
     public void widgetRemovedFromPage0WithItsBadgeAndTheConfirmDialog() {
         HomeActivity home = startHome();
-        HomeScreenView view = home.homeView;
-        view.scrollToPage(0);
-        Start.settle(1500);
-        ControlPanelView panel = view.firstPage;
-        panel.editButton.performClick();
-        Start.settle(500);
-        tap(openRow(home, panel.addButton, app.getString(R.string.battery)), app.getString(R.string.addwidget));
+        CardItemView battery = addOnPage0(home, app.getString(R.string.battery));
+        ControlPanelView panel = home.homeView.firstPage;
         tap(openRow(home, panel.addButton, app.getString(R.string.calendar)), app.getString(R.string.addwidget));
         assertEquals(2, panel.widgets.size());
-        CardItemView battery = panel.widgets.get(0);
         battery.delBadge.performClick();
         Start.settle(500);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -319,5 +346,36 @@ public class WidgetsTest {
         assertTrue(panel.widgets.get(0).getApps() instanceof CalendarStyle);
         waitFor(() -> !saved(app, "page_widget").contains("itemWidgetBattery"));
         assertFalse(startHome().homeView.firstPage.widgets.get(0).getApps() instanceof AvatarStyle);
+    }
+
+    @Test
+    public void editorOpenedByATapInEditModeRecoloursTheCardAndTheChangeSurvivesARestart() {
+        HomeActivity home = startHome();
+        CardItemView card = addOnPage0(home, app.getString(R.string.battery));
+        Bitmap before = ((BitmapDrawable) card.icon.getDrawable()).getBitmap();
+        touch(home, card.icon);
+        WidgetEditorView editor = home.homeView.widgetEditor;
+        assertTrue(editor instanceof BatteryWidgetEditor && home.homeView.getRlAll().indexOfChild(editor) != -1);
+        editor.contentList.getChildAt(3).findViewById(R.id.v_color).performClick();
+        editor.changeButton.performClick();
+        Start.settle(1000);
+        assertEquals(Color.parseColor("#fcfa67"), ((AvatarStyle) card.getApps()).color1);
+        assertFalse(before.sameAs(((BitmapDrawable) card.icon.getDrawable()).getBitmap()));
+        assertEquals(-1, home.homeView.getRlAll().indexOfChild(editor));
+        waitFor(() -> saved(app, "page_widget").contains(String.valueOf(Color.parseColor("#fcfa67"))));
+        assertEquals(Color.parseColor("#fcfa67"), ((AvatarStyle) startHome().homeView.firstPage.widgets.get(0).getApps()).color1);
+    }
+
+    @Test
+    public void timeTickRedrawsTheClockCard() {
+        HomeActivity home = startHome();
+        CardItemView card = addOnPage0(home, app.getString(R.string.c_clock));
+        home.homeView.firstPage.doneButton.performClick();
+        Start.settle(500);
+        Drawable before = card.icon.getDrawable();
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        Start.settle(500);
+        assertNotSame(before, card.icon.getDrawable());
+        assertTrue(inked(card.icon.getDrawable()));
     }
 }

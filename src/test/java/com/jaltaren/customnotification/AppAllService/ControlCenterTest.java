@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.accessibilityservice.AccessibilityService;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
@@ -61,6 +62,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.controlcenter2.MediaPanel;
 import app.controls.BackgroundView;
 import app.widgetui.ControlPanelLayout;
 import notification.model.AppComponentInfo;
@@ -122,6 +124,17 @@ public class ControlCenterTest {
         Start.settle(600);
     }
 
+    /** A finger's tap on the panel window at the centre of the given view. */
+    private static void tap(View window, View target) {
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f;
+        float y = at[1] + target.getHeight() / 2f;
+        touch(window, MotionEvent.ACTION_DOWN, x, y);
+        touch(window, MotionEvent.ACTION_UP, x, y);
+        Start.settle(100);
+    }
+
     @Test
     public void commandElevenAddsAndRemovesTheTriggerStripWithThePreference() {
         BackgroundView panel = connect();
@@ -179,6 +192,18 @@ public class ControlCenterTest {
         touch(layout, MotionEvent.ACTION_UP, 200, y);
         Start.settle(600);
         assertFalse(windows().contains(layout));
+
+        swipeUp(panel, 400);
+        touch(layout, MotionEvent.ACTION_DOWN, 200, y);
+        touch(layout, MotionEvent.ACTION_UP, 200, y + 150);
+        Start.settle(600);
+        assertFalse(windows().contains(layout));
+
+        // A sideways swipe on the strip is the system's back.
+        touch(panel.panelView, MotionEvent.ACTION_DOWN, 50, 800);
+        touch(panel.panelView, MotionEvent.ACTION_UP, 250, 800);
+        Start.settle(600);
+        assertEquals(Arrays.asList(AccessibilityService.GLOBAL_ACTION_BACK), shadowOf(service).getGlobalActionsPerformed());
     }
 
     @Test
@@ -277,8 +302,13 @@ public class ControlCenterTest {
         shadowOf(player).setPlaybackInfo(PlaybackInfoBuilder.newBuilder().setMaxVolume(15).setCurrentVolume(5).build());
         shadowOf((MediaSessionManager) app.getSystemService(Context.MEDIA_SESSION_SERVICE)).addController(player);
 
+        prefs.edit().putBoolean("ena_notification", true).commit();
         BackgroundView panel = connect();
         Start.settle(1000);
+        MediaPanel lockCard = service.notificationPanel.notificationView.notificationContainer.notificationView;
+        assertEquals(View.VISIBLE, lockCard.getVisibility());
+        assertEquals("Blue Song", lockCard.subtitleText.getText().toString());
+        assertEquals("The Band", lockCard.albumText.getText().toString());
         assertEquals("Blue Song", panel.panelLayout.musicView.titleText.getText().toString());
         assertEquals("The Band", panel.panelLayout.musicView.subtitleText.getText().toString());
         assertEquals("Blue Song", panel.panelLayout.mediaView.titleText.getText().toString());
@@ -290,9 +320,15 @@ public class ControlCenterTest {
         Start.settle(3000);
         assertEquals(before + 3000, panel.panelLayout.mediaView.progressSlider.getCcprogress(), 100);
 
-        panel.panelLayout.mediaView.playButton.performClick();
-        Start.settle(100);
+        // In the open panel: pause on the music tile, then its title opens the big view, whose next skips.
+        swipeUp(panel, 400);
+        tap(panel.panelLayout, panel.panelLayout.musicView.playButton);
         assertEquals("pause", commands.get(commands.size() - 1));
+        tap(panel.panelLayout, panel.panelLayout.musicView.findViewById(127));
+        Start.settle(300);
+        assertTrue(panel.panelLayout.mediaView.isAttachedToWindow());
+        ((ViewGroup) panel.panelLayout.mediaView.playButton.getParent()).getChildAt(2).performClick();
+        assertEquals("next", commands.get(commands.size() - 1));
     }
 
     @Test
@@ -314,6 +350,14 @@ public class ControlCenterTest {
         app.getContentResolver().notifyChange(Settings.System.getUriFor("volume_music"), null);
         Start.settle(100);
         assertEquals(100 * 3 / max, panel.panelLayout.volumeBar.getProgress());
+
+        // The panel's volume tile sets the volume where the finger is: a quarter from the top is 75 %.
+        swipeUp(panel, 400);
+        View bar = panel.panelLayout.volumeBar;
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, bar.getHeight() / 4f);
+        touch(bar, MotionEvent.ACTION_UP, bar.getWidth() / 2f, bar.getHeight() / 4f);
+        assertEquals(Math.round(0.75f * max), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
 
         prefs.edit().putBoolean("volume_effect", false).commit();
         assertFalse(service.onKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));

@@ -82,6 +82,8 @@ public class NotificationCenterTest {
     }
 
     private static final String ACTION = "com.jaltaren.customnotification.action_notification";
+    /** An age past the 24.8 days that an int holds in milliseconds. */
+    private static final long MONTH = 30L * 24 * 3600 * 1000;
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = app.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
@@ -209,7 +211,7 @@ public class NotificationCenterTest {
 
     @Test
     public void postedAndRemovedNotificationsShowGroupedByAppNewestFirst() throws Exception {
-        post("com.example.chat", 1, "Ann", "Hi there", 30_000);
+        post("com.example.chat", 1, "Ann", "Hi there", MONTH);
         post("com.example.mail", 2, "Bob", "Your invoice", 20_000);
         StatusBarNotification newest = post("com.example.chat", 3, "Cid", "Lunch?", 10_000);
 
@@ -235,7 +237,7 @@ public class NotificationCenterTest {
     @Test
     public void theFullListAskedForAtStartFillsTheCenter() {
         notification("com.example.chat", 1, "Ann", "Hi there", 30_000);
-        notification("com.example.mail", 2, "Bob", "Your invoice", 20_000);
+        notification("com.example.mail", 2, "Bob", "Your invoice", MONTH);
         notification("com.example.chat", 3, "Cid", "Lunch?", 10_000);
         send(3);
         assertEquals(Arrays.asList("Cid", "Ann", "Bob"), titles());
@@ -264,7 +266,14 @@ public class NotificationCenterTest {
         assertFalse(active().contains(dan.getKey()));
         removed(dan);
 
-        cards().get(titles().indexOf("Cid")).clearButton.performClick();
+        // A tap on the stacked card opens the group; its header's Clear clears the whole group.
+        NotificationGroupView group = (NotificationGroupView) cards().get(titles().indexOf("Cid"));
+        touch(group.swipeLayout, MotionEvent.ACTION_DOWN, 100, 20);
+        touch(group.swipeLayout, MotionEvent.ACTION_UP, 100, 20);
+        assertEquals(View.VISIBLE, group.header.getVisibility());
+        assertEquals(View.VISIBLE, cards().get(titles().indexOf("Ann")).getVisibility());
+        group.header.clearAllButton.icon.performClick();
+        group.header.clearAllButton.label.performClick();
         Start.settle(100);
         assertTrue(active().isEmpty());
         removed(ann, cid);
@@ -280,43 +289,20 @@ public class NotificationCenterTest {
     }
 
     @Test
-    public void countsReachTheHomeAsChangeBroadcastsAndTheSavedSnapshot() {
-        final List<Intent> received = new ArrayList<>();
-        android.content.BroadcastReceiver home = new android.content.BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                received.add(intent);
-            }
-        };
-        LocalBroadcastManager.getInstance(app).registerReceiver(home,
-                new android.content.IntentFilter("com.jaltaren.customnotification.change_notification"));
-        try {
-            post("com.example.chat", 1, "Ann", "Hi there", 20_000);
-            post("com.example.chat", 2, "Cid", "Lunch?", 10_000);
-            assertEquals(2, received.size());
-            assertEquals(3, received.get(1).getIntExtra("action_data", -1));
-            assertEquals("com.example.chat", received.get(1).getStringExtra("data_pkg"));
-            assertEquals(2, received.get(1).getIntExtra("data_id_notification", -1));
-
-            send(3);
-            assertEquals(1, received.get(2).getIntExtra("action_data", -1));
-            assertTrue(prefs.getString("count_noti", "").contains("com.example.chat"));
-        } finally {
-            LocalBroadcastManager.getInstance(app).unregisterReceiver(home);
-        }
-    }
-
-    @Test
     public void aBadgeCountReachesTheAppIconOnTheHome() throws Exception {
         ComponentName chat = new ComponentName("com.example.chat", "com.example.chat.Main");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(chat);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(chat, launcher);
+        post("com.example.chat", 1, "Ann", "Hi there", 20_000);
+        post("com.example.chat", 2, "Cid", "Lunch?", 10_000);
+        // The home asks for the list at start: the counts saved in "count_noti" reach its icons.
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
         try {
             Start.settle(2000);
+            relay();
             FolderItemView icon = null;
             for (SwipePageView page : home.get().homeView.pages) {
                 if (page instanceof AppGridView) {
@@ -329,11 +315,14 @@ public class NotificationCenterTest {
                 }
             }
             assertNotNull(icon);
-            post("com.example.chat", 1, "Ann", "Hi there", 20_000);
-            post("com.example.chat", 2, "Cid", "Lunch?", 10_000);
-            Start.settle(500);
             assertEquals(View.VISIBLE, icon.badgeText.getVisibility());
             assertEquals("2", icon.badgeText.getText().toString());
+            assertTrue(prefs.getString("count_noti", "").contains("com.example.chat"));
+
+            // Each later change reaches it at once.
+            post("com.example.chat", 3, "Eve", "Hello", 5_000);
+            Start.settle(500);
+            assertEquals("3", icon.badgeText.getText().toString());
         } finally {
             home.destroy();
         }
@@ -355,6 +344,13 @@ public class NotificationCenterTest {
         assertFalse(lock.visible);
         assertFalse(windows().contains(lock.notificationView));
 
+        // The strip's size and colour from the settings (command 10), and its removal (command 9).
+        prefs.edit().putInt("width_notification", 200).putInt("height_notification", 30)
+                .putInt("color_notification", 0xff3478f6).commit();
+        control.withIntent(new Intent(app, Service_Control.class).putExtra("data_id_notification", 10)).startCommand(0, 1);
+        assertEquals(200, lock.touchView.getLayoutParams().width);
+        assertEquals(30, lock.touchView.getLayoutParams().height);
+        assertEquals(0xff3478f6, lock.touchView.paint.getColor());
         prefs.edit().putBoolean("ena_notification", false).commit();
         control.withIntent(new Intent(app, Service_Control.class).putExtra("data_id_notification", 9)).startCommand(0, 1);
         assertFalse(windows().contains(lock.touchView));
@@ -370,6 +366,10 @@ public class NotificationCenterTest {
         assertTrue(windows().contains(lock.notificationView));
 
         LockScreenView view = lock.notificationView;
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        Start.settle(100);
+        assertTrue(lock.visible);
+        assertTrue(view.swipeHandle.screenOn);
         drag(view.swipeHandle, 850, 500);
         PasswordView pad = view.passwordView;
         assertEquals(View.VISIBLE, pad.getVisibility());

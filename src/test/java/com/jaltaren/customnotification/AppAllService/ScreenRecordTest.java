@@ -10,15 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.hardware.Camera;
+import android.hardware.display.DisplayManager;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.media.projection.IMediaProjection;
@@ -26,9 +23,7 @@ import android.media.projection.IMediaProjectionCallback;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Bundle;
-import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
@@ -47,15 +42,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
+import app.screen.ScreenCapture;
+import task.BitmapWriteTask;
+
 import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 /** Issue 10: screenshot and screen recording through Service_Screen, ScreenRecordActivity and app/screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,34 +92,12 @@ public class ScreenRecordTest {
         }
     }
 
-    /** The host's media store: one video entry, backed by a file. */
-    public static final class MediaStoreHost extends ContentProvider {
-        static ContentValues inserted;
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            inserted = values;
-            return ContentUris.withAppendedId(uri, 7);
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
-            return ParcelFileDescriptor.open(new File(getContext().getCacheDir(), "video.mp4"), ParcelFileDescriptor.parseMode(mode));
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri uri) { return "video/mp4"; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 1; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @After
     public void clearConsent() {
         Service_Screen.projectionIntent = null;
     }
 
-    private java.util.List<View> overlays() {
+    private List<View> overlays() {
         return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
     }
 
@@ -131,7 +111,7 @@ public class ScreenRecordTest {
     public void screenshotAsksConsentThenSavesTheFrameAsPngAndShowsThePreview() throws Exception {
         Preferences.setSizes(app, new int[]{240, 400});
         Intent shot = new Intent(app, Service_Screen.class).putExtra("data_pkg", 1).putExtra("data_id_notification", true);
-        org.robolectric.android.controller.ServiceController<Service_Screen> controller =
+        ServiceController<Service_Screen> controller =
                 Robolectric.buildService(Service_Screen.class, shot).create().startCommand(0, 1);
         Service_Screen service = controller.get();
 
@@ -148,26 +128,49 @@ public class ScreenRecordTest {
         assertEquals(Service_Screen.class.getName(), restart.getComponent().getClassName());
         controller.withIntent(restart).startCommand(0, 2);
 
-        // 700 ms later the reader and the virtual display are set up; the screen's next frame reaches the reader.
+        // 700 ms later an ImageReader of the stored size takes the frames of a virtual display of the projection.
         Start.settle(700);
-        Surface screen = service.floatingController.virtualDisplay.getSurface();
-        Canvas canvas = screen.lockCanvas(null);
-        canvas.drawColor(0xFF3366CC);
-        screen.unlockCanvasAndPost(canvas);
-        for (int i = 0; i < 100 && !service.withAudio; i++) {
-            Start.settle(10);
-            Thread.sleep(20);
-        }
+        ScreenCapture capture = service.floatingController;
+        assertEquals(capture.imageReader.getSurface(), capture.virtualDisplay.getSurface());
+        assertEquals(240, capture.imageReader.getWidth());
+        assertEquals(400, capture.imageReader.getHeight());
+        // Robolectric's ImageReader hands out no pixels: the frame (row-padded) goes to the writer as the
+        // image listener hands it on.
+        Bitmap frame = Bitmap.createBitmap(256, 400, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(0xFF3366CC);
+        Thread writer = new Thread(new BitmapWriteTask(capture, 3, frame));
+        writer.start();
+        writer.join();
+        Start.settle(10);
 
         File png = new File(service.floatingController.outputPath);
-        Bitmap saved = BitmapFactory.decodeFile(png.getPath());
+        byte[] bytes = Files.readAllBytes(png.toPath());
+        Bitmap saved = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         assertEquals(240, saved.getWidth());
         assertEquals(400, saved.getHeight());
         assertEquals(0xFF3366CC, saved.getPixel(120, 200));
         assertTrue(overlays().contains(service.screenshotTool));
         assertEquals(Uri.fromFile(png), service.screenshotTool.resultUri);
         assertEquals(View.GONE, service.screenshotTool.playIcon.getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void aFrameThatCannotBeReadShowsTheErrorAndStillEndsTheProjection() {
+        HostProjection projection = new HostProjection();
+        Service_Screen.projectionIntent = projection.consent();
+        Service_Screen service = Robolectric.buildService(Service_Screen.class, new Intent().putExtra("data_pkg", 1))
+                .create().startCommand(0, 1).get();
+        Start.settle(700);
+        // Robolectric's legacy ImageReader delivers a frame without planes.
+        Surface screen = service.floatingController.virtualDisplay.getSurface();
+        int display = service.floatingController.virtualDisplay.getDisplay().getDisplayId();
+        screen.unlockCanvasAndPost(screen.lockCanvas(null));
+        Start.settle(100);
+
+        assertEquals(app.getString(R.string.error), ShadowToast.getTextOfLatestToast());
         assertTrue(projection.stopped);
+        assertNull(((DisplayManager) app.getSystemService("display")).getDisplay(display));
     }
 
     @Test
@@ -187,13 +190,12 @@ public class ScreenRecordTest {
 
     @Test
     public void recordUsesTheSavedSettingsIntoMediaStoreAndStopShowsTheThumbnailThatOpensTheVideo() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreHost.class, MediaStore.AUTHORITY);
         Preferences.setSizes(app, new int[]{240, 400});
         app.getSharedPreferences("sharedpreferences", 0).edit()
                 .putString("record", new Gson().toJson(new Mdl_Videos(true, 1, true, 4000000, 60, 2, 44100, 128000))).apply();
         HostProjection projection = new HostProjection();
         Service_Screen.projectionIntent = projection.consent();
-        org.robolectric.android.controller.ServiceController<Service_Screen> controller = Robolectric.buildService(Service_Screen.class,
+        ServiceController<Service_Screen> controller = Robolectric.buildService(Service_Screen.class,
                 new Intent().putExtra("data_pkg", 2).putExtra("data_id_notification", true)).create().startCommand(0, 1);
         Service_Screen service = controller.get();
 
@@ -213,9 +215,13 @@ public class ScreenRecordTest {
         assertEquals(240, rec.getVideoWidth());
         assertEquals(400, rec.getVideoHeight());
         assertNotNull(rec.getOutputFileDescriptor());
-        assertEquals("Movies/RecordScreen", MediaStoreHost.inserted.getAsString("relative_path"));
-        assertTrue(MediaStoreHost.inserted.getAsString("_display_name").matches("video_\\d+"));
-        assertEquals("video/mp4", MediaStoreHost.inserted.getAsString("mime_type"));
+        try (Cursor entry = app.getContentResolver().query(service.screenRecorder.outputUri,
+                new String[]{"relative_path", "_display_name", "mime_type"}, null, null, null)) {
+            assertTrue(entry.moveToFirst());
+            assertEquals("Movies/RecordScreen", entry.getString(0));
+            assertTrue(entry.getString(1).matches("video_\\d+\\.mp4"));
+            assertEquals("video/mp4", entry.getString(2));
+        }
 
         controller.withIntent(new Intent().putExtra("data_pkg", 3)).startCommand(0, 2);
         Uri video = service.screenRecorder.outputUri;

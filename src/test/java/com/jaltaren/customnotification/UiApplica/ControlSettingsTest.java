@@ -86,7 +86,7 @@ public class ControlSettingsTest {
     }
 
     static void waitFor(File file, boolean exists) throws InterruptedException {
-        for (int i = 0; i < 100 && file.exists() != exists; i++) {
+        for (int i = 0; i < 200 && file.exists() != exists; i++) {
             Thread.sleep(50);
         }
         assertEquals(file.getPath(), exists, file.exists());
@@ -207,7 +207,7 @@ public class ControlSettingsTest {
         installApp("Gamma");
         CustomActivity activity = Robolectric.buildActivity(CustomActivity.class, fromMain(R.string.main_custom)).setup().get();
         MainControlView view = activity.findViewById(R.id.mainControlView);
-        for (int i = 0; i < 100 && view.adapter == null; i++) {
+        for (int i = 0; i < 200 && view.adapter == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -273,9 +273,8 @@ public class LockNotificationThemeTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** LEGACY: native BitmapFactory.decodeFile needs java.io opened to Robolectric, which the build doesn't do. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void wallpaperGridListsTheDefaultsATapSetsItAndAnAddedPictureCanBeDeleted() throws Exception {
         WallpaperActivity activity = Robolectric.buildActivity(WallpaperActivity.class, fromMain(R.string.main_wallpaper)).setup().get();
         WallpaperAdapter adapter = activity.wallpaperView.adapter;
@@ -302,7 +301,7 @@ public class LockNotificationThemeTest {
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         assertEquals(added.getPath(), adapter.items.get(1).path);
         assertEquals(28, grid.getChildCount());
-        idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        idleUntil(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth() == 9);
 
         WallpaperTileView tile = (WallpaperTileView) grid.findViewHolderForAdapterPosition(1).itemView;
         tile.performLongClick();
