@@ -40,18 +40,18 @@ public final class ContextHelper {
     }
 
     /**
-     * Fades the view in (visible) or out (then GONE) in 200 ms.
+     * Grows the view in from its pivot (scale and alpha 0 -> 1, visible) or shrinks it away
+     * (-> 0, then GONE), in 200 ms.
      */
     public static void setViewVisible(final View view, boolean visible) {
         view.animate().cancel();
         if (visible) {
             if (view.getVisibility() != View.VISIBLE) {
-                view.setAlpha(0.0f);
                 view.setVisibility(View.VISIBLE);
             }
-            view.animate().alpha(1.0f).setDuration(200L).withEndAction(null).start();
+            view.animate().scaleX(1.0f).scaleY(1.0f).alpha(1.0f).setDuration(200L).withEndAction(null).start();
         } else if (view.getVisibility() == View.VISIBLE) {
-            view.animate().alpha(0.0f).setDuration(200L).withEndAction(new Runnable() {
+            view.animate().scaleX(0.0f).scaleY(0.0f).alpha(0.0f).setDuration(200L).withEndAction(new Runnable() {
                 @Override
                 public void run() {
                     view.setVisibility(View.GONE);

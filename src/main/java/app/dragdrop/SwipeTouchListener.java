@@ -13,7 +13,8 @@ import android.view.ViewConfiguration;
  * horizontal drag reports onScroll(dx) and ends in onSwipeLeft (finger moved left, next page),
  * onSwipeRight or onCancel (snap back); a downward drag reports onPullDown(dy) and ends in
  * onPullComplete or onPullCancel; a still press gives onLongPress after 500 ms; a short touch
- * gives onClick. Every finger-up first reports onRelease.
+ * gives onClick. Every finger-up but a tap first reports onRelease (a tap's onClick keeps the
+ * pressed item itself).
  */
 public final class SwipeTouchListener implements View.OnTouchListener {
 
@@ -153,7 +154,9 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                     this.velocityTracker.recycle();
                     this.velocityTracker = null;
                 }
-                this.callback.onRelease();
+                if (this.state != NONE || this.longPressed) {
+                    this.callback.onRelease();
+                }
                 if (this.longPressed) {
                     return true;
                 }

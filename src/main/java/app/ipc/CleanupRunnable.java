@@ -79,7 +79,7 @@ public final class CleanupRunnable implements Runnable {
                 HomeScreenView homeScreenView = folderPopupView.activityHolder.outer;
                 // On pages other than 0, RING mode shows the page indicator and dock again and
                 // resets the dragged item. DEFAULT mode saves the items. Page 0 instead leaves
-                // control-panel edit mode.
+                // control-panel edit mode and saves its cards.
                 if (homeScreenView.pageIndex != 0) {
                     if (homeScreenView.mode == ViewMode.RING) {
                         ContextHelper.setViewVisible(homeScreenView.pageIndicator, true);
@@ -95,6 +95,7 @@ public final class CleanupRunnable implements Runnable {
                 } else {
                     ControlPanelView controlPanelView = homeScreenView.firstPage;
                     controlPanelView.showEditButton();
+                    controlPanelView.saveWidgets();
                     if (homeScreenView.draggedItem != null && controlPanelView.getStatus() == ViewMode.RING) {
                         homeScreenView.draggedItem.resetState();
                     }

@@ -164,26 +164,29 @@ public class WeatherTest {
         assertNull(card.weatherUi.getBgDrawable());
 
         screenOn();
-        WidgetsTest.waitFor(() -> Preferences.getWeatherData(app) != null);
-        Start.settle(500);
+        WidgetsTest.waitFor(() -> card.weatherUi.getBgDrawable() != null);
         assertEquals(1, fetches());
         assertTrue(queries.get(0), queries.get(0).matches("lat=59\\.33&lon=18\\.06&exclude=minutely&units=metric&appid=test"));
         assertEquals(59.33, Preferences.getWeatherData(app).getLat(), 1e-9);
         assertEquals("59.33", prefs.getString("location_lat", ""));
         assertTrue(System.currentTimeMillis() - prefs.getLong("time_weather", 0) < 60000L);
-        assertNotNull("the card redraws from the new forecast", card.weatherUi.getBgDrawable());
 
         screenOn();
         Start.settle(1000);
         assertEquals(1, fetches());
     }
 
-    @Test
-    public void withoutALocationTheStoredOneIsUsed() {
+    /** No location provider is on, and the last location stored is Paris. */
+    private void noLocation() {
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         prefs.edit().putString("location_lat", "48.85").putString("location_lon", "2.35").commit();
+    }
+
+    @Test
+    public void withoutALocationTheStoredOneIsUsed() {
+        noLocation();
         savedHomeWithWeather(4);
         WidgetsTest.startHome();
 
@@ -196,8 +199,8 @@ public class WeatherTest {
     @Test
     public void aRefusedFetchShowsTheErrorTextAndKeepsTheOldForecast() throws IOException {
         config("");
-        prefs.edit().putString("location_lat", "48.85").putString("location_lon", "2.35")
-                .putString("data_weather", forecast("48.85", "2.35", "01d"))
+        noLocation();
+        prefs.edit().putString("data_weather", forecast("48.85", "2.35", "01d"))
                 .putLong("time_weather", System.currentTimeMillis() - 3 * 3600000L).commit();
         String old = prefs.getString("data_weather", "");
         savedHomeWithWeather(4);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
@@ -17,6 +18,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.view.ViewGroup;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -35,6 +38,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -55,6 +60,8 @@ import app.widgetdata.CalendarStyle;
 import app.widgetdata.ClockWidgetData;
 import app.widgetdata.EmptyWidgetData;
 import app.widgetdata.PhotoData;
+import app.dalnomex.DalnoMex;
+import com.yalantis.ucrop.UCropActivity;
 import widget.WidgetGroup;
 import widget.WidgetPanelView;
 import widget.editor.BatteryWidgetEditor;
@@ -181,8 +188,8 @@ public class WidgetsTest {
         panel.editButton.performClick();
         Start.settle(500);
         String[] rows = {app.getString(R.string.c_clock), app.getString(R.string.calendar), app.getString(R.string.battery),
-                app.getString(R.string.weather), app.getString(R.string.photo)};
-        Class<?>[] kinds = {ClockWidgetData.class, CalendarStyle.class, AvatarStyle.class, EmptyWidgetData.class, PhotoData.class};
+                app.getString(R.string.weather)};
+        Class<?>[] kinds = {ClockWidgetData.class, CalendarStyle.class, AvatarStyle.class, EmptyWidgetData.class};
         int[] sizes = {4, 8, 16};
         // The battery comes in 2x2 only; the others in 2x2, 4x2 and 4x4.
         for (int r = 0; r < rows.length; r++) {
@@ -206,7 +213,7 @@ public class WidgetsTest {
                 }
             }
         }
-        waitFor(() -> saved(app, "page_widget").split("itemWidget").length == 14);
+        waitFor(() -> saved(app, "page_widget").split("itemWidget").length == 11);
 
         HomeActivity again = startHome();
         int photoCards = 0, weatherCards = 0;
@@ -214,7 +221,7 @@ public class WidgetsTest {
             photoCards += card instanceof PhotoCard ? 1 : 0;
             weatherCards += card instanceof WeatherCard ? 1 : 0;
         }
-        assertEquals(10, photoCards);
+        assertEquals(7, photoCards);
         assertEquals(3, weatherCards);
     }
 
@@ -377,5 +384,38 @@ public class WidgetsTest {
         Start.settle(500);
         assertNotSame(before, card.icon.getDrawable());
         assertTrue(inked(card.icon.getDrawable()));
+    }
+
+    @Test
+    public void photoWidgetTakesAPickedPhotoCroppedToItsSizeAndIsAddedOnPage0() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        File picked = new File(app.getCacheDir(), "beach.png");
+        Bitmap beach = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        beach.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            beach.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        HomeActivity home = startHome();
+        home.homeView.scrollToPage(0);
+        Start.settle(1500);
+        ControlPanelView panel = home.homeView.firstPage;
+        panel.editButton.performClick();
+        Start.settle(500);
+        WidgetPanelView sheet = openRow(home, panel.addButton, app.getString(R.string.photo));
+        ((ViewGroup) sheet.findViewById(11111)).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowActivity.IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(69, crop.requestCode);
+        Activity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        shadowOf(home).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        Start.settle(800);
+        assertEquals(1, ((DalnoMex) sheet).displayedPhotos.size());
+        assertTrue(new File(((DalnoMex) sheet).displayedPhotos.get(0)).isFile());
+
+        tap(sheet, app.getString(R.string.addwidget));
+        CardItemView card = panel.widgets.get(panel.widgets.size() - 1);
+        assertEquals(1, ((PhotoData) card.getApps()).photos.size());
+        waitFor(() -> saved(app, "page_widget").contains("itemWidgetPhoto"));
     }
 }

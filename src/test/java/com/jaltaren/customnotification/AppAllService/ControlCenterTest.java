@@ -175,7 +175,7 @@ public class ControlCenterTest {
     }
 
     @Test
-    public void backOrATapOutsideTheTilesClosesThePanel() {
+    public void backATapOutsideOrASwipeDownClosesThePanelAndASidewaysSwipeIsBack() {
         BackgroundView panel = connect();
         ControlPanelLayout layout = panel.panelLayout;
         swipeUp(panel, 400);
@@ -278,7 +278,7 @@ public class ControlCenterTest {
     }
 
     @Test
-    public void playingSessionFillsTheMediaTilesTicksAndPauseTapPausesIt() {
+    public void playingSessionFillsTheMediaTilesTicksAndItsButtonsSendTheCommands() {
         // The player's session: its transport commands are recorded as the player app would get them.
         final List<String> commands = new ArrayList<>();
         ISessionController session = (ISessionController) Proxy.newProxyInstance(ISessionController.class.getClassLoader(),
@@ -329,6 +329,10 @@ public class ControlCenterTest {
         assertTrue(panel.panelLayout.mediaView.isAttachedToWindow());
         ((ViewGroup) panel.panelLayout.mediaView.playButton.getParent()).getChildAt(2).performClick();
         assertEquals("next", commands.get(commands.size() - 1));
+        View seek = panel.panelLayout.mediaView.progressSlider;
+        touch(seek, MotionEvent.ACTION_DOWN, seek.getWidth() / 2f, 5);
+        touch(seek, MotionEvent.ACTION_UP, seek.getWidth() / 2f, 5);
+        assertEquals("seekTo", commands.get(commands.size() - 1));
     }
 
     @Test
