@@ -70,11 +70,14 @@ public class AppLibraryTest {
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(new ComponentName(pkg, pkg + ".Main"), filter);
     }
 
-    /** Starts the home with the apps installed and shows its last page, the library. */
+    /** Starts the home and swipes from the last grid page to the last page, the library. */
     static HomeActivity startLibrary() {
         HomeActivity home = WidgetsTest.startHome();
-        home.homeView.scrollToPage(home.homeView.pages.size() - 1);
+        home.homeView.scrollToPage(home.homeView.pages.size() - 2);
         Start.settle(1500);
+        WidgetsTest.swipe(home.homeView, -home.homeView.getWidth() * 0.6f);
+        Start.settle(1000);
+        assertEquals(home.homeView.pages.size() - 1, home.homeView.pageIndex);
         return home;
     }
 

@@ -52,6 +52,10 @@ public class EditModeTest {
 
     /** Hands a drag event to the view's own drag listener, as the system does during a drag. */
     static void drag(View view, int action) {
+        drag(view, action, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
+    static void drag(View view, int action, float x, float y) {
         try {
             Field info = View.class.getDeclaredField("mListenerInfo");
             info.setAccessible(true);
@@ -60,7 +64,7 @@ public class EditModeTest {
             field.setAccessible(true);
             View.OnDragListener listener = (View.OnDragListener) field.get(listeners);
             assertNotNull("no drag listener", listener);
-            listener.onDrag(view, DragEvent.obtain(action, view.getWidth() / 2f, view.getHeight() / 2f, 0f, 0f, 0,
+            listener.onDrag(view, DragEvent.obtain(action, x, y, 0f, 0f, 0,
                     null, null, null, null, null, action == DragEvent.ACTION_DROP));
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
@@ -82,7 +86,8 @@ public class EditModeTest {
     /** Long-presses the icon and taps the menu row showing text. */
     static void menuRow(HomeScreenView home, AppSlotView item, String text) {
         press(item.icon, 700);
-        assertTrue("no menu", home.rootLayout.indexOfChild(home.shortcutMenu) != -1);
+        assertTrue("no menu: mode " + home.mode + " folder " + home.indexOfChild(home.folderView) + " item " + item.getAlpha()
+                + "/" + item.getScaleX() + "/" + item.getTranslationX() + "/" + item.isShown() + " page " + home.pageIndex, home.rootLayout.indexOfChild(home.shortcutMenu) != -1);
         for (int i = 0; i < home.shortcutMenu.menuList.getChildCount(); i++) {
             View row = home.shortcutMenu.menuList.getChildAt(i);
             if (row instanceof ShortcutMenuItem && text.contentEquals(((ShortcutMenuItem) row).label.getText())) {
@@ -122,7 +127,12 @@ public class EditModeTest {
         assertEquals(pages + 1, view.pages.size());
         FolderItemView alpha = slot(view, "Alpha");
         assertEquals(View.VISIBLE, alpha.delBadge.getVisibility());
-        assertTrue(alpha.animatorSet.isStarted());
+        float swing = 0;
+        for (int i = 0; i < 8; i++) {
+            Start.settle(40);
+            swing = Math.max(swing, Math.abs(alpha.getRotation()));
+        }
+        assertTrue("icons jiggle", swing > 0.5f);
         assertEquals(View.VISIBLE, slot(view, "Camera").delBadge.getVisibility());
         new Start().write(home.getWindow().getDecorView(), "home_edit_mode");
 
@@ -135,7 +145,7 @@ public class EditModeTest {
         Start.settle(1000);
         assertEquals(ViewMode.DEFAULT, view.mode);
         assertEquals(pages, view.pages.size());
-        assertFalse(alpha.animatorSet.isStarted());
+        assertEquals(0f, alpha.getRotation(), 0.01f);
         waitFor(() -> saved(app, "page_0").contains("com.example.alpha"));
 
         longPressEmpty(home);
@@ -161,7 +171,9 @@ public class EditModeTest {
 
         press(slot(view, "Bravo").icon, 700);
         drag(view.dockBar.rightZone, DragEvent.ACTION_DRAG_ENTERED);
-        Start.settle(700);
+        for (int i = 0; i < 20 && view.pageIndex == 1; i++) {
+            Start.settle(50);
+        }
         drag(view.dockBar.rightZone, DragEvent.ACTION_DRAG_EXITED);
         endDrag(view);
         assertEquals(2, view.pageIndex);
@@ -202,13 +214,15 @@ public class EditModeTest {
         drag(bravo.icon, DragEvent.ACTION_DRAG_ENTERED);
         Start.settle(600);
         assertTrue("hovering opens the folder", view.indexOfChild(view.folderView) != -1);
-        endDrag(view, bravo.icon);
+        drag(view, DragEvent.ACTION_DRAG_LOCATION);
+        endDrag(view);
+        assertEquals(3, folder.apps.size());
+        assertFalse(grid(view).get(0).contains("Delta"));
+        home.getOnBackPressedDispatcher().onBackPressed();
+        Start.settle(800);
+        assertEquals(-1, view.indexOfChild(view.folderView));
         view.doneButton.performClick();
         Start.settle(800);
-        if (view.indexOfChild(view.folderView) != -1) {
-            home.getOnBackPressedDispatcher().onBackPressed();
-            Start.settle(800);
-        }
 
         menuRow(view, bravo, app.getString(R.string.rename));
         assertTrue(view.indexOfChild(view.folderView) != -1);
@@ -218,6 +232,8 @@ public class EditModeTest {
         Start.settle(800);
         assertEquals("Games", bravo.label.getText().toString());
         assertEquals("Games", bravo.getApps().label);
+        view.doneButton.performClick();
+        Start.settle(800);
 
         press(bravo.icon, 80);
         assertTrue(view.indexOfChild(view.folderView) != -1);
@@ -227,9 +243,46 @@ public class EditModeTest {
 
         menuRow(view, bravo, app.getString(R.string.rm_folder));
         confirm();
-        List<String> labels = grid(view).get(0);
-        assertFalse(labels.contains("Games"));
-        assertTrue(labels.contains("Alpha") || grid(view).get(grid(view).size() - 1).contains("Alpha"));
+        List<String> last = grid(view).get(grid(view).size() - 1);
+        assertFalse(grid(view).get(0).contains("Games"));
+        assertEquals(Arrays.asList("Bravo", "Alpha", "Delta"), last.subList(last.size() - 3, last.size()));
+        waitFor(() -> saved(app, "page_" + (grid(view).size() - 1)).contains("com.example.delta"));
+    }
+
+    @Test
+    public void iconsInAnOpenFolderAreReorderedAndOneIsDraggedOutOntoThePage() {
+        installApps(app);
+        HomeActivity home = startHome();
+        HomeScreenView view = home.homeView;
+        longPressEmpty(home);
+        FolderItemView bravo = slot(view, "Bravo");
+        for (String name : new String[]{"Alpha", "Delta"}) {
+            press(slot(view, name).icon, 700);
+            drag(bravo.icon, DragEvent.ACTION_DRAG_ENTERED);
+            drag(bravo.icon, DragEvent.ACTION_DROP);
+            endDrag(view, bravo.icon);
+        }
+        FolderInfo folder = (FolderInfo) bravo.getApps();
+        assertEquals(3, folder.apps.size());
+        press(bravo.icon, 80);
+        assertTrue(view.indexOfChild(view.folderView) != -1);
+        List<FolderItemView> icons = view.folderView.contentView.containers.get(0).items;
+        assertEquals(3, icons.size());
+
+        float width = view.getWidth(), top = (view.folderView.viewHeight - 0.857f * width) / 2;
+        press(icons.get(2).icon, 700);
+        drag(view, DragEvent.ACTION_DRAG_LOCATION, 0.27f * width, top + 0.15f * width);
+        endDrag(view);
+        assertEquals(Arrays.asList("Delta", "Bravo", "Alpha"), Arrays.asList(folder.apps.get(0).label, folder.apps.get(1).label, folder.apps.get(2).label));
+
+        press(view.folderView.contentView.containers.get(0).items.get(1).icon, 700);
+        drag(view, DragEvent.ACTION_DRAG_LOCATION, 0.05f * width, top / 2);
+        Start.settle(800);
+        assertEquals(-1, view.indexOfChild(view.folderView));
+        endDrag(view);
+        assertEquals(2, folder.apps.size());
+        assertTrue(grid(view).get(0).contains("Bravo"));
+        assertEquals(View.VISIBLE, slot(view, "Bravo").getVisibility());
     }
 
     @Test

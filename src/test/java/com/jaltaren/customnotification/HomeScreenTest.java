@@ -15,6 +15,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -32,6 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowWallpaperManager;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -214,7 +221,21 @@ public class HomeScreenTest {
         return -1;
     }
 
+    /**
+     * The device's wallpaper service: Robolectric keeps the bitmap set through WallpaperManager but
+     * its peekDrawable() answers null; this one hands the set bitmap back as the platform does.
+     */
+    @Implements(WallpaperManager.class)
+    public static class WallpaperService extends ShadowWallpaperManager {
+        @Implementation
+        protected Drawable peekDrawable() {
+            Bitmap bitmap = getBitmap(WallpaperManager.FLAG_SYSTEM);
+            return bitmap == null ? null : new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), bitmap);
+        }
+    }
+
     @Test
+    @Config(shadows = WallpaperService.class)
     public void firstRunFillsPagesInOrderWithTheDefaultDockAndFolderTheIndicatorAndTheWallpaper() throws Exception {
         installApps(app);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(utils.ContextHelper.getStoragePermission());
@@ -240,10 +261,35 @@ public class HomeScreenTest {
         waitFor(() -> view.wallpaperBitmap != null);
         assertEquals(View.VISIBLE, view.wallpaperView.getVisibility());
         assertNotNull(view.wallpaperView.getDrawable());
+        assertEquals(Color.rgb(30, 90, 160), view.wallpaperBitmap.getPixel(10, 10));
         new Start().write(home.getWindow().getDecorView(), "home_first_run");
         waitFor(() -> app.getSharedPreferences("Preferences", 0).getInt("all_page", -1) == 2
                 && saved(app, "view_bot").contains("com.example.camera") && saved(app, "page_0").contains("com.example.alpha")
                 && !saved(app, "matrix_1").isEmpty());
+    }
+
+    @Test
+    public void eachPickerRequestOpensOneChooserAndADestroyedHomeLeavesNoReceiver() {
+        installApps(app);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        HomeActivity home = controller.get();
+        waitFor(() -> home.homeView.pages.size() > 2);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            Start.settle(10);
+        }
+        HomeActivity.openImagePicker(home, 3);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(home).getNextStartedActivity().getAction());
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+
+        controller.pause().stop().destroy();
+        List<Object> own = Arrays.asList(home.screenStateReceiver, home.packageChangeReceiver, home.installShortcutReceiver,
+                home.uninstallShortcutReceiver, home.timeTickReceiver);
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(wrapper.broadcastReceiver.getClass().getName(), own.contains(wrapper.broadcastReceiver));
+        }
+        Intent badge = new Intent("com.jaltaren.customnotification.change_notification").putExtra("action_data", 3).putExtra("data_pkg", "com.example.alpha");
+        assertFalse(LocalBroadcastManager.getInstance(home).sendBroadcast(badge));
     }
 
     @Test

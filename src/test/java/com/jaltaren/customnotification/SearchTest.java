@@ -179,6 +179,8 @@ public class SearchTest {
         assertEquals(View.VISIBLE, panel.contactSection.permissionPrompt.getVisibility());
         assertEquals(new ArrayList<String>(), shownContacts(panel));
 
+        // The system shows one request at a time: the home's own (photos, for the wallpaper) is answered first.
+        answer(home[0], shadowOf(home[0]).getLastRequestedPermission(), PackageManager.PERMISSION_DENIED);
         panel.contactSection.permissionPrompt.performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(home[0]).getLastRequestedPermission();
         assertEquals(Arrays.asList(Manifest.permission.READ_CONTACTS), Arrays.asList(asked.requestedPermissions));

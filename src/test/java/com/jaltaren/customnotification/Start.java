@@ -24,9 +24,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FileWriter;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import server.FileServer;
+import server.WeatherServer;
 
 /**
  * Starts the program under Robolectric, its host here: the manifest's Application is created by
@@ -59,7 +63,25 @@ public class Start {
                 intent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
             }
         }
-        follow(intent, 6);
+        // The stand-in weather service and file host (stubs/server), with the remote config pointed at them.
+        WeatherServer weather = new WeatherServer();
+        File folder = new File("target/filehost");
+        folder.mkdirs();
+        FileServer files = new FileServer(folder);
+        weather.start();
+        files.start();
+        File overrides = new File(RuntimeEnvironment.getApplication().getFilesDir(), "premium_config_overrides.json");
+        System.setProperty("premium.config.overrides", overrides.getPath());
+        try (FileWriter out = new FileWriter(overrides)) {
+            out.write("{\"openweather_base_url\":\"" + weather.baseUrl() + "\",\"base_server_url\":\"" + files.baseUrl() + "\"}");
+        }
+        try {
+            follow(intent, 6);
+        } finally {
+            weather.stop();
+            files.stop();
+            System.clearProperty("premium.config.overrides");
+        }
         System.out.println("screens shown: " + shown + " (PNGs in target/screens)");
     }
 

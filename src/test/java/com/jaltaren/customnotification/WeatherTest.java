@@ -46,6 +46,7 @@ import java.util.List;
 
 import app.cards.CardItemView;
 import app.cards.WeatherCard;
+import app.widgetdata.ClockWidgetData;
 import app.widgetdata.EmptyWidgetData;
 
 /** Issue 7: the weather fetch on screen-on and the weather card, against a stand-in weather service. */
@@ -159,12 +160,12 @@ public class WeatherTest {
         shadowOf(manager).simulateLocation(here);
         prefs.edit().putLong("time_weather", System.currentTimeMillis() - 7200000L).commit();
         savedHomeWithWeather(8);
-        HomeActivity home = WidgetsTest.startHome();
+        HomeActivity home = HomeScreenTest.startHome();
         WeatherCard card = weatherCard(home, 8);
         assertNull(card.weatherUi.getBgDrawable());
 
         screenOn();
-        WidgetsTest.waitFor(() -> card.weatherUi.getBgDrawable() != null);
+        HomeScreenTest.waitFor(() -> card.weatherUi.getBgDrawable() != null);
         assertEquals(1, fetches());
         assertTrue(queries.get(0), queries.get(0).matches("lat=59\\.33&lon=18\\.06&exclude=minutely&units=metric&appid=test"));
         assertEquals(59.33, Preferences.getWeatherData(app).getLat(), 1e-9);
@@ -185,13 +186,18 @@ public class WeatherTest {
     }
 
     @Test
-    public void withoutALocationTheStoredOneIsUsed() {
+    public void aStyle7ColourClockAlsoFetchesAndWithoutALocationTheStoredOneIsUsed() {
         noLocation();
-        savedHomeWithWeather(4);
-        WidgetsTest.startHome();
+        Save_Data saved = new Save_Data();
+        saved.MWColorClock = new ClockWidgetData(app.getString(R.string.c_clock));
+        saved.MWColorClock.font = "IOS_2.ttf";
+        saved.MWColorClock.secondFont = "IOS_1.otf";
+        assertEquals(7, saved.MWColorClock.style);
+        app.getSharedPreferences("Preferences", 0).edit().putString("page_widget", new Gson().toJson(java.util.Collections.singletonList(saved))).commit();
+        HomeScreenTest.startHome();
 
         screenOn();
-        WidgetsTest.waitFor(() -> Preferences.getWeatherData(app) != null);
+        HomeScreenTest.waitFor(() -> Preferences.getWeatherData(app) != null);
         assertTrue(queries.get(0), queries.get(0).startsWith("lat=48.85&lon=2.35&"));
         assertEquals(2.35, Preferences.getWeatherData(app).getLon(), 1e-9);
     }
@@ -204,11 +210,11 @@ public class WeatherTest {
                 .putLong("time_weather", System.currentTimeMillis() - 3 * 3600000L).commit();
         String old = prefs.getString("data_weather", "");
         savedHomeWithWeather(4);
-        HomeActivity home = WidgetsTest.startHome();
+        HomeActivity home = HomeScreenTest.startHome();
 
         screenOn();
-        WidgetsTest.waitFor(() -> fetches() == 1);
-        WidgetsTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        HomeScreenTest.waitFor(() -> fetches() == 1);
+        HomeScreenTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(StartupTest.find(dialog.getWindow().getDecorView(), app.getString(R.string.err_weather)));
         assertEquals(old, prefs.getString("data_weather", ""));
@@ -231,7 +237,7 @@ public class WeatherTest {
     public void weatherCardShowsPlaceTemperatureHoursAndDaysInEachSizeInTheDayOrNightPalette() {
         Preferences.setWeatherData(app, new Gson().fromJson(forecast("59.33", "18.06", "01n"), GD_ModelWeather.class));
         savedHomeWithWeather(4, 8, 16);
-        HomeActivity home = WidgetsTest.startHome();
+        HomeActivity home = HomeScreenTest.startHome();
         for (int kind : new int[]{4, 8, 16}) {
             WeatherCard card = weatherCard(home, kind);
             Bitmap drawn = ((BitmapDrawable) card.icon.getDrawable()).getBitmap();

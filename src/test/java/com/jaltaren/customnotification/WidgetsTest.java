@@ -5,6 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static com.jaltaren.customnotification.HomeScreenTest.longPressEmpty;
+import static com.jaltaren.customnotification.HomeScreenTest.press;
+import static com.jaltaren.customnotification.HomeScreenTest.saved;
+import static com.jaltaren.customnotification.HomeScreenTest.startHome;
+import static com.jaltaren.customnotification.HomeScreenTest.swipe;
+import static com.jaltaren.customnotification.HomeScreenTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,8 +30,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
@@ -41,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.cards.AppSlotView;
 import app.cards.AppWidgetCard;
@@ -61,6 +64,7 @@ import app.widgetdata.ClockWidgetData;
 import app.widgetdata.EmptyWidgetData;
 import app.widgetdata.PhotoData;
 import app.dalnomex.DalnoMex;
+import app.soldador.PhotoSettingCard;
 import com.yalantis.ucrop.UCropActivity;
 import widget.WidgetGroup;
 import widget.WidgetPanelView;
@@ -74,54 +78,6 @@ import widget.editor.WidgetEditorView;
 public class WidgetsTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
-
-    /** Starts the home as the system does and waits for its pages to be built from the saved layout. */
-    static HomeActivity startHome() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
-        waitFor(() -> home.homeView.pages.size() > 2);
-        Start.settle(1500);
-        return home;
-    }
-
-    /** Lets the main looper and the app's own threads run until done holds (15 s at most). */
-    static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000L;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Start.settle(50);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    static String saved(Context context, String key) {
-        return context.getSharedPreferences("Preferences", 0).getString(key, "");
-    }
-
-    /** A finger sliding horizontally over the view by dx pixels. */
-    static void swipe(View view, float dx) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f - dx / 2, y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 4; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_MOVE, x + dx * i / 4, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x + dx, y, 0));
-        Start.settle(500);
-    }
-
-    /** A still finger held on the home screen until the long press fires. */
-    static void longPress(HomeScreenView home) {
-        long t = SystemClock.uptimeMillis();
-        home.getOnSwipeTouchListener().onTouch(home, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        Start.settle(700);
-        home.getOnSwipeTouchListener().onTouch(home, MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 10, 10, 0));
-        Start.settle(300);
-    }
 
     static void tap(View root, String text) {
         View found = StartupTest.find(root, text);
@@ -144,24 +100,18 @@ public class WidgetsTest {
         return home.homeView.widgetPanel;
     }
 
-    /** A finger put down and lifted on the view, through the window as the system delivers it. */
-    static void touch(Activity activity, View target) {
-        int[] at = new int[2];
-        target.getLocationInWindow(at);
-        float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
-        Start.settle(800);
+    /** Goes to page 0, the widget column, and taps its Edit. */
+    static ControlPanelView editPage0(HomeActivity home) {
+        home.homeView.scrollToPage(0);
+        Start.settle(1500);
+        home.homeView.firstPage.editButton.performClick();
+        Start.settle(500);
+        return home.homeView.firstPage;
     }
 
     /** Page 0 in edit mode with one widget added from the named row of the "+" sheet. */
     static CardItemView addOnPage0(HomeActivity home, String row) {
-        home.homeView.scrollToPage(0);
-        Start.settle(1500);
-        ControlPanelView panel = home.homeView.firstPage;
-        panel.editButton.performClick();
-        Start.settle(500);
+        ControlPanelView panel = editPage0(home);
         tap(openRow(home, panel.addButton, row), home.getString(R.string.addwidget));
         return panel.widgets.get(panel.widgets.size() - 1);
     }
@@ -181,12 +131,7 @@ public class WidgetsTest {
     @Test
     public void everyBuiltInWidgetIsAddedToPage0InEachSizeDrawnSavedAndBackAfterARestart() {
         HomeActivity home = startHome();
-        HomeScreenView view = home.homeView;
-        view.scrollToPage(0);
-        Start.settle(1500);
-        ControlPanelView panel = view.firstPage;
-        panel.editButton.performClick();
-        Start.settle(500);
+        ControlPanelView panel = editPage0(home);
         String[] rows = {app.getString(R.string.c_clock), app.getString(R.string.calendar), app.getString(R.string.battery),
                 app.getString(R.string.weather)};
         Class<?>[] kinds = {ClockWidgetData.class, CalendarStyle.class, AvatarStyle.class, EmptyWidgetData.class};
@@ -198,7 +143,7 @@ public class WidgetsTest {
                 WidgetPanelView sheet = openRow(home, panel.addButton, rows[r]);
                 Start.settle(500);
                 for (int i = 0; i < 3 && sheet.pageShow != page; i++) {
-                    swipe(sheet, (sheet.pageShow < page ? -1 : 1) * view.getWidth() / 2f);
+                    swipe(sheet, (sheet.pageShow < page ? -1 : 1) * sheet.getWidth() / 2f);
                 }
                 tap(sheet, app.getString(R.string.addwidget));
                 CardItemView card = null;
@@ -230,7 +175,7 @@ public class WidgetsTest {
         HomeActivity home = startHome();
         HomeScreenView view = home.homeView;
         assertEquals(1, view.pageIndex);
-        longPress(view);
+        longPressEmpty(home);
         assertEquals(ViewMode.RING, view.mode);
         WidgetPanelView sheet = openRow(home, view.addButton, app.getString(R.string.weather));
         tap(sheet, app.getString(R.string.addwidget));
@@ -289,7 +234,7 @@ public class WidgetsTest {
         installProvider("com.example.clocks", false);
         HomeActivity home = startHome();
         HomeScreenView view = home.homeView;
-        longPress(view);
+        longPressEmpty(home);
         shadowOf(home.appWidgetHost).setAppWidgetIdToAllocate(41);
         WidgetPanelView sheet = openRow(home, view.addButton, "Clocks");
         tap(sheet, app.getString(R.string.addwidget));
@@ -313,10 +258,7 @@ public class WidgetsTest {
         shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
         HomeActivity home = startHome();
         HomeScreenView view = home.homeView;
-        view.scrollToPage(0);
-        Start.settle(1500);
-        view.firstPage.editButton.performClick();
-        view.firstPage.addButton.performClick();
+        editPage0(home).addButton.performClick();
         Start.settle(800);
         shadowOf(home.appWidgetHost).setAppWidgetIdToAllocate(42);
         AppInfo notes = new AppInfo();
@@ -360,7 +302,7 @@ public class WidgetsTest {
         HomeActivity home = startHome();
         CardItemView card = addOnPage0(home, app.getString(R.string.battery));
         Bitmap before = ((BitmapDrawable) card.icon.getDrawable()).getBitmap();
-        touch(home, card.icon);
+        press(card.icon, 80);
         WidgetEditorView editor = home.homeView.widgetEditor;
         assertTrue(editor instanceof BatteryWidgetEditor && home.homeView.getRlAll().indexOfChild(editor) != -1);
         editor.contentList.getChildAt(3).findViewById(R.id.v_color).performClick();
@@ -387,7 +329,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void photoWidgetTakesAPickedPhotoCroppedToItsSizeAndIsAddedOnPage0() throws Exception {
+    public void photoWidgetTakesAPickedCroppedPhotoIsAddedOnPage0AndFlipsIntoItsSettingCard() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         File picked = new File(app.getCacheDir(), "beach.png");
         Bitmap beach = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
@@ -396,11 +338,7 @@ public class WidgetsTest {
             beach.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         HomeActivity home = startHome();
-        home.homeView.scrollToPage(0);
-        Start.settle(1500);
-        ControlPanelView panel = home.homeView.firstPage;
-        panel.editButton.performClick();
-        Start.settle(500);
+        ControlPanelView panel = editPage0(home);
         WidgetPanelView sheet = openRow(home, panel.addButton, app.getString(R.string.photo));
         ((ViewGroup) sheet.findViewById(11111)).getChildAt(0).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(home).getNextStartedActivityForResult();
@@ -417,5 +355,14 @@ public class WidgetsTest {
         CardItemView card = panel.widgets.get(panel.widgets.size() - 1);
         assertEquals(1, ((PhotoData) card.getApps()).photos.size());
         waitFor(() -> saved(app, "page_widget").contains("itemWidgetPhoto"));
+
+        press(card.icon, 80);
+        Start.settle(800);
+        assertTrue(home.homeView.getRlAll().indexOfChild(home.homeView.settingCardPanel) != -1);
+        PhotoSettingCard settings = (PhotoSettingCard) home.homeView.settingCardPanel.contentCard;
+        assertEquals(((PhotoData) card.getApps()).photos, settings.photoPaths);
+        home.getOnBackPressedDispatcher().onBackPressed();
+        Start.settle(1500);
+        assertEquals(-1, home.homeView.getRlAll().indexOfChild(home.homeView.settingCardPanel));
     }
 }
