@@ -12,6 +12,8 @@ import java.util.ArrayList;
 
 import app.library.AppLibraryView;
 
+import app.notification.NotificationEditor;
+
 /**
  * owner and extra are cast per entry point. onAppsLoaded ignores kind.
  */
@@ -37,11 +39,17 @@ public final class MultiCallback implements AppsLoadListener {
             // can read them.
             activity.apps = apps;
             activity.extraApps = extraApps;
-            // Refresh the app screen if it is attached to the container (indexOfChild returns -1
-            // when the view is not in the container).
-            AppLibraryView libraryView = activity.appLibraryView;
-            if (libraryView != null && activity.container.indexOfChild(libraryView) != -1) {
-                activity.appLibraryView.setAllApp(activity.apps);
+            // Refresh whichever app screen is currently attached to the container
+            // indexOfChild returns -1 when the view is not in the container. Only the first
+            // attached screen in this order (editor, library) is refreshed.
+            NotificationEditor editor = activity.notificationEditor;
+            if (editor != null && activity.container.indexOfChild(editor) != -1) {
+                activity.notificationEditor.bind(activity.apps, activity.container, activity);
+            } else {
+                AppLibraryView libraryView = activity.appLibraryView;
+                if (libraryView != null && activity.container.indexOfChild(libraryView) != -1) {
+                    activity.appLibraryView.setAllApp(activity.apps);
+                }
             }
 
         }

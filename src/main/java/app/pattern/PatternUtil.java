@@ -1,7 +1,6 @@
 package app.pattern;
 
 import app.text.StringUtils;
-import app.format.StringFormatter;
 
 import java.text.DateFormatSymbols;
 
@@ -12,7 +11,7 @@ public final class PatternUtil {
      * Regex for exactly i digits; 4 gives \d{4}.
      */
     public static String digitPattern(int i) {
-        return StringFormatter.concat("\\d{", i, "}");
+        return "\\d{" + i + "}";
     }
 
     /**

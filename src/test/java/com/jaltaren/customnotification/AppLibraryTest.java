@@ -11,10 +11,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.RadioButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,10 +68,10 @@ public class AppLibraryTest {
 
     /** Starts the home and swipes from the last grid page to the last page, the library. */
     static HomeActivity startLibrary() {
-        HomeActivity home = WidgetsTest.startHome();
+        HomeActivity home = HomeScreenTest.startHome();
         home.homeView.scrollToPage(home.homeView.pages.size() - 2);
         Start.settle(1500);
-        WidgetsTest.swipe(home.homeView, -home.homeView.getWidth() * 0.6f);
+        HomeScreenTest.swipe(home.homeView, -home.homeView.getWidth() * 0.6f);
         Start.settle(1000);
         assertEquals(home.homeView.pages.size() - 1, home.homeView.pageIndex);
         return home;
@@ -98,23 +94,6 @@ public class AppLibraryTest {
         return labels;
     }
 
-    /** A finger down and up on the view, as the home's pages receive it. */
-    static void tap(HomeScreenView home, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        View root = home.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
-        Start.settle(800);
-    }
-
-    static String started(HomeActivity home) {
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        return intent == null || intent.getComponent() == null ? null : intent.getComponent().getPackageName();
-    }
-
     @Test
     public void libraryGroupsAppsByCategoryAndABigCategoryOpensItsFullGridWhoseAppsOpen() throws Exception {
         installApps(app);
@@ -128,14 +107,14 @@ public class AppLibraryTest {
         AppCategory audio = category(view.appLibrary, app.getString(R.string.audio));
         assertEquals(1, audio.grid.getChildCount());
         new Start().write(home.getWindow().getDecorView(), "app_library");
-        tap(view, audio.grid.getChildAt(0));
-        assertEquals("com.example.tunes", started(home));
+        HomeScreenTest.press(audio.grid.getChildAt(0), 80);
+        assertEquals("com.example.tunes", HomeScreenTest.startedPackage(home));
 
-        tap(view, more);
+        HomeScreenTest.press(more, 80);
         assertEquals(app.getString(R.string.game), view.libraryPanel.titleView.getText().toString());
         assertEquals(5, view.libraryPanel.appGrid.getChildCount());
         view.libraryPanel.appGrid.getChildAt(4).performClick();
-        assertEquals("com.example.eagle", started(home));
+        assertEquals("com.example.eagle", HomeScreenTest.startedPackage(home));
     }
 
     @Test
@@ -149,7 +128,7 @@ public class AppLibraryTest {
         Start.settle(500);
         assertEquals(Arrays.asList("Atlas", "Chat"), labels(library.drawerView.adapter.filteredItems));
         library.drawerView.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
-        assertEquals("com.example.chat", started(home));
+        assertEquals("com.example.chat", HomeScreenTest.startedPackage(home));
 
         library.searchBar.cancelButton.performClick();
         assertFalse(library.isSearchVisible());
@@ -160,7 +139,7 @@ public class AppLibraryTest {
         installApps(app);
         HomeActivity home = startLibrary();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        WidgetsTest.waitFor(() -> main.apps != null);
+        HomeScreenTest.waitFor(() -> main.apps != null);
         StartupTest.find(main.container, app.getString(R.string.applibrary)).performClick();
         Start.settle(500);
         app.library.AppLibraryView page = main.appLibraryView;
@@ -170,13 +149,13 @@ public class AppLibraryTest {
         ((ui.settings.ActionRowView) page.recyclerView.findViewHolderForAdapterPosition(row).itemView).titleText.performClick();
         Start.settle(300);
         android.app.Dialog picker = ShadowDialog.getLatestDialog();
-        ((RadioButton) StartupTest.find(picker.getWindow().getDecorView(), app.getString(R.string.game))).setChecked(true);
+        StartupTest.find(picker.getWindow().getDecorView(), app.getString(R.string.game)).performClick();
         StartupTest.find(picker.getWindow().getDecorView(), app.getString(R.string.done)).performClick();
         Start.settle(1000);
 
         assertTrue(labels(category(home.homeView.appLibrary, app.getString(R.string.game)).apps).contains("Tunes"));
         assertFalse(labels(category(home.homeView.appLibrary, app.getString(R.string.audio)).apps).contains("Tunes"));
-        WidgetsTest.waitFor(() -> WidgetsTest.saved(app, "all_category").contains("\"com.example.tunes\",\"className\":\"com.example.tunes.Main\",\"category\":0"));
+        HomeScreenTest.waitFor(() -> HomeScreenTest.saved(app, "all_category").contains("\"com.example.tunes\",\"className\":\"com.example.tunes.Main\",\"category\":0"));
 
         HomeActivity again = startLibrary();
         assertTrue(labels(category(again.homeView.appLibrary, app.getString(R.string.game)).apps).contains("Tunes"));

@@ -17,7 +17,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.IncrementalStatesInfo;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherActivityInfoInternal;
+import android.content.pm.LauncherApps;
+import android.content.pm.ShortcutInfo;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Process;
+import android.os.UserHandle;
 import android.view.DragEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -28,15 +39,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLauncherApps;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
 import app.cards.AppSlotView;
 import app.cards.FolderItemView;
-import app.controlcenter.pages.AppGridView;
 import app.dragdrop.HomeScreenView;
 import app.dragdrop.ShortcutMenuItem;
 import app.dragdrop.ViewMode;
@@ -283,6 +297,55 @@ public class EditModeTest {
         assertEquals(2, folder.apps.size());
         assertTrue(grid(view).get(0).contains("Bravo"));
         assertEquals(View.VISIBLE, slot(view, "Bravo").getVisibility());
+    }
+
+    /** The launcher-apps service's shortcut start, which Robolectric leaves unsupported: it notes what was started. */
+    @Implements(LauncherApps.class)
+    public static class ShortcutHost extends ShadowLauncherApps {
+        static String started;
+
+        @Implementation
+        protected void startShortcut(String packageName, String shortcutId, Rect sourceBounds, Bundle startActivityOptions, UserHandle user) {
+            started = packageName + "/" + shortcutId + "/" + user;
+        }
+    }
+
+    /** An app the home finds through LauncherApps (with its user), as on a device. */
+    static void launcherApp(Context context, String pkg, String label) throws Exception {
+        HomeScreenTest.install(context, pkg, label);
+        ActivityInfo info = new ActivityInfo();
+        info.packageName = pkg;
+        info.name = pkg + ".Main";
+        info.nonLocalizedLabel = label;
+        info.applicationInfo = context.getPackageManager().getApplicationInfo(pkg, 0);
+        Constructor<LauncherActivityInfo> make = LauncherActivityInfo.class.getDeclaredConstructor(Context.class, LauncherActivityInfoInternal.class);
+        make.setAccessible(true);
+        shadowOf(context.getSystemService(LauncherApps.class)).addActivity(Process.myUserHandle(),
+                make.newInstance(context, new LauncherActivityInfoInternal(info, new IncrementalStatesInfo(false, 1f, 0L), Process.myUserHandle())));
+    }
+
+    @Test
+    @Config(shadows = ShortcutHost.class)
+    public void anAppsShortcutsFromLauncherAppsAreMenuRowsThatStartThem() throws Exception {
+        launcherApp(app, "com.example.alpha", "Alpha");
+        launcherApp(app, "com.example.bravo", "Bravo");
+        Context alpha = new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.example.alpha";
+            }
+        };
+        LauncherApps launcherApps = app.getSystemService(LauncherApps.class);
+        shadowOf(launcherApps).setHasShortcutHostPermission(true);
+        shadowOf(launcherApps).addDynamicShortcut(new ShortcutInfo.Builder(alpha, "compose").setShortLabel("Compose")
+                .setIntent(new Intent(Intent.ACTION_SEND)).build());
+        HomeActivity home = startHome();
+        HomeScreenView view = home.homeView;
+        assertEquals(Arrays.asList("Alpha", "Bravo"), grid(view).get(0).subList(0, 2));
+
+        menuRow(view, slot(view, "Alpha"), "Compose");
+        assertEquals("com.example.alpha/compose/" + Process.myUserHandle(), ShortcutHost.started);
+        assertEquals(-1, view.rootLayout.indexOfChild(view.shortcutMenu));
     }
 
     @Test

@@ -53,7 +53,6 @@ import app.controlcenter.pages.ControlPanelView;
 import app.controlcenter.pages.SwipePageView;
 import app.dragdrop.HomeScreenView;
 import app.dragdrop.ViewMode;
-import app.model.AppInfo;
 import app.model.FolderInfo;
 import com.jaltaren.customnotification.AppModel.Mdl_CntNotif;
 
@@ -288,8 +287,9 @@ public class HomeScreenTest {
         for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
             assertFalse(wrapper.broadcastReceiver.getClass().getName(), own.contains(wrapper.broadcastReceiver));
         }
-        Intent badge = new Intent("com.jaltaren.customnotification.change_notification").putExtra("action_data", 3).putExtra("data_pkg", "com.example.alpha");
-        assertFalse(LocalBroadcastManager.getInstance(home).sendBroadcast(badge));
+        LocalBroadcastManager.getInstance(home).sendBroadcastSync(new Intent("com.jaltaren.customnotification.change_notification")
+                .putExtra("action_data", 3).putExtra("data_pkg", "com.example.alpha").putExtra("data_id_notification", 4));
+        assertEquals(View.GONE, slot(home.homeView, "Alpha").badgeText.getVisibility());
     }
 
     @Test
@@ -305,6 +305,7 @@ public class HomeScreenTest {
         List<List<String>> restored = grid(again.homeView);
         assertEquals(layout, restored.subList(0, layout.size()));
         assertEquals(Arrays.asList("Aardvark"), restored.get(layout.size()));
+        assertEquals("com.google.android.maps", ((FolderInfo) slot(again.homeView, app.getString(R.string.new_folder)).getApps()).apps.get(0).packageName);
         assertEquals(Arrays.asList("Camera"), labels(again.homeView.dock.items));
     }
 

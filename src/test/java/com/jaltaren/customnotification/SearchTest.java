@@ -33,8 +33,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.cards.AppSlotView;
-import app.controlcenter.pages.AppGridView;
 import app.dragdrop.HomeScreenView;
 import app.ui.notification.AppItemView;
 import app.ui.notification.ContactItemView;
@@ -85,23 +83,17 @@ public class SearchTest {
         }
     }
 
-    /** Starts the home with the apps and contacts installed and pulls its first grid page down. */
+    /** Starts the home with the apps and contacts installed, opens Tunes from its page and pulls that page down. */
     private AdViewHolder openPanel(HomeActivity[] started) {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         AppLibraryTest.installApps(app);
-        HomeActivity home = WidgetsTest.startHome();
+        HomeActivity home = HomeScreenTest.startHome();
         started[0] = home;
         // An app opened from the home becomes a suggestion.
-        for (int page = 1; page < home.homeView.pages.size() - 1; page++) {
-            for (AppSlotView slot : ((AppGridView) home.homeView.pages.get(page)).items) {
-                if ("Tunes".equals(slot.getApps().label)) {
-                    home.homeView.scrollToPage(page);
-                    Start.settle(1000);
-                    AppLibraryTest.tap(home.homeView, slot);
-                }
-            }
-        }
-        assertEquals("com.example.tunes", AppLibraryTest.started(home));
+        app.cards.FolderItemView tunes = HomeScreenTest.slot(home.homeView, "Tunes");
+        HomeScreenTest.show(home.homeView, tunes);
+        HomeScreenTest.press(tunes.icon, 80);
+        assertEquals("com.example.tunes", HomeScreenTest.startedPackage(home));
         View page = home.homeView;
         long t = SystemClock.uptimeMillis();
         float x = page.getWidth() / 2f, y = page.getHeight() / 3f, dy = page.getWidth() * 0.4f;
@@ -157,14 +149,14 @@ public class SearchTest {
         AdViewHolder panel = openPanel(home);
         assertEquals(View.VISIBLE, panel.suggestionSection.getVisibility());
         assertEquals("Tunes", panel.suggestionSection.suggestionViews.get(0).getApps().label);
-        WidgetsTest.waitFor(() -> panel.contactSection.contacts.size() == 3);
+        HomeScreenTest.waitFor(() -> panel.contactSection.contacts.size() == 3);
 
         panel.searchInput.setText("AT");
         assertEquals(View.GONE, panel.suggestionSection.getVisibility());
         assertEquals(Arrays.asList("Atlas", "Chat"), shownApps(panel));
         assertEquals(Arrays.asList("Anna Atwood", "Kate Miller"), shownContacts(panel));
         panel.appSection.itemViews.get(1).performClick();
-        assertEquals("com.example.chat", shadowOf(home[0]).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals("com.example.chat", HomeScreenTest.startedPackage(home[0]));
 
         StartupTest.find(panel, app.getString(R.string.cancel)).performClick();
         assertTrue(closed(home[0].homeView));
@@ -192,7 +184,7 @@ public class SearchTest {
         asked = shadowOf(home[0]).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         answer(home[0], asked, PackageManager.PERMISSION_GRANTED);
-        WidgetsTest.waitFor(() -> shownContacts(panel).size() == 2);
+        HomeScreenTest.waitFor(() -> shownContacts(panel).size() == 2);
         assertEquals(View.GONE, panel.contactSection.permissionPrompt.getVisibility());
     }
 

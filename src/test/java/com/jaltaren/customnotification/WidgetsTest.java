@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.jaltaren.customnotification.HomeScreenTest.longPressEmpty;
 import static com.jaltaren.customnotification.HomeScreenTest.press;
@@ -25,11 +27,13 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.view.ViewGroup;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.DragEvent;
 import android.view.View;
 
 import org.junit.Test;
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -69,6 +74,8 @@ import com.yalantis.ucrop.UCropActivity;
 import widget.WidgetGroup;
 import widget.WidgetPanelView;
 import widget.editor.BatteryWidgetEditor;
+import widget.editor.ClockWidgetEditor;
+import app.colorpicker.FontAdapter;
 import widget.editor.WidgetEditorView;
 
 /** Issue 6: the home screen's widgets, added from edit mode's "+" sheet, saved, drawn, removed. */
@@ -298,6 +305,25 @@ public class WidgetsTest {
     }
 
     @Test
+    public void page0CardPickedUpByALongPressAndDraggedOverAnotherSwapsPlacesAndTheOrderIsSaved() {
+        HomeActivity home = startHome();
+        CardItemView battery = addOnPage0(home, app.getString(R.string.battery));
+        ControlPanelView panel = home.homeView.firstPage;
+        tap(openRow(home, panel.addButton, app.getString(R.string.calendar)), app.getString(R.string.addwidget));
+        CardItemView calendar = panel.widgets.get(1 - panel.widgets.indexOf(battery));
+        int calendarPlace = panel.widgets.indexOf(calendar);
+        press(battery.icon, 700);
+        assertSame(battery, panel.dragTarget);
+        EditModeTest.drag(calendar, DragEvent.ACTION_DRAG_ENTERED);
+        assertEquals(calendarPlace, panel.widgets.indexOf(battery));
+        EditModeTest.drag(panel.searchBar, DragEvent.ACTION_DRAG_ENDED);
+        // The column was saved in the old order when the calendar was added: it is saved again in the new one.
+        waitFor(() -> (calendarPlace == 0) == (saved(app, "page_widget").indexOf("itemWidgetBattery")
+                < saved(app, "page_widget").indexOf("itemWidgetCalendar")));
+        assertNull(panel.dragTarget);
+    }
+
+    @Test
     public void editorOpenedByATapInEditModeRecoloursTheCardAndTheChangeSurvivesARestart() {
         HomeActivity home = startHome();
         CardItemView card = addOnPage0(home, app.getString(R.string.battery));
@@ -315,17 +341,68 @@ public class WidgetsTest {
         assertEquals(Color.parseColor("#fcfa67"), ((AvatarStyle) startHome().homeView.firstPage.widgets.get(0).getApps()).color1);
     }
 
+    private void battery(int level, int status) {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", level).putExtra("scale", 100).putExtra("status", status));
+    }
+
     @Test
-    public void timeTickRedrawsTheClockCard() {
+    public void clockEditorStyleAndFontShowOnTheCardAndSurviveARestart() {
         HomeActivity home = startHome();
         CardItemView card = addOnPage0(home, app.getString(R.string.c_clock));
-        home.homeView.firstPage.doneButton.performClick();
-        Start.settle(500);
+        Bitmap before = ((BitmapDrawable) card.icon.getDrawable()).getBitmap();
+        press(card.icon, 80);
+        WidgetEditorView editor = home.homeView.widgetEditor;
+        assertTrue(editor instanceof ClockWidgetEditor);
+        tap(editor.tabBar, app.getString(R.string.setstyle_option));
+        editor.contentList.getChildAt(3).findViewById(R.id.img_clockstyle).performClick();
+        tap(editor.tabBar, app.getString(R.string.font));
+        String[] fonts = ((FontAdapter) editor.contentList.getAdapter()).fontNames;
+        int row = fonts[0].equals(((ClockWidgetData) card.getApps()).font) ? 1 : 0;
+        editor.contentList.getChildAt(row).findViewById(R.id.txtfont).performClick();
+        editor.changeButton.performClick();
+        Start.settle(1000);
+        ClockWidgetData data = (ClockWidgetData) card.getApps();
+        assertEquals(3, data.style);
+        assertEquals(fonts[row], data.font);
+        assertFalse(before.sameAs(((BitmapDrawable) card.icon.getDrawable()).getBitmap()));
+        waitFor(() -> saved(app, "page_widget").contains("\"style\":3"));
+        ClockWidgetData again = (ClockWidgetData) startHome().homeView.firstPage.widgets.get(0).getApps();
+        assertEquals(3, again.style);
+        assertEquals(fonts[row], again.font);
+    }
+
+    @Test
+    public void timeTickRedrawsTheColourClock() {
+        HomeActivity home = startHome();
+        CardItemView card = addOnPage0(home, app.getString(R.string.c_clock));
         Drawable before = card.icon.getDrawable();
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         Start.settle(500);
         assertNotSame(before, card.icon.getDrawable());
         assertTrue(inked(card.icon.getDrawable()));
+    }
+
+    @Test
+    public void batteryCardShowsTheLevelAndChargingStateAgainWhenTheHomeComesBack() {
+        battery(15, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        HomeActivity home = controller.get();
+        waitFor(() -> home.homeView.pages.size() > 2);
+        CardItemView card = addOnPage0(home, app.getString(R.string.battery));
+        Bitmap low = ((BitmapDrawable) card.icon.getDrawable()).getBitmap();
+        battery(90, BatteryManager.BATTERY_STATUS_CHARGING);
+        controller.pause();
+        Start.settle(500);
+        controller.resume();
+        Start.settle(500);
+        assertFalse(low.sameAs(((BitmapDrawable) card.icon.getDrawable()).getBitmap()));
+        battery(15, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        controller.pause();
+        Start.settle(500);
+        controller.resume();
+        Start.settle(500);
+        assertTrue(low.sameAs(((BitmapDrawable) card.icon.getDrawable()).getBitmap()));
     }
 
     @Test

@@ -53,6 +53,7 @@ public class MainActivity extends AppCompatActivity {
     public ArrayList extraApps;
     public RelativeLayout container;
     public AppLibraryView appLibraryView;
+    public app.notification.NotificationEditor notificationEditor;
     /** Output file of the running icon crop (set by ImagePickResultListener). */
     public String cropOutputPath;
     public LoadingDialog loadingDialog;
