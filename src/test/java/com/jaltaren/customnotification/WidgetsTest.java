@@ -405,8 +405,8 @@ public class WidgetsTest {
         assertTrue(low.sameAs(((BitmapDrawable) card.icon.getDrawable()).getBitmap()));
     }
 
-    @Test
-    public void photoWidgetTakesAPickedCroppedPhotoIsAddedOnPage0AndFlipsIntoItsSettingCard() throws Exception {
+    /** A 300 x 200 blue PNG in the cache, readable by the app. */
+    private File picture() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         File picked = new File(app.getCacheDir(), "beach.png");
         Bitmap beach = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
@@ -414,10 +414,11 @@ public class WidgetsTest {
         try (FileOutputStream out = new FileOutputStream(picked)) {
             beach.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        HomeActivity home = startHome();
-        ControlPanelView panel = editPage0(home);
-        WidgetPanelView sheet = openRow(home, panel.addButton, app.getString(R.string.photo));
-        ((ViewGroup) sheet.findViewById(11111)).getChildAt(0).performClick();
+        return picked;
+    }
+
+    /** Picks the file in the chooser the home opened, runs the crop screen it then starts and hands back its result (69). */
+    private static void pickAndCrop(HomeActivity home, File picked) {
         ShadowActivity.IntentForResult chooser = shadowOf(home).getNextStartedActivityForResult();
         shadowOf(home).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         ShadowActivity.IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
@@ -425,6 +426,36 @@ public class WidgetsTest {
         Activity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
         shadowOf(home).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         Start.settle(800);
+    }
+
+    @Test
+    public void batteryEditorAvatarFromAPickedCroppedImageGoesOnTheCard() throws Exception {
+        File picked = picture();
+        HomeActivity home = startHome();
+        CardItemView card = addOnPage0(home, app.getString(R.string.battery));
+        Bitmap before = ((BitmapDrawable) card.icon.getDrawable()).getBitmap();
+        press(card.icon, 80);
+        WidgetEditorView editor = home.homeView.widgetEditor;
+        tap(editor.tabBar, app.getString(R.string.avatar));
+        editor.contentList.getChildAt(0).findViewById(R.id.iv_avatar).performClick();
+        pickAndCrop(home, picked);
+        ArrayList<String> avatars = editor.avatarAdapter.avatarPaths;
+        editor.changeButton.performClick();
+        Start.settle(1000);
+        String avatar = ((AvatarStyle) card.getApps()).avatar;
+        assertEquals(avatars.get(avatars.size() - 1), avatar);
+        assertTrue(new File(avatar).isFile());
+        assertFalse(before.sameAs(((BitmapDrawable) card.icon.getDrawable()).getBitmap()));
+    }
+
+    @Test
+    public void photoWidgetTakesAPickedCroppedPhotoIsAddedOnPage0AndFlipsIntoItsSettingCard() throws Exception {
+        File picked = picture();
+        HomeActivity home = startHome();
+        ControlPanelView panel = editPage0(home);
+        WidgetPanelView sheet = openRow(home, panel.addButton, app.getString(R.string.photo));
+        ((ViewGroup) sheet.findViewById(11111)).getChildAt(0).performClick();
+        pickAndCrop(home, picked);
         assertEquals(1, ((DalnoMex) sheet).displayedPhotos.size());
         assertTrue(new File(((DalnoMex) sheet).displayedPhotos.get(0)).isFile());
 
