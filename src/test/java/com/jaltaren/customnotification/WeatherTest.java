@@ -23,7 +23,6 @@ import com.google.gson.Gson;
 import com.jaltaren.customnotification.AppDB.Data.Save_Data;
 import com.jaltaren.customnotification.AppUtils.Preferences;
 import com.jaltaren.customnotification.Gadget.GD_Weather.WeatherModel.GD_ModelWeather;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,9 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,6 +44,7 @@ import app.cards.CardItemView;
 import app.cards.WeatherCard;
 import app.widgetdata.ClockWidgetData;
 import app.widgetdata.EmptyWidgetData;
+import server.WeatherServer;
 
 /** Issue 7: the weather fetch on screen-on and the weather card, against a stand-in weather service. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,32 +54,21 @@ public class WeatherTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = app.getSharedPreferences("sharedpreferences", 0);
-    private final List<String> queries = new ArrayList<>();
-    private HttpServer server;
+    private List<String> queries;
+    private WeatherServer server;
 
-    /** Stand-in for the weather service's onecall: a forecast made from the request, 401 without a key. */
+    /** The stand-in weather service (stubs/server), pointed at through the remote config. */
     @Before
     public void startServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/data/2.5/onecall", exchange -> {
-            String query = exchange.getRequestURI().getQuery();
-            synchronized (queries) {
-                queries.add(query);
-            }
-            String lat = query.replaceAll(".*lat=([^&]*).*", "$1"), lon = query.replaceAll(".*lon=([^&]*).*", "$1");
-            byte[] body = (query.matches(".*appid=[^&]+.*") ? forecast(lat, lon, "01d") : "{\"cod\":401}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(query.matches(".*appid=[^&]+.*") ? 200 : 401, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
+        server = new WeatherServer();
+        queries = server.requests;
         server.start();
         config("test");
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
+        server.stop();
         System.clearProperty("premium.config.overrides");
     }
 
@@ -91,8 +77,7 @@ public class WeatherTest {
         File file = new File(app.getFilesDir(), "premium_config_overrides.json");
         System.setProperty("premium.config.overrides", file.getPath());
         try (FileWriter out = new FileWriter(file)) {
-            out.write("{\"openweather_base_url\":\"http://127.0.0.1:" + server.getAddress().getPort()
-                    + "/\",\"openweather_api_key\":\"" + key + "\"}");
+            out.write("{\"openweather_base_url\":\"" + server.baseUrl() + "\",\"openweather_api_key\":\"" + key + "\"}");
         }
     }
 
@@ -206,7 +191,7 @@ public class WeatherTest {
     public void aRefusedFetchShowsTheErrorTextAndKeepsTheOldForecast() throws IOException {
         config("");
         noLocation();
-        prefs.edit().putString("data_weather", forecast("48.85", "2.35", "01d"))
+        prefs.edit().putString("data_weather", WeatherServer.forecast(48.85, 2.35, "metric", System.currentTimeMillis() / 1000L))
                 .putLong("time_weather", System.currentTimeMillis() - 3 * 3600000L).commit();
         String old = prefs.getString("data_weather", "");
         savedHomeWithWeather(4);

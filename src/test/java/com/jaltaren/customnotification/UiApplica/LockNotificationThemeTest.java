@@ -278,12 +278,12 @@ public class LockNotificationThemeTest {
     public void wallpaperGridListsTheDefaultsATapSetsItAndAnAddedPictureCanBeDeleted() throws Exception {
         WallpaperActivity activity = Robolectric.buildActivity(WallpaperActivity.class, fromMain(R.string.main_wallpaper)).setup().get();
         WallpaperAdapter adapter = activity.wallpaperView.adapter;
-        idleUntil(() -> adapter.items.size() == 27);
+        RecyclerView grid = first(activity.wallpaperView, RecyclerView.class);
+        // The list is filled on the task's thread; the grid shows it once the handler's message is in.
+        idleUntil(() -> adapter.items.size() == 27 && grid.getChildCount() == 27);
         assertNull(adapter.items.get(0));
         assertEquals(26, new File(Make_Other.getWallpaperDir(app)).list().length);
-        RecyclerView grid = first(activity.wallpaperView, RecyclerView.class);
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        assertEquals(27, grid.getChildCount());
 
         WallpaperManager manager = WallpaperManager.getInstance(app);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
