@@ -41,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLauncherApps;
 
@@ -184,11 +185,16 @@ public class EditModeTest {
         assertEquals(Arrays.asList("Bravo", "Delta", app.getString(R.string.new_folder), "Alpha"), grid(view).get(0));
 
         press(slot(view, "Bravo").icon, 700);
+        // The hover leaves right after the first page turn. Robolectric's free-running frames move the clock on by
+        // a whole animation inside one settle (the jiggle's random start delay makes it up to ~700 ms), past the
+        // next turn; with frames paused, settle moves the clock only by the time asked.
+        ShadowChoreographer.setPaused(true);
         drag(view.dockBar.rightZone, DragEvent.ACTION_DRAG_ENTERED);
         for (int i = 0; i < 20 && view.pageIndex == 1; i++) {
             Start.settle(50);
         }
         drag(view.dockBar.rightZone, DragEvent.ACTION_DRAG_EXITED);
+        ShadowChoreographer.setPaused(false);
         endDrag(view);
         assertEquals(2, view.pageIndex);
         assertTrue(grid(view).get(1).contains("Bravo"));

@@ -18,6 +18,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.provider.CalendarContract;
+import android.view.MotionEvent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
@@ -50,6 +56,17 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+
+import com.google.gson.Gson;
+import com.jaltaren.customnotification.AppDB.Data.Save_Data;
+import app.cards.ClockCard;
+import app.search.SearchPanel;
+import app.soldador.CitiesSettingCard;
+import app.soldador.CityListPanel;
+import app.widgetdata.WorldClockStyle;
+import clock.QuadClockView;
 
 import app.cards.AppSlotView;
 import app.cards.AppWidgetCard;
@@ -472,5 +489,83 @@ public class WidgetsTest {
         home.getOnBackPressedDispatcher().onBackPressed();
         Start.settle(1500);
         assertEquals(-1, home.homeView.getRlAll().indexOfChild(home.homeView.settingCardPanel));
+    }
+
+    @Test
+    public void worldClockOfTheSavedLayoutDrawsFourCitiesTwoPickedInItsSettingCardAndReordered() {
+        WorldClockStyle clock = new WorldClockStyle("itemWidgetClock");
+        clock.clockStyle = 1;
+        Save_Data row = new Save_Data();
+        row.MWClock = clock;
+        app.getSharedPreferences("Preferences", 0).edit().putString("page_widget", new Gson().toJson(Collections.singletonList(row))).commit();
+        HomeActivity home = startHome();
+        ClockCard card = (ClockCard) home.homeView.firstPage.widgets.get(0);
+        assertTrue(card.getViewClock() instanceof QuadClockView);
+        assertTrue(inked(card.icon.getDrawable()));
+        Bitmap before = ((BitmapDrawable) card.icon.getDrawable()).getBitmap();
+        editPage0(home);
+        press(card.icon, 80);
+        Start.settle(800);
+        CityListPanel cities = ((CitiesSettingCard) home.homeView.settingCardPanel.contentCard).cityPanel;
+        String[] picks = {"Tokyo", "Sydney"};
+        for (int i = 0; i < 2; i++) {
+            cities.rows.get(i).cityText.performClick();
+            Start.settle(800);
+            SearchPanel picker = null;
+            for (int c = 0; c < home.homeView.getRlAll().getChildCount(); c++) {
+                picker = home.homeView.getRlAll().getChildAt(c) instanceof SearchPanel ? (SearchPanel) home.homeView.getRlAll().getChildAt(c) : picker;
+            }
+            SearchPanel shown = picker;
+            waitFor(() -> shown.adapter.all.size() > 200);
+            shown.searchInput.setText(picks[i]);
+            Start.settle(800);
+            tap(shown, picks[i] + (i == 0 ? ", Japan" : ", Australia"));
+        }
+        WorldClockStyle data = (WorldClockStyle) card.getApps();
+        assertEquals("Tokyo", data.vietnamZone.cityName);
+        assertEquals("Australia/Sydney", data.franceZone.timeZoneId);
+        assertEquals("New York", data.usaZone.cityName);
+        assertFalse(before.sameAs(((BitmapDrawable) card.icon.getDrawable()).getBitmap()));
+        // The first row's handle is held and dragged to the second slot: the two cities swap.
+        cities.rows.get(0).getChildAt(1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        cities.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, cities.getHeight() * 3 / 8f, 0));
+        cities.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, cities.getHeight() * 3 / 8f, 0));
+        data = (WorldClockStyle) card.getApps();
+        assertEquals("Sydney", data.vietnamZone.cityName);
+        assertEquals("Tokyo", data.franceZone.cityName);
+    }
+
+    /** The system calendar's events table: one all-day event today, whatever is asked. */
+    public static class Events extends ContentProvider {
+        static Uri asked;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            asked = uri;
+            Calendar today = Calendar.getInstance();
+            today.set(Calendar.HOUR_OF_DAY, 0);
+            today.set(Calendar.MINUTE, 0);
+            MatrixCursor cursor = new MatrixCursor(columns);
+            cursor.addRow(new Object[] {"Dentist", "", today.getTimeInMillis(), today.getTimeInMillis() + 86_000_000L, 1, Color.RED});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+    }
+
+    @Test
+    public void calendarCardDrawsTheDaysEventsOnceTheCalendarMayBeRead() {
+        Robolectric.buildContentProvider(Events.class).create(CalendarContract.AUTHORITY);
+        Events.asked = null;
+        HomeActivity home = startHome();
+        Bitmap none = ((BitmapDrawable) addOnPage0(home, app.getString(R.string.calendar)).icon.getDrawable()).getBitmap();
+        assertNull(Events.asked);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
+        tap(openRow(home, home.homeView.firstPage.addButton, app.getString(R.string.calendar)), app.getString(R.string.addwidget));
+        CardItemView card = home.homeView.firstPage.widgets.get(home.homeView.firstPage.widgets.size() - 1);
+        assertEquals(CalendarContract.Events.CONTENT_URI, Events.asked);
+        assertFalse(none.sameAs(((BitmapDrawable) card.icon.getDrawable()).getBitmap()));
     }
 }
