@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 
 import com.jaltaren.customnotification.AppUtils.Preferences;
 import com.jaltaren.customnotification.R;
@@ -102,14 +101,7 @@ public final class MainFragment extends CameraPresenter {
 
     /** Toast plz_ena_control and false while the control center is off. */
     public boolean checkControlCenterOn() {
-        if (!enabled) {
-            return false;
-        }
-        if (!Preferences.isControlCenterEnabled(getContext())) {
-            Toast.makeText(getContext(), R.string.plz_ena_control, 0).show();
-            return false;
-        }
-        return true;
+        return checkFeatureOn(Preferences.isControlCenterEnabled(getContext()), R.string.plz_ena_control);
     }
 
     /** Re-reads the saved switches into the rows. */

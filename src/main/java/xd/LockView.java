@@ -3,7 +3,6 @@ package xd;
 import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 
 import com.jaltaren.customnotification.AppUtils.Preferences;
 import com.jaltaren.customnotification.R;
@@ -96,14 +95,7 @@ public final class LockView extends CameraPresenter {
 
     /** False, with the toast plz_ena_lock, while the page is disabled or the lock screen is off. */
     public boolean checkLockOn() {
-        if (!enabled) {
-            return false;
-        }
-        if (!Preferences.isLockscreenEnabled(getContext())) {
-            Toast.makeText(getContext(), R.string.plz_ena_lock, 0).show();
-            return false;
-        }
-        return true;
+        return checkFeatureOn(Preferences.isLockscreenEnabled(getContext()), R.string.plz_ena_lock);
     }
 
     /** Saves the passcode ("" turns it off) and tells the service its new length. */

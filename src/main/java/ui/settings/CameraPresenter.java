@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jaltaren.customnotification.AppAllService.Service_Control;
 import com.jaltaren.customnotification.AppUtils.Preferences;
@@ -113,6 +114,18 @@ public class CameraPresenter extends LinearLayout {
     public void updateEnabledState() {
         hasPermission = checkPermission();
         enabled = hasPermission;
+    }
+
+    /** False while the page is disabled, and, with the toast offText, while its feature is off. */
+    public boolean checkFeatureOn(boolean featureOn, int offText) {
+        if (!enabled) {
+            return false;
+        }
+        if (!featureOn) {
+            Toast.makeText(getContext(), offText, 0).show();
+            return false;
+        }
+        return true;
     }
 
     /**
