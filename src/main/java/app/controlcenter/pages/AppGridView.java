@@ -796,6 +796,8 @@ public final class AppGridView extends SwipePageView {
         }
 
         folderItemView.setApps(info);
+        int labelColor = Preferences.getLabelColor(getContext());
+        folderItemView.label.setTextColor(labelColor);
         folderItemView.setItemTouchResult(listener);
         items.add(folderItemView);
         layoutItemView(folderItemView);

@@ -282,7 +282,6 @@ public class HomeActivity extends AppCompatActivity {
                         }
 
                         ArrayList<SwipePageView> pages = home.pages;
-                        // Only the first grid page holding item views is updated.
                         for (int i = 1; i < pages.size() - 1; i++) {
                             if (pages.get(i) instanceof AppGridView) {
                                 boolean isNext = false;
@@ -293,16 +292,17 @@ public class HomeActivity extends AppCompatActivity {
                                         if (homeItemView.getApps() instanceof AppInfo) {
                                             if (appPackage.equals(((AppInfo) homeItemView.getApps()).packageName)) {
                                                 homeItemView.setApps(appInfo);
+                                                isNext = true;
                                             }
                                         } else if (homeItemView.getApps() instanceof FolderInfo) {
                                             for (AppInfo info : ((FolderInfo) homeItemView.getApps()).apps) {
                                                 if (info.packageName.equals(appPackage) && info.className.equals(appClass)) {
                                                     homeItemView.replaceApp(appInfo);
+                                                    isNext = true;
                                                     break;
                                                 }
                                             }
                                         }
-                                        isNext = true;
                                     }
                                 }
 

@@ -365,11 +365,12 @@ public class HomeScreenTest {
         assertFalse(grid(view).get(0).contains("Bravo"));
         waitFor(() -> !saved(app, "page_0").contains("com.example.bravo"));
 
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.example.delta").applicationInfo.nonLocalizedLabel = "Delta 2";
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.example.delta", "com.example.delta.Main")).nonLocalizedLabel = "Delta 2";
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.delta")).putExtra(Intent.EXTRA_REPLACING, true));
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.example.echo").applicationInfo.nonLocalizedLabel = "Echo 2";
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.example.echo", "com.example.echo.Main")).nonLocalizedLabel = "Echo 2";
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.echo")).putExtra(Intent.EXTRA_REPLACING, true));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.echo")).putExtra(Intent.EXTRA_REPLACING, true));
         Start.settle(1000);
-        assertTrue(grid(view).get(0).contains("Delta 2"));
+        assertTrue(grid(view).get(1).contains("Echo 2"));
     }
 
     @Test
@@ -422,6 +423,8 @@ public class HomeScreenTest {
         app.sendBroadcast(new Intent("com.jaltaren.customnotification.setting_change").putExtra("data_id_notification", 7));
         Start.settle(300);
         assertTrue(home.isFinishing());
+        waitFor(() -> saved(app, "page_1").contains("com.example.foxtrot"));
+        assertEquals(Color.RED, slot(startHome().homeView, "Echo").label.getCurrentTextColor());
     }
 
     @Test
