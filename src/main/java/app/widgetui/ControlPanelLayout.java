@@ -64,7 +64,7 @@ public final class ControlPanelLayout extends RelativeLayout {
     public final ControlColors colors;
     public final Tile tiles;
     public final LinearLayout customTiles;
-    public final FrameLayout container;
+    public final RelativeLayout container;
     public View contentView;
     public OverlayView activeOverlay;
     public OverlayView touchedOverlay;
@@ -228,7 +228,7 @@ public final class ControlPanelLayout extends RelativeLayout {
         content.addView(customTiles, -2, -2);
 
         mediaView = new MediaView(context);
-        container = new FrameLayout(context);
+        container = new RelativeLayout(context);
         container.setBackgroundColor(Color.parseColor("#80000000"));
         container.setOnClickListener(new ButtonClickListener(this));
         updateLayout();

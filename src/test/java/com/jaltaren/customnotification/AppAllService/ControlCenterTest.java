@@ -278,7 +278,7 @@ public class ControlCenterTest {
     }
 
     @Test
-    public void playingSessionFillsTheMediaTilesTicksAndItsButtonsSendTheCommands() {
+    public void playingSessionFillsTheMediaTilesTicksAndItsButtonsSendTheCommands() throws Exception {
         // The player's session: its transport commands are recorded as the player app would get them.
         final List<String> commands = new ArrayList<>();
         ISessionController session = (ISessionController) Proxy.newProxyInstance(ISessionController.class.getClassLoader(),
@@ -327,6 +327,10 @@ public class ControlCenterTest {
         tap(panel.panelLayout, panel.panelLayout.musicView.findViewById(127));
         Start.settle(300);
         assertTrue(panel.panelLayout.mediaView.isAttachedToWindow());
+        View card = panel.panelLayout.mediaView;
+        assertEquals(panel.panelLayout.container.getWidth() / 2f, card.getLeft() + card.getWidth() / 2f, 1);
+        assertEquals(panel.panelLayout.container.getHeight() / 2f, card.getTop() + card.getHeight() / 2f, 1);
+        new Start().write(panel.panelLayout, "control_center_media");
         ((ViewGroup) panel.panelLayout.mediaView.playButton.getParent()).getChildAt(2).performClick();
         assertEquals("next", commands.get(commands.size() - 1));
         View seek = panel.panelLayout.mediaView.progressSlider;
