@@ -1,7 +1,7 @@
 // Stand-in for Dexter (com.karumi.dexter.Dexter): check() asks the system (the activity's requestPermissions, through
 // registerForActivityResult) for the permissions not yet granted, then looks each permission up with
-// checkSelfPermission and tells the listener which are granted and which denied. Without an activity to ask from,
-// a permission not yet granted is reported denied at once.
+// checkSelfPermission and tells the listener which are granted and which denied. From a context that is no activity
+// (a service) it starts its own DexterActivity in a new task to ask, and reports once that activity has its answer.
 package com.karumi.dexter;
 
 import android.content.Context;
@@ -24,6 +24,8 @@ import java.util.Arrays;
 import java.util.Collection;
 
 public final class Dexter {
+    /** The check waiting for DexterActivity's answer. */
+    private static Dexter waiting;
     private final Context context;
     private final ArrayList<String> permissions = new ArrayList<>();
     private PermissionListener listener;
@@ -73,8 +75,14 @@ public final class Dexter {
         while (!(base instanceof ComponentActivity) && base instanceof ContextWrapper) {
             base = ((ContextWrapper) base).getBaseContext();
         }
-        if (missing.isEmpty() || !(base instanceof ComponentActivity)) {
+        if (missing.isEmpty()) {
             report();
+            return;
+        }
+        if (!(base instanceof ComponentActivity)) {
+            waiting = this;
+            context.startActivity(new Intent(context, DexterActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .putExtra(DexterActivity.EXTRA_PERMISSIONS, missing.toArray(new String[0])));
             return;
         }
         final ActivityResultLauncher<?>[] request = new ActivityResultLauncher<?>[1];
@@ -99,6 +107,15 @@ public final class Dexter {
                 });
         request[0] = launcher;
         launcher.launch(missing.toArray(new String[0]));
+    }
+
+    /** DexterActivity has the system's answer: the waiting check reports it. */
+    static void onActivityAnswered() {
+        Dexter dexter = waiting;
+        waiting = null;
+        if (dexter != null) {
+            dexter.report();
+        }
     }
 
     /** Tells the listeners what the system has granted now. */

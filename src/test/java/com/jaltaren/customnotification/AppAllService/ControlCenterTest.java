@@ -37,6 +37,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.google.gson.Gson;
+import com.karumi.dexter.DexterActivity;
 import com.jaltaren.customnotification.R;
 import com.jaltaren.customnotification.Start;
 
@@ -52,6 +53,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.PlaybackInfoBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -225,13 +227,21 @@ public class ControlCenterTest {
     }
 
     @Test
-    public void bluetoothTileAsksTheSystemToSwitchAndShowsTheAdapterState() {
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+    public void bluetoothTileAsksForItsPermissionThenTheSystemToSwitchAndShowsTheAdapterState() {
         BackgroundView panel = connect();
         shadowOf(panel.bluetoothAdapter).setEnabled(false);
         swipeUp(panel, 400);
 
+        // Without BLUETOOTH_CONNECT the service asks through Dexter's own activity; the grant goes on to the switch.
         panel.panelLayout.colors.bluetooth.view.performClick();
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        assertEquals(DexterActivity.class.getName(), ask.getComponent().getClassName());
+        DexterActivity asking = Robolectric.buildActivity(DexterActivity.class, ask).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.BLUETOOTH_CONNECT), Arrays.asList(request.requestedPermissions));
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0});
+        assertTrue(asking.isFinishing());
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(app).getNextStartedActivity().getAction());
 
         shadowOf(panel.bluetoothAdapter).setEnabled(true);
