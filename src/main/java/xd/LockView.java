@@ -10,6 +10,7 @@ import com.jaltaren.customnotification.UiApplica.Lock.LockActivity;
 
 import ui.settings.CameraPresenter;
 import ui.settings.SwitchItemView;
+import utils.DeviceUtils;
 
 /**
  * Lock screen settings page: enable (ena_lockscreen, command 5; turning it off also clears the
@@ -108,6 +109,18 @@ public final class LockView extends CameraPresenter {
     public void updateViews() {
         enableItem.setStatus(hasPermission && Preferences.isLockscreenEnabled(getContext()));
         passcodeItem.setTvNormalText(Preferences.getPassword(getContext()).isEmpty() ? R.string.set_passcode : R.string.clear_passcode);
+    }
+
+    /** The lock screen is shown on screen-off only with notification access (Service_Notification) too. */
+    @Override
+    public boolean checkPermission() {
+        return super.checkPermission() && DeviceUtils.hasNotificationAccess(getContext());
+    }
+
+    /** Accessibility first; with it on, the notification access screen. */
+    @Override
+    public Intent permissionIntent() {
+        return super.checkPermission() ? new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS") : super.permissionIntent();
     }
 
     @Override

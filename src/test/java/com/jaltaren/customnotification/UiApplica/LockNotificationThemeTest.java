@@ -133,11 +133,27 @@ public class LockNotificationThemeTest {
         StartupTest.find(page.popupView, page.getContext().getString(R.string.done)).performClick();
     }
 
+    private void grantNotificationAccess() {
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, Service_Notification.class).flattenToString());
+    }
+
     @Test
-    public void lockSwitchSendsCommandsAndAPasscodeIsSavedOnlyWhenEnteredTwiceAlike() {
+    public void lockPageNeedsNotificationAccessThenItsSwitchSendsCommandsAndAPasscodeIsSavedOnlyWhenEnteredTwiceAlike() {
         grantAccessibility(app);
         LockActivity activity = Robolectric.buildActivity(LockActivity.class, fromMain(R.string.lock_screen)).setup().get();
         LockView page = activity.content;
+        // Service_Control shows the lock screen on screen-off only with notification access too.
+        assertFalse(page.enabled);
+        assertEquals(View.VISIBLE, page.disabledOverlay.getVisibility());
+        page.disabledOverlay.performClick();
+        Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, ask.getAction());
+        grantNotificationAccess();
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_CANCELED, null);
+        assertTrue(page.enabled);
+        assertEquals(View.GONE, page.disabledOverlay.getVisibility());
+
         page.enableItem.switchIcon.performClick();
         assertTrue(prefs.getBoolean("ena_lockscreen", false));
         assertEquals(5, nextCommand(app));
@@ -168,6 +184,7 @@ public class LockNotificationThemeTest {
     @Test
     public void lockWallpaperIsSavedWithCommand17OnlyWhenTheCropSucceeds() {
         grantAccessibility(app);
+        grantNotificationAccess();
         prefs.edit().putBoolean("ena_lockscreen", true).apply();
         LockActivity activity = Robolectric.buildActivity(LockActivity.class).setup().get();
         row(activity.content, R.string.wallpaper).performClick();
@@ -193,8 +210,7 @@ public class LockNotificationThemeTest {
         page.disabledOverlay.performClick();
         Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, ask.getAction());
-        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                new ComponentName(app, Service_Notification.class).flattenToString());
+        grantNotificationAccess();
         shadowOf(activity).receiveResult(ask, Activity.RESULT_CANCELED, null);
         assertTrue(page.enabled);
 
