@@ -1,9 +1,12 @@
 package app.controls;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.app.WallpaperManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -11,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
@@ -26,7 +30,10 @@ import com.jaltaren.customnotification.AppUtils.Make_Other;
 import com.jaltaren.customnotification.AppUtils.Preferences;
 import com.jaltaren.customnotification.R;
 
+import java.util.Calendar;
+
 import app.controlcenter2.GestureDetector;
+import app.nightshift.NightShiftView;
 import utils.DeviceUtils;
 import app.widgetui.ControlPanelLayout;
 import helpers.FlashlightProvider;
@@ -39,7 +46,8 @@ import widget.battery.BatteryIconRenderer;
  * strip at the bottom edge (panelView, added while ena_control_center is on), the full-screen
  * panel (panelLayout, added by a swipe on the strip) and the volume window shown for a moment
  * after a volume key. panelAdded and layoutAdded record whether the strip and the panel are in
- * the window manager.
+ * the window manager. While night shift is on, nightShiftView tints the whole screen in a fourth
+ * window that takes no touches.
  */
 public final class BackgroundView {
     public final Service_Control service;
@@ -56,6 +64,8 @@ public final class BackgroundView {
     public final VolumeSlider volumeSlider;
     public final WindowManager.LayoutParams volumeParams;
     public boolean volumeSliderAdded;
+    public NightShiftView nightShiftView;
+    public boolean scheduledOn;
     public final ConnectivityReceiver receiver;
     public final BluetoothController bluetoothController;
     public final BluetoothAdapter bluetoothAdapter;
@@ -201,7 +211,10 @@ public final class BackgroundView {
     }
 
     /**
-     * Shows every state the panel tiles display.
+     * Shows every state the panel tiles display, and night shift: when the schedule's span begins
+     * or ends, night_shift follows and the settings page is told; while night_shift is set, the
+     * tint window shows in the current colour (a changed warmth makes a new one); otherwise it
+     * fades out and is removed.
      */
     public final void refresh() {
         panelLayout.updateWifi(wifiManager);
@@ -210,6 +223,44 @@ public final class BackgroundView {
         boolean mobileData = DeviceUtils.isMobileDataEnabled(service);
         panelLayout.updateData(mobileData);
         panelLayout.statusView.update(mobileData, BatteryIconRenderer.readBatteryState(service));
+
+        int now = minuteOfDay(System.currentTimeMillis()), from = minuteOfDay(Preferences.getTimeFrom(service)), to = minuteOfDay(Preferences.getTimeTo(service));
+        boolean scheduled = Preferences.isScheduled(service) && (from <= to ? from <= now && now < to : from <= now || now < to);
+        if (scheduled != scheduledOn) {
+            scheduledOn = scheduled;
+            Preferences.setNightShift(service, scheduled);
+            service.sendBroadcast(new Intent("com.jaltaren.customnotification.night_shift_change").setPackage(service.getPackageName()));
+        }
+        boolean on = Preferences.isNightShiftEnabled(service);
+        if (nightShiftView != null && (!on || ((ColorDrawable) nightShiftView.getBackground()).getColor() != Preferences.getNightShiftColor(service))) {
+            final NightShiftView faded = nightShiftView;
+            nightShiftView = null;
+            faded.animate().setListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    try {
+                        windowManager.removeView(faded);
+                    } catch (Exception e) {
+                    }
+                }
+            });
+            faded.fadeOut();
+        }
+        if (on && nightShiftView == null) {
+            WindowManager.LayoutParams params = overlayParams();
+            params.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+            nightShiftView = new NightShiftView(service);
+            try {
+                windowManager.addView(nightShiftView, params);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    private static int minuteOfDay(long time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        return calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
     }
 
     /**

@@ -17,6 +17,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -28,6 +29,7 @@ import com.jaltaren.customnotification.AppModel.Mdl_Videos;
 import com.jaltaren.customnotification.AppUtils.Make_Other;
 import com.jaltaren.customnotification.AppUtils.Preferences;
 import com.jaltaren.customnotification.R;
+import com.jaltaren.customnotification.Start;
 import com.jaltaren.customnotification.StartupTest;
 import com.jaltaren.customnotification.UiApplica.Controls.ControlCActivity;
 import com.jaltaren.customnotification.UiApplica.Controls.CustomActivity;
@@ -40,13 +42,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.util.ArrayList;
 
+import app.controls.BackgroundView;
+import app.nightshift.NightShiftView;
 import controls.MainFragment;
 import notification.model.AppComponentInfo;
 
@@ -148,11 +155,41 @@ public class ControlSettingsTest {
         assertFalse(prefs.getBoolean("night_shift", true));
         assertFalse(prefs.getBoolean("scheduled", true));
         assertEquals(11, nextCommand(app));
+    }
 
-        // Service_Control's night-shift broadcast makes the page re-read its rows.
-        prefs.edit().putBoolean("night_shift", true).apply();
-        app.sendBroadcast(new Intent("com.jaltaren.customnotification.night_shift_change").setPackage(app.getPackageName()));
-        shadowOf(Looper.getMainLooper()).idle();
+    @Test
+    public void command13ShowsTheTintWhileNightShiftIsOnOrScheduledNowAndFadesItOut() {
+        grantAccessibility(app);
+        prefs.edit().putBoolean("ena_control_center", true).putInt("color_night_shift", 0x60ff8000).apply();
+        ServiceController<Service_Control> service = Robolectric.buildService(Service_Control.class).create();
+        service.get().onServiceConnected();
+        BackgroundView panel = service.get().mediaPanel;
+        ShadowWindowManagerImpl windows = Shadow.extract(panel.windowManager);
+        MainFragment page = (MainFragment) openControlCenter().presenter;
+        page.nightShiftItem.performClick();
+        page.primaryPanel.nightShiftItem.switchIcon.performClick();
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        NightShiftView tint = panel.nightShiftView;
+        assertTrue(windows.getViews().contains(tint));
+        assertEquals(0x60ff8000, ((ColorDrawable) tint.getBackground()).getColor());
+
+        page.primaryPanel.nightShiftItem.switchIcon.performClick();
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        Start.settle(1100);
+        assertEquals(View.GONE, tint.getVisibility());
+        assertFalse(windows.getViews().contains(tint));
+
+        long hour = 3600000L, now = System.currentTimeMillis();
+        prefs.edit().putLong("time_from", now + hour).putLong("time_to", now + 2 * hour).apply();
+        page.primaryPanel.scheduledItem.switchIcon.performClick();
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        assertFalse(prefs.getBoolean("night_shift", true));
+        assertNull(panel.nightShiftView);
+        prefs.edit().putLong("time_from", now - hour).putLong("time_to", now + hour).apply();
+        service.startCommand(0, 2); // command 13 again, as HomeActivity.refreshAll sends it
+        Start.settle(100);
+        assertTrue(prefs.getBoolean("night_shift", false));
+        assertTrue(windows.getViews().contains(panel.nightShiftView));
         assertEquals(app.getString(R.string.night_shift_on), page.nightShiftItem.titleText.getText().toString());
     }
 
