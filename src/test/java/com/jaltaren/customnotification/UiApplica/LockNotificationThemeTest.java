@@ -39,6 +39,7 @@ import com.jaltaren.customnotification.AppUtils.Make_Other;
 import com.jaltaren.customnotification.AppUtils.Preferences;
 import com.jaltaren.customnotification.R;
 import com.jaltaren.customnotification.StartupTest;
+import com.jaltaren.customnotification.UiApplica.Home.MainActivity;
 import com.jaltaren.customnotification.UiApplica.Lock.LockActivity;
 import com.jaltaren.customnotification.UiApplica.Notification.NotificationActivity;
 import com.jaltaren.customnotification.UiApplica.Style.ThemeActivity;
@@ -252,25 +253,29 @@ public class LockNotificationThemeTest {
     }
 
     @Test
-    public void darkThemeIsSavedBroadcastSentToTheServiceAndTheScreenClosesWithOk() {
-        ThemeSettingsView page = openTheme();
-        ThemeActivity activity = (ThemeActivity) page.getContext();
+    public void darkThemeFromTheHubIsSavedSentToTheServiceAndTheApplyScreenShowsThenCloses() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartupTest.find(main.container, main.getString(R.string.main_theme)).performClick();
+        Intent theme = shadowOf(main).getNextStartedActivity();
+        ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class, theme).setup().get();
+        ThemeSettingsView page = (ThemeSettingsView) ((ViewGroup) activity.findViewById(R.id.io_scroll)).getChildAt(0);
         page.darkThemeOption.performClick();
         assertFalse(prefs.getBoolean("theme_launcher", true));
         assertEquals(5, lastSettingChange());
         assertEquals(18, nextCommand(app));
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
-    }
 
-    @Test
-    public void themeApplyShowsItsTextIgnoresBackAndClosesAfterItsDelay() {
-        ThemeApplyActivity activity = Robolectric.buildActivity(ThemeApplyActivity.class).setup().get();
-        assertEquals(app.getString(R.string.applying_theme), ((TextView) activity.findViewById(R.id.txthello)).getText().toString());
-        activity.getOnBackPressedDispatcher().onBackPressed();
-        assertFalse(activity.isFinishing());
+        shadowOf(main).receiveResult(theme, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        shadowOf(main).receiveResult(theme, shadowOf(activity).getResultCode(), null);
+        Intent apply = shadowOf(main).getNextStartedActivity();
+        assertEquals(ThemeApplyActivity.class.getName(), apply.getComponent().getClassName());
+        ThemeApplyActivity applyScreen = Robolectric.buildActivity(ThemeApplyActivity.class, apply).setup().get();
+        assertEquals(app.getString(R.string.applying_theme), ((TextView) applyScreen.findViewById(R.id.txthello)).getText().toString());
+        applyScreen.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(applyScreen.isFinishing());
         com.jaltaren.customnotification.Start.settle(2600);
-        assertTrue(activity.isFinishing());
+        assertTrue(applyScreen.isFinishing());
     }
 
     @Test

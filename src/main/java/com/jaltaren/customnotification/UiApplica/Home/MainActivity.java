@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.jaltaren.customnotification.AppUtils.Make_Other;
@@ -25,6 +27,7 @@ import com.jaltaren.customnotification.UiApplica.Help.IntroActivity;
 import com.jaltaren.customnotification.UiApplica.Lock.LockActivity;
 import com.jaltaren.customnotification.UiApplica.Notification.NotificationActivity;
 import com.jaltaren.customnotification.UiApplica.Style.ThemeActivity;
+import com.jaltaren.customnotification.UiApplica.ThemeApplyActivity;
 import com.jaltaren.customnotification.UiApplica.UiWallpaper.WallpaperActivity;
 import com.jaltaren.customnotification.ViewCustom.IO_BoldText;
 import com.jaltaren.customnotification.ViewCustom.IO_NormalText;
@@ -58,6 +61,13 @@ public class MainActivity extends AppCompatActivity {
     public String cropOutputPath;
     public LoadingDialog loadingDialog;
     public final BackHandler backHandler = new BackHandler(this);
+    /** The theme screen; a theme chosen there (RESULT_OK) shows the apply screen. */
+    public final ActivityResultLauncher<Intent> themeLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() == RESULT_OK) {
+                    startActivity(new Intent(this, ThemeApplyActivity.class));
+                }
+            });
 
     /** Back: closes the sub-page on top of the list, else the activity. */
     public static final class BackHandler extends OnBackPressedCallback {
@@ -144,7 +154,7 @@ public class MainActivity extends AppCompatActivity {
                 new AppsLoadedHandler(appContext, new MultiCallback(this, 0, loadingDialog), appList)))).start();
     }
 
-    /** One row of the list; a null intent opens the app library page. */
+    /** One row of the list; a null intent opens the app library page, the theme row's waits for a result. */
     public final void addRow(LinearLayout group, int textRes, final Intent intent) {
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         int padding = screenWidth / 25;
@@ -156,7 +166,9 @@ public class MainActivity extends AppCompatActivity {
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (intent != null) {
+                if (textRes == R.string.main_theme) {
+                    themeLauncher.launch(intent);
+                } else if (intent != null) {
                     startActivity(intent);
                 } else {
                     openAppLibrary();
