@@ -110,7 +110,7 @@ public class SearchTest {
     }
 
     /** The system's answer to a permission request, delivered the way the system delivers it. */
-    private static void answer(HomeActivity home, ShadowActivity.PermissionsRequest asked, int result) {
+    static void answer(HomeActivity home, ShadowActivity.PermissionsRequest asked, int result) {
         Intent data = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result});
         ReflectionHelpers.callInstanceMethod(Activity.class, home, "dispatchRequestPermissionsResult",

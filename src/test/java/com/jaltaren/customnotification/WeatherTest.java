@@ -1,5 +1,7 @@
 package com.jaltaren.customnotification;
 
+import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
+import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -7,11 +9,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -32,12 +34,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.cards.CardItemView;
@@ -133,9 +137,8 @@ public class WeatherTest {
         }
     }
 
-    @Test
-    public void screenOnWithAnOldForecastFetchesForTheLocationSavesItAndRedrawsOnceInTwoHours() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    /** The GPS provider is on and the device is in Stockholm. */
+    private void located() {
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -143,13 +146,32 @@ public class WeatherTest {
         here.setLongitude(18.06);
         here.setTime(System.currentTimeMillis());
         shadowOf(manager).simulateLocation(here);
+    }
+
+    /** Screen-on asks the system for the location permission, and the user answers. */
+    private void screenOnAndAnswer(HomeActivity home, int answer) {
+        // The system shows one request at a time: the home's own (photos, for the wallpaper) is answered first.
+        SearchTest.answer(home, shadowOf(home).getLastRequestedPermission(), PackageManager.PERMISSION_DENIED);
+        screenOn();
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Arrays.asList(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION), Arrays.asList(asked.requestedPermissions));
+        assertEquals(0, fetches());
+        if (answer == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+        }
+        SearchTest.answer(home, asked, answer);
+    }
+
+    @Test
+    public void screenOnWithAnOldForecastAsksForTheLocationFetchesForItSavesItAndRedrawsOnceInTwoHours() {
+        located();
         prefs.edit().putLong("time_weather", System.currentTimeMillis() - 7200000L).commit();
         savedHomeWithWeather(8);
         HomeActivity home = HomeScreenTest.startHome();
         WeatherCard card = weatherCard(home, 8);
         assertNull(card.weatherUi.getBgDrawable());
 
-        screenOn();
+        screenOnAndAnswer(home, PackageManager.PERMISSION_GRANTED);
         HomeScreenTest.waitFor(() -> card.weatherUi.getBgDrawable() != null);
         assertEquals(1, fetches());
         assertTrue(queries.get(0), queries.get(0).matches("lat=59\\.33&lon=18\\.06&exclude=minutely&units=metric&appid=test"));
@@ -162,8 +184,9 @@ public class WeatherTest {
         assertEquals(1, fetches());
     }
 
-    /** No location provider is on, and the last location stored is Paris. */
+    /** The location permission is granted but no provider is on, and the last location stored is Paris. */
     private void noLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
@@ -171,17 +194,18 @@ public class WeatherTest {
     }
 
     @Test
-    public void aStyle7ColourClockAlsoFetchesAndWithoutALocationTheStoredOneIsUsed() {
-        noLocation();
+    public void aStyle7ColourClockAlsoFetchesAndWithTheLocationRefusedTheStoredOneIsUsed() {
+        located();
+        prefs.edit().putString("location_lat", "48.85").putString("location_lon", "2.35").commit();
         Save_Data saved = new Save_Data();
         saved.MWColorClock = new ClockWidgetData(app.getString(R.string.c_clock));
         saved.MWColorClock.font = "IOS_2.ttf";
         saved.MWColorClock.secondFont = "IOS_1.otf";
         assertEquals(7, saved.MWColorClock.style);
         app.getSharedPreferences("Preferences", 0).edit().putString("page_widget", new Gson().toJson(java.util.Collections.singletonList(saved))).commit();
-        HomeScreenTest.startHome();
+        HomeActivity home = HomeScreenTest.startHome();
 
-        screenOn();
+        screenOnAndAnswer(home, PackageManager.PERMISSION_DENIED);
         HomeScreenTest.waitFor(() -> Preferences.getWeatherData(app) != null);
         assertTrue(queries.get(0), queries.get(0).startsWith("lat=48.85&lon=2.35&"));
         assertEquals(2.35, Preferences.getWeatherData(app).getLon(), 1e-9);

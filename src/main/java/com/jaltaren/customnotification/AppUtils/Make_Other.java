@@ -27,6 +27,11 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
 import app.model.AppInfo;
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -382,9 +387,29 @@ public final class Make_Other {
     /**
      * The current location through the LocationManager (added by WIDGETS for the weather): the
      * last known fix of the GPS or network provider, else one new fix; {lat, lon} as strings go to
-     * onResult, and no permission or no enabled provider gives onShowError.
+     * onResult, and no permission or no enabled provider gives onShowError. Without a location
+     * permission the system is asked for it first (Dexter); a refusal gives onShowError.
      */
-    public static void requestCurrentLocation(Context context, final location.LocationResultListener listener) {
+    public static void requestCurrentLocation(final Context context, final location.LocationResultListener listener) {
+        final String fine = "android.permission.ACCESS_FINE_LOCATION", coarse = "android.permission.ACCESS_COARSE_LOCATION";
+        if (context.checkSelfPermission(fine) != 0 && context.checkSelfPermission(coarse) != 0) {
+            Dexter.withContext(context).withPermissions(fine, coarse).withListener(new MultiplePermissionsListener() {
+                @Override
+                public void onPermissionsChecked(MultiplePermissionsReport report) {
+                    if (report.getGrantedPermissionResponses().isEmpty()) {
+                        listener.onShowError();
+                    } else {
+                        requestCurrentLocation(context, listener);
+                    }
+                }
+
+                @Override
+                public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                    token.continuePermissionRequest();
+                }
+            }).check();
+            return;
+        }
         final android.location.LocationManager manager =
                 (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         String provider = null;
