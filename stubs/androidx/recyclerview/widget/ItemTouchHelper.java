@@ -59,7 +59,8 @@ public class ItemTouchHelper {
         if (recyclerView.getParent() != null) {
             recyclerView.getParent().requestDisallowInterceptTouchEvent(true);
         }
-        holder.itemView.bringToFront();
+        // Raised above the other items, not moved in the child order (which sets the layout order).
+        holder.itemView.setTranslationZ(1);
         callback.onSelectedChanged(holder, ACTION_STATE_DRAG);
     }
 
@@ -134,6 +135,7 @@ public class ItemTouchHelper {
         selected = null;
         holder.itemView.setTranslationX(0);
         holder.itemView.setTranslationY(0);
+        holder.itemView.setTranslationZ(0);
         callback.onSelectedChanged(null, ACTION_STATE_IDLE);
         callback.clearView(rv, holder);
         rv.requestLayout();

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import androidx.cardview.widget.CardView;
 
 /**
- * A widget card slot. Its square size depends on the widget's getSize.
+ * A widget card slot. Its size depends on the widget's getSize.
  */
 public class CardItemView extends AppSlotView {
     public CardView card;
@@ -48,13 +48,13 @@ public class CardItemView extends AppSlotView {
         super.setApps(w);
         int cardSize, maxCardSize;
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
-        // Sizes 8 and 16 widen to an 85.2% square; every other size keeps 39.4%. On a 1080 px
-        // screen that is 920 px versus 425 px.
+        // Sizes 8 and 16 widen to 85.2%, size 16 a square, size 8 keeping the 39.4% height; every
+        // other size is a 39.4% square. On a 1080 px screen that is 920 px versus 425 px.
         maxCardSize = cardSize = (int) (39.4f * widthPixels / 100);
         if (w.getSize() == 8) {
             maxCardSize = (int) (85.2f * widthPixels / 100);
         } else if (w.getSize() == 16) {
-            maxCardSize = (int) (85.2f * widthPixels / 100);
+            maxCardSize = cardSize = (int) (85.2f * widthPixels / 100);
         }
         RelativeLayout rl = new RelativeLayout(getContext());
         addView(rl, -1, -1);
@@ -65,7 +65,7 @@ public class CardItemView extends AppSlotView {
         // The radius is 1/18 of the screen width in integer math (1080 gives 60).
         card.setRadius((float) (widthPixels / 18));
         card.setCardElevation((float) ((widthPixels * 3) / 100));
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(maxCardSize, maxCardSize);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(maxCardSize, cardSize);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutParams.setMargins(0, (int) ((2.7f * widthPixels) / 100), 0, 0);
         rl.addView(card, layoutParams);

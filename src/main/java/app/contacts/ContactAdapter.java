@@ -1,14 +1,11 @@
 package app.contacts;
 
-import android.graphics.Color;
-import android.util.TypedValue;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltaren.customnotification.AppModel.Mdl_Contact;
-import com.jaltaren.customnotification.R;
+import com.jaltaren.customnotification.Gadget.ReviseGadget.SetReset.GD_ItemContact;
 
 import java.util.ArrayList;
 
@@ -31,25 +28,15 @@ public final class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.Co
 
     @Override
     public ContactViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        TextView row = new TextView(parent.getContext());
-        int screenWidth = parent.getResources().getDisplayMetrics().widthPixels;
-        int padding = screenWidth * 3 / 100;
-        row.setPadding(padding, padding, padding, padding);
-        row.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.8f * screenWidth / 100);
-        row.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        GD_ItemContact row = new GD_ItemContact(parent.getContext(), null);
+        // As tall as the row's menu handle is wide: four rows fill the card's list.
+        row.setLayoutParams(new RecyclerView.LayoutParams(-1, (int) (12.4f * parent.getResources().getDisplayMetrics().widthPixels / 100)));
         return new ContactViewHolder(row);
     }
 
     @Override
     public void onBindViewHolder(ContactViewHolder holder, int position) {
-        Mdl_Contact contact = items.get(position);
-        if (contact != null) {
-            holder.name.setText(contact.getName());
-            holder.name.setTextColor(Color.WHITE);
-        } else {
-            holder.name.setText(R.string.contacts);
-            holder.name.setTextColor(Color.parseColor("#8e8e93"));
-        }
+        holder.row.setItemContact(items.get(position));
     }
 
     @Override
@@ -58,11 +45,11 @@ public final class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.Co
     }
 
     public static final class ContactViewHolder extends RecyclerView.ViewHolder {
-        public final TextView name;
+        public final GD_ItemContact row;
 
-        public ContactViewHolder(TextView name) {
-            super(name);
-            this.name = name;
+        public ContactViewHolder(GD_ItemContact row) {
+            super(row);
+            this.row = row;
         }
     }
 

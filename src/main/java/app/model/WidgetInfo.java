@@ -20,6 +20,7 @@ public class WidgetInfo extends ItemInfo {
         this.width = width;
         this.height = height;
         this.name = name;
+        this.label = name;
         this.id = id;
     }
 

@@ -41,6 +41,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.DragEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,9 +62,13 @@ import java.util.Collections;
 
 import com.google.gson.Gson;
 import com.jaltaren.customnotification.AppDB.Data.Save_Data;
+import com.jaltaren.customnotification.AppModel.Mdl_Contact;
+import com.jaltaren.customnotification.Gadget.ReviseGadget.SetReset.GD_ItemContact;
+import androidx.recyclerview.widget.RecyclerView;
 import app.cards.ClockCard;
 import app.search.SearchPanel;
 import app.soldador.CitiesSettingCard;
+import app.soldador.ContactsSettingCard;
 import app.soldador.CityListPanel;
 import app.widgetdata.WorldClockStyle;
 import clock.QuadClockView;
@@ -83,6 +88,7 @@ import app.widgetdata.AppShortcutData;
 import app.widgetdata.AvatarStyle;
 import app.widgetdata.CalendarStyle;
 import app.widgetdata.ClockWidgetData;
+import app.widgetdata.ContactListData;
 import app.widgetdata.EmptyWidgetData;
 import app.widgetdata.PhotoData;
 import app.dalnomex.DalnoMex;
@@ -153,7 +159,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void everyBuiltInWidgetIsAddedToPage0InEachSizeDrawnSavedAndBackAfterARestart() {
+    public void everyBuiltInWidgetIsAddedToPage0InEachSizeDrawnSavedAndBackAfterARestart() throws Exception {
         HomeActivity home = startHome();
         ControlPanelView panel = editPage0(home);
         String[] rows = {app.getString(R.string.c_clock), app.getString(R.string.calendar), app.getString(R.string.battery),
@@ -179,6 +185,12 @@ public class WidgetsTest {
                 assertEquals(rows[r] + " page " + page, sizes[page], data.getSize());
                 if (!(card instanceof WeatherCard)) {
                     assertTrue(rows[r] + " draws", inked(card.icon.getDrawable()));
+                    // The card has the drawing's shape (a 4x2 is 2.16 times as wide as high), so nothing is cropped.
+                    Bitmap drawn = ((BitmapDrawable) card.icon.getDrawable()).getBitmap();
+                    assertEquals(rows[r] + " page " + page, drawn.getWidth() / (float) drawn.getHeight(), card.card.getWidth() / (float) card.card.getHeight(), 0.05f);
+                }
+                if (r == 0 && page == 1) {
+                    new Start().write(home.getWindow().getDecorView(), "clock_4x2");
                 }
             }
         }
@@ -313,6 +325,7 @@ public class WidgetsTest {
         battery.delBadge.performClick();
         Start.settle(500);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(StartupTest.find(dialog.getWindow().getDecorView(), app.getString(R.string.remove) + " \"" + app.getString(R.string.battery) + "\"?"));
         tap(dialog.getWindow().getDecorView(), app.getString(R.string.remove));
         Start.settle(1000);
         assertEquals(1, panel.widgets.size());
@@ -363,7 +376,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void clockEditorStyleAndFontShowOnTheCardAndSurviveARestart() {
+    public void clockEditorStyleAndFontShowOnTheCardAndSurviveARestart() throws Exception {
         HomeActivity home = startHome();
         CardItemView card = addOnPage0(home, app.getString(R.string.c_clock));
         Bitmap before = ((BitmapDrawable) card.icon.getDrawable()).getBitmap();
@@ -373,7 +386,11 @@ public class WidgetsTest {
         tap(editor.tabBar, app.getString(R.string.setstyle_option));
         editor.contentList.getChildAt(3).findViewById(R.id.img_clockstyle).performClick();
         tap(editor.tabBar, app.getString(R.string.font));
+        new Start().write(home.getWindow().getDecorView(), "font_tab");
         String[] fonts = ((FontAdapter) editor.contentList.getAdapter()).fontNames;
+        assertEquals(4, editor.contentList.getChildCount());
+        // The samples are dark on the editor's white panel.
+        assertTrue(Color.luminance(((TextView) editor.contentList.getChildAt(0).findViewById(R.id.txtfont)).getCurrentTextColor()) < 0.5f);
         int row = fonts[0].equals(((ClockWidgetData) card.getApps()).font) ? 1 : 0;
         editor.contentList.getChildAt(row).findViewById(R.id.txtfont).performClick();
         editor.changeButton.performClick();
@@ -533,6 +550,42 @@ public class WidgetsTest {
         data = (WorldClockStyle) card.getApps();
         assertEquals("Sydney", data.vietnamZone.cityName);
         assertEquals("Tokyo", data.franceZone.cityName);
+    }
+
+    @Test
+    public void contactsSettingCardOfASavedContactsWidgetListsItsSlotsAsContactRowsReorderedByDragAndSaved() {
+        ContactListData contacts = new ContactListData(app.getString(R.string.contacts));
+        contacts.width = 4;
+        contacts.contacts.add(new Mdl_Contact("1", "Ann", null));
+        contacts.contacts.add(new Mdl_Contact("2", "Bob", null));
+        Save_Data row = new Save_Data();
+        row.MWContact = contacts;
+        app.getSharedPreferences("Preferences", 0).edit().putString("page_widget", new Gson().toJson(Collections.singletonList(row))).commit();
+        HomeActivity home = startHome();
+        CardItemView card = home.homeView.firstPage.widgets.get(0);
+        editPage0(home);
+        press(card.card, 80);
+        RecyclerView list = ((ContactsSettingCard) home.homeView.settingCardPanel.contentCard).contactList;
+        // The grid card has four slots: its two contacts, then two empty ones.
+        assertEquals(4, list.getChildCount());
+        GD_ItemContact bob = (GD_ItemContact) list.getChildAt(1), empty = (GD_ItemContact) list.getChildAt(2);
+        assertEquals("Bob", bob.textView.getText().toString());
+        assertEquals(app.getString(R.string.unknown), empty.textView.getText().toString());
+        assertTrue(empty.textView.getAlpha() < 1);
+        // Bob's row is held, dragged onto Ann's and let go: Bob comes first, and is saved so when the card closes.
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, from = at[1] + bob.getTop() + bob.getHeight() / 2f, to = from - bob.getHeight();
+        View root = list.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, from, 0));
+        Start.settle(800);
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 800, MotionEvent.ACTION_MOVE, x, to, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 900, MotionEvent.ACTION_UP, x, to, 0));
+        Start.settle(500);
+        home.getOnBackPressedDispatcher().onBackPressed();
+        Start.settle(1500);
+        assertEquals("Bob", ((ContactListData) card.getApps()).contacts.get(0).getName());
+        waitFor(() -> saved(app, "page_widget").indexOf("Bob") < saved(app, "page_widget").indexOf("Ann"));
     }
 
     /** The system calendar's events table: one all-day event today, whatever is asked. */
