@@ -39,6 +39,7 @@ import android.view.WindowManager;
 import com.google.gson.Gson;
 import com.karumi.dexter.DexterActivity;
 import com.jaltaren.customnotification.R;
+import com.jaltaren.customnotification.UiApplica.ControlSettingsTest;
 import com.jaltaren.customnotification.Start;
 
 import org.junit.After;
@@ -82,8 +83,7 @@ public class ControlCenterTest {
 
     @Before
     public void enableTheControlCenter() {
-        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                new ComponentName(app, Service_Notification.class).flattenToString());
+        ControlSettingsTest.grantNotificationAccess(app);
         prefs.edit().putBoolean("ena_control_center", true).commit();
     }
 

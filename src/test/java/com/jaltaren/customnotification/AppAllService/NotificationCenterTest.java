@@ -28,6 +28,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.jaltaren.customnotification.HomeActivity;
 import com.jaltaren.customnotification.R;
+import com.jaltaren.customnotification.UiApplica.ControlSettingsTest;
 import com.jaltaren.customnotification.Start;
 
 import org.junit.After;
@@ -92,8 +93,7 @@ public class NotificationCenterTest {
 
     @Before
     public void startBothServices() {
-        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                new ComponentName(app, Service_Notification.class).flattenToString());
+        ControlSettingsTest.grantNotificationAccess(app);
         prefs.edit().putBoolean("ena_notification", true).putBoolean("ena_notification_badges", true)
                 .putInt("width_s", 411).putInt("height_s", 891).commit();
         cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);

@@ -25,6 +25,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jaltaren.customnotification.AppAllService.Service_Control;
+import com.jaltaren.customnotification.AppAllService.Service_Notification;
 import com.jaltaren.customnotification.AppModel.Mdl_Videos;
 import com.jaltaren.customnotification.AppUtils.Make_Other;
 import com.jaltaren.customnotification.AppUtils.Preferences;
@@ -75,6 +76,12 @@ public class ControlSettingsTest {
     static void grantAccessibility(Context app) {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 new ComponentName(app, Service_Control.class).flattenToString());
+    }
+
+    /** Turns Service_Notification on in the system's notification access settings. */
+    public static void grantNotificationAccess(Context app) {
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, Service_Notification.class).flattenToString());
     }
 
     /** The data_id_notification of the next command started on Service_Control, or -1 if none. */

@@ -2,6 +2,7 @@ package com.jaltaren.customnotification.UiApplica;
 
 import static com.jaltaren.customnotification.UiApplica.ControlSettingsTest.fromMain;
 import static com.jaltaren.customnotification.UiApplica.ControlSettingsTest.grantAccessibility;
+import static com.jaltaren.customnotification.UiApplica.ControlSettingsTest.grantNotificationAccess;
 import static com.jaltaren.customnotification.UiApplica.ControlSettingsTest.nextCommand;
 import static com.jaltaren.customnotification.UiApplica.ControlSettingsTest.row;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +17,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.WallpaperManager;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -34,7 +34,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jaltaren.customnotification.AppAllService.Service_Notification;
 import com.jaltaren.customnotification.AppUtils.Make_Other;
 import com.jaltaren.customnotification.AppUtils.Preferences;
 import com.jaltaren.customnotification.R;
@@ -134,11 +133,6 @@ public class LockNotificationThemeTest {
         StartupTest.find(page.popupView, page.getContext().getString(R.string.done)).performClick();
     }
 
-    private void grantNotificationAccess() {
-        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                new ComponentName(app, Service_Notification.class).flattenToString());
-    }
-
     @Test
     public void lockPageNeedsNotificationAccessThenItsSwitchSendsCommandsAndAPasscodeIsSavedOnlyWhenEnteredTwiceAlike() {
         grantAccessibility(app);
@@ -150,7 +144,7 @@ public class LockNotificationThemeTest {
         page.disabledOverlay.performClick();
         Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, ask.getAction());
-        grantNotificationAccess();
+        grantNotificationAccess(app);
         shadowOf(activity).receiveResult(ask, Activity.RESULT_CANCELED, null);
         assertTrue(page.enabled);
         assertEquals(View.GONE, page.disabledOverlay.getVisibility());
@@ -185,7 +179,7 @@ public class LockNotificationThemeTest {
     @Test
     public void lockWallpaperIsSavedWithCommand17OnlyWhenTheCropSucceeds() {
         grantAccessibility(app);
-        grantNotificationAccess();
+        grantNotificationAccess(app);
         prefs.edit().putBoolean("ena_lockscreen", true).apply();
         LockActivity activity = Robolectric.buildActivity(LockActivity.class).setup().get();
         row(activity.content, R.string.wallpaper).performClick();
@@ -211,7 +205,7 @@ public class LockNotificationThemeTest {
         page.disabledOverlay.performClick();
         Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, ask.getAction());
-        grantNotificationAccess();
+        grantNotificationAccess(app);
         shadowOf(activity).receiveResult(ask, Activity.RESULT_CANCELED, null);
         assertTrue(page.enabled);
 
