@@ -758,8 +758,8 @@ public class Service_Control extends AccessibilityService {
                 }
                 break;
             case 11:
-                // Disabling removes the control panel window and stops its session watcher.
-                // Enabling only re-adds the window.
+                // Disabling removes the control panel window, stops its session watcher and lets
+                // the night-shift tint fade out (night_shift is cleared). Enabling only re-adds the window.
                 if (!Preferences.isControlCenterEnabled(this)) {
                     if (mediaPanel != null) {
                         BackgroundView background = mediaPanel;
@@ -773,6 +773,7 @@ public class Service_Control extends AccessibilityService {
                         if (background.sessionActive) {
                             background.sessionWatcher.stop();
                         }
+                        background.refresh();
                     }
                 } else if (mediaPanel != null) {
                     BackgroundView background = mediaPanel;

@@ -198,6 +198,16 @@ public class ControlSettingsTest {
         assertTrue(prefs.getBoolean("night_shift", false));
         assertTrue(windows.getViews().contains(panel.nightShiftView));
         assertEquals(app.getString(R.string.night_shift_on), page.nightShiftItem.titleText.getText().toString());
+
+        shadowOf(app).clearStartedServices();
+        page.enableItem.switchIcon.performClick();
+        assertEquals(11, shadowOf(app).peekNextStartedService().getIntExtra("data_id_notification", -1));
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 3);
+        Start.settle(1100);
+        assertFalse(prefs.getBoolean("night_shift", true));
+        for (View view : windows.getViews()) {
+            assertFalse(view instanceof NightShiftView);
+        }
     }
 
     @Test
