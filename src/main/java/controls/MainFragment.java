@@ -114,12 +114,7 @@ public final class MainFragment extends CameraPresenter {
     @Override
     public void updateEnabledState() {
         super.updateEnabledState();
-        if (disabledOverlay != null) {
-            disabledOverlay.setVisibility(enabled ? GONE : VISIBLE);
-        }
-        if (optionsGroup != null) {
-            optionsGroup.setAlpha(enabled ? 1f : 0.5f);
-        }
+        showEnabledState(optionsGroup);
     }
 
     @Override

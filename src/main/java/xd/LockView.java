@@ -126,12 +126,7 @@ public final class LockView extends CameraPresenter {
     @Override
     public void updateEnabledState() {
         super.updateEnabledState();
-        if (disabledOverlay != null) {
-            disabledOverlay.setVisibility(enabled ? GONE : VISIBLE);
-        }
-        if (optionsGroup != null) {
-            optionsGroup.setAlpha(enabled ? 1f : 0.5f);
-        }
+        showEnabledState(optionsGroup);
     }
 
     @Override

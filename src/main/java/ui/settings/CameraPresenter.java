@@ -116,6 +116,16 @@ public class CameraPresenter extends LinearLayout {
         enabled = hasPermission;
     }
 
+    /** The permission row shows while the page is disabled, and the options group is dimmed. */
+    public void showEnabledState(View optionsGroup) {
+        if (disabledOverlay != null) {
+            disabledOverlay.setVisibility(enabled ? GONE : VISIBLE);
+        }
+        if (optionsGroup != null) {
+            optionsGroup.setAlpha(enabled ? 1f : 0.5f);
+        }
+    }
+
     /** False while the page is disabled, and, with the toast offText, while its feature is off. */
     public boolean checkFeatureOn(boolean featureOn, int offText) {
         if (!enabled) {
