@@ -63,6 +63,16 @@ public final class RenderScriptBlur17 implements BlurEngine {
       }
 
       this.blurScript.setRadius(radius);
+      if(this.inputAllocation != null) {
+         this.inputAllocation.destroy();
+         this.inputAllocation = null;
+      }
+
+      if(this.outputAllocation != null) {
+         this.outputAllocation.destroy();
+         this.outputAllocation = null;
+      }
+
       // Usage 1 is Allocation.USAGE_SCRIPT, with no mipmaps.
       this.inputAllocation = Allocation.createFromBitmap(this.renderScript, bitmap, Allocation.MipmapControl.MIPMAP_NONE, 1);
       this.outputAllocation = Allocation.createTyped(this.renderScript, this.inputAllocation.getType());
