@@ -2,7 +2,7 @@ package app.blur;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.renderscript.RSRuntimeException;
+import androidx.renderscript.RSRuntimeException;
 
 import androidx.renderscript.Allocation;
 import androidx.renderscript.Element;
@@ -54,6 +54,14 @@ public final class RenderScriptBlurCompat implements BlurEngine {
         }
 
         this.blurScript.setRadius(radius);
+        if (this.inputAllocation != null) {
+            this.inputAllocation.destroy();
+            this.inputAllocation = null;
+        }
+        if (this.outputAllocation != null) {
+            this.outputAllocation.destroy();
+            this.outputAllocation = null;
+        }
         // Usage 1 is Allocation.USAGE_SCRIPT; the output allocation takes the same type as the
         // input.
         this.inputAllocation = androidx.renderscript.Allocation.createFromBitmap(this.renderScript, bitmapToBlur, Allocation.MipmapControl.MIPMAP_NONE, 1);
