@@ -2,7 +2,7 @@ package app.blur;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.renderscript.RSRuntimeException;
+import androidx.renderscript.RSRuntimeException;
 
 import androidx.renderscript.Allocation;
 import androidx.renderscript.Element;
@@ -63,6 +63,16 @@ public final class RenderScriptBlurSupport implements BlurEngine {
       }
 
       this.blurScript.setRadius(radius);
+      if(this.inputAllocation != null) {
+         this.inputAllocation.destroy();
+         this.inputAllocation = null;
+      }
+
+      if(this.outputAllocation != null) {
+         this.outputAllocation.destroy();
+         this.outputAllocation = null;
+      }
+
       // Usage 1 is Allocation.USAGE_SCRIPT; the output copies the input's type.
       this.inputAllocation = Allocation.createFromBitmap(this.renderScript, bitmap, Allocation.MipmapControl.MIPMAP_NONE, 1);
       this.outputAllocation = Allocation.createTyped(this.renderScript, this.inputAllocation.getType());
