@@ -38,7 +38,7 @@ public final class CardDragListener implements View.OnDragListener {
                                 // this card to just before its own slot.
                                 if (panel.dragTarget.getTranX() > panel.getResources().getDisplayMetrics().widthPixels / 3) {
                                     cardViews.remove(cardView);
-                                    cardViews.add(indexLarge - 1, cardView);
+                                    cardViews.add(Math.max(0, indexLarge - 1), cardView);
                                     panel.relayoutWidgets(true);
                                     return true;
                                 }
