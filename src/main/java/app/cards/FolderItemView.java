@@ -338,7 +338,9 @@ public class FolderItemView extends AppSlotView {
                 s.badgeCount = 0;
             }
         }
-        updateBadge();
+        if (apps != null) {
+            updateBadge();
+        }
     }
 
     public final void replaceApp(app.model.AppInfo app) {
