@@ -85,8 +85,11 @@ public final class RotatingAppSlotView extends FolderItemView {
     @Override // app.cards.FolderItemView
     public final void resizeIcon(float percent) {
         super.resizeIcon(percent);
-        // Requires spinAnimator and spinIcon, so an AppInfo item must already be set. The rotation
+        // Without the hand layer's animator there is nothing more to resize. The rotation
         // is stopped and not restarted here.
+        if (this.spinAnimator == null) {
+            return;
+        }
         if (this.spinAnimator.isRunning()) {
             this.spinAnimator.cancel();
         }
