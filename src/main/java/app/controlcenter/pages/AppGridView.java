@@ -736,20 +736,10 @@ public final class AppGridView extends SwipePageView {
             }
         } else {
             // Any other size, singles included, runs the 4x4 search, but only cards use the
-            // result. The number of rows tested depends on grid height: four on a 6-row grid,
-            // three on 5 rows, two otherwise.
-            for (int y = 0; y < 3; y += 2) {
-                if (matrix[0].length == 6) {
-                    if (matrix[0][y] == 0 && matrix[1][y] == 0 && matrix[2][y] == 0 && matrix[3][y] == 0 && matrix[0][y + 1] == 0 && matrix[1][y + 1] == 0 && matrix[2][y + 1] == 0 && matrix[3][y + 1] == 0 && matrix[0][y + 2] == 0 && matrix[1][y + 2] == 0 && matrix[2][y + 2] == 0 && matrix[3][y + 2] == 0 && matrix[0][y + 3] == 0 && matrix[1][y + 3] == 0 && matrix[2][y + 3] == 0 && matrix[3][y + 3] == 0) {
-                        cellPosition = new int[] { 0, y };
-                        break;
-                    }
-                } else if (matrix[0].length != 5) {
-                    if (matrix[0][y] == 0 && matrix[1][y] == 0 && matrix[2][y] == 0 && matrix[3][y] == 0 && matrix[0][y + 1] == 0 && matrix[1][y + 1] == 0 && matrix[2][y + 1] == 0 && matrix[3][y + 1] == 0) {
-                        cellPosition = new int[] { 0, y };
-                        break;
-                    }
-                } else if (matrix[0][y] == 0 && matrix[1][y] == 0 && matrix[2][y] == 0 && matrix[3][y] == 0 && matrix[0][y + 1] == 0 && matrix[1][y + 1] == 0 && matrix[2][y + 1] == 0 && matrix[3][y + 1] == 0 && matrix[0][y + 2] == 0 && matrix[1][y + 2] == 0 && matrix[2][y + 2] == 0 && matrix[3][y + 2] == 0) {
+            // result. Every even start row with four grid rows from it is tested across all four
+            // rows.
+            for (int y = 0; y < matrix[0].length - 3; y += 2) {
+                if (matrix[0][y] == 0 && matrix[1][y] == 0 && matrix[2][y] == 0 && matrix[3][y] == 0 && matrix[0][y + 1] == 0 && matrix[1][y + 1] == 0 && matrix[2][y + 1] == 0 && matrix[3][y + 1] == 0 && matrix[0][y + 2] == 0 && matrix[1][y + 2] == 0 && matrix[2][y + 2] == 0 && matrix[3][y + 2] == 0 && matrix[0][y + 3] == 0 && matrix[1][y + 3] == 0 && matrix[2][y + 3] == 0 && matrix[3][y + 3] == 0) {
                     cellPosition = new int[] { 0, y };
                     break;
                 }
@@ -939,10 +929,10 @@ public final class AppGridView extends SwipePageView {
     }
 
     /**
-     * Reports whether a block of this size could start somewhere. Unlike addItemToGrid, 2x2 and
-     * full-width blocks may start on any row here, not only even ones. Sizes other than 1, 4 and 8
-     * take the 4x4 path. That path tests four rows on a 6-row grid, three on 5 rows and two
-     * otherwise, and finds nothing on grids of three rows or fewer.
+     * Reports whether a block of this size could start somewhere. As in addItemToGrid, 2x2, 4x2
+     * and 4x4 blocks start only on even rows. Sizes other than 1, 4 and 8 take the 4x4 path.
+     * That path tests four rows from each start row, and finds nothing on grids of three rows or
+     * fewer.
      */
     public boolean hasFreeSpace(int size) {
         if (size == 1) {
@@ -955,29 +945,21 @@ public final class AppGridView extends SwipePageView {
             }
         } else if (size == 4) {
             for (int pair = 0; pair < 2; pair++) {
-                for (int y = 0; y < matrix[pair].length - 1; y++) {
+                for (int y = 0; y < matrix[pair].length - 1; y += 2) {
                     if (matrix[pair * 2][y] == 0 && matrix[(pair * 2) + 1][y] == 0 && matrix[pair * 2][y + 1] == 0 && matrix[(pair * 2) + 1][y + 1] == 0) {
                         return true;
                     }
                 }
             }
         } else if (size == 8) {
-            for (int y = 0; y < matrix[0].length - 1; y++) {
+            for (int y = 0; y < matrix[0].length - 1; y += 2) {
                 if (matrix[0][y] == 0 && matrix[1][y] == 0 && matrix[2][y] == 0 && matrix[3][y] == 0 && matrix[0][y + 1] == 0 && matrix[1][y + 1] == 0 && matrix[2][y + 1] == 0 && matrix[3][y + 1] == 0) {
                     return true;
                 }
             }
         } else {
-            for (int y = 0; y < matrix[0].length - 3; y++) {
-                if (matrix[0].length == 6) {
-                    if (matrix[0][y] == 0 && matrix[1][y] == 0 && matrix[2][y] == 0 && matrix[3][y] == 0 && matrix[0][y + 1] == 0 && matrix[1][y + 1] == 0 && matrix[2][y + 1] == 0 && matrix[3][y + 1] == 0 && matrix[0][y + 2] == 0 && matrix[1][y + 2] == 0 && matrix[2][y + 2] == 0 && matrix[3][y + 2] == 0 && matrix[0][y + 3] == 0 && matrix[1][y + 3] == 0 && matrix[2][y + 3] == 0 && matrix[3][y + 3] == 0) {
-                        return true;
-                    }
-                } else if (matrix[0].length == 5) {
-                    if (matrix[0][y] == 0 && matrix[1][y] == 0 && matrix[2][y] == 0 && matrix[3][y] == 0 && matrix[0][y + 1] == 0 && matrix[1][y + 1] == 0 && matrix[2][y + 1] == 0 && matrix[3][y + 1] == 0 && matrix[0][y + 2] == 0 && matrix[1][y + 2] == 0 && matrix[2][y + 2] == 0 && matrix[3][y + 2] == 0) {
-                        return true;
-                    }
-                } else if (matrix[0][y] == 0 && matrix[1][y] == 0 && matrix[2][y] == 0 && matrix[3][y] == 0 && matrix[0][y + 1] == 0 && matrix[1][y + 1] == 0 && matrix[2][y + 1] == 0 && matrix[3][y + 1] == 0) {
+            for (int y = 0; y < matrix[0].length - 3; y += 2) {
+                if (matrix[0][y] == 0 && matrix[1][y] == 0 && matrix[2][y] == 0 && matrix[3][y] == 0 && matrix[0][y + 1] == 0 && matrix[1][y + 1] == 0 && matrix[2][y + 1] == 0 && matrix[3][y + 1] == 0 && matrix[0][y + 2] == 0 && matrix[1][y + 2] == 0 && matrix[2][y + 2] == 0 && matrix[3][y + 2] == 0 && matrix[0][y + 3] == 0 && matrix[1][y + 3] == 0 && matrix[2][y + 3] == 0 && matrix[3][y + 3] == 0) {
                     return true;
                 }
             }

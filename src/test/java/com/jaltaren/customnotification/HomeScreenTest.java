@@ -310,6 +310,26 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void blocksStartOnlyOnEvenRowsWithAllTheirRowsFreeAndShortPagesStillTakeSingles() {
+        AppGridView page = new AppGridView(app);
+        page.setRow(3);
+        page.matrix[0][0] = 1;
+        page.createItemView(new app.model.AppInfo());
+        assertEquals(1, page.matrix[1][0]);
+
+        page.setRow(4);
+        for (int x = 0; x < 4; x++) {
+            page.matrix[x][0] = 1;
+            page.matrix[x][3] = 1;
+        }
+        assertFalse(page.hasFreeSpace(4));
+        page.setRow(6);
+        page.matrix[0][0] = 1;
+        page.matrix[0][5] = 1;
+        assertFalse(page.hasFreeSpace(16));
+    }
+
+    @Test
     public void aTapOnAnIconStartsThatAppAndATapOnTheFolderOpensIt() {
         installApps(app);
         HomeActivity home = startHome();
