@@ -336,7 +336,10 @@ public class NotificationItemView extends RelativeLayout {
             int day1 = calendar1.get(Calendar.DAY_OF_YEAR);
             calendar1.setTimeInMillis(time);
             int day2 = calendar1.get(Calendar.DAY_OF_YEAR);
-            // Day labels compare DAY_OF_YEAR only. The year is not checked.
+            if (day1 < day2) {
+                day1 += calendar1.getActualMaximum(Calendar.DAY_OF_YEAR);
+            }
+            // Day labels compare DAY_OF_YEAR, wrapping once across a year boundary.
             if (day2 == day1) {
                 timeBuilder.append(getContext().getString(R.string.today));
             } else if (day1 - day2 == 1) {
