@@ -96,7 +96,7 @@ public final class ProgressSlider extends View {
             // The thumb is larger while it is being dragged
             xFrom = dragging ? 3.1f * Make_Other.getMinScreenSize(getContext()) / 100f : size;
             if (v < xFrom) {
-                canvas.drawCircle(xFrom, getHeight() / 2f, xFrom, paint);
+                v = xFrom;
             } else if (v > getWidth() - xFrom) {
                 v = getWidth() - xFrom;
             }
@@ -139,6 +139,11 @@ public boolean onTouchEvent(final MotionEvent event) {
         dragging = false;
         // Gives touch handling back to the parent once the finger lifts.
         if(scrollView != null) scrollView.setIo_touchDis(true);
+    } else if (action == MotionEvent.ACTION_CANCEL) {
+        dragging = false;
+        touchMode = 0;
+        if(scrollView != null) scrollView.setIo_touchDis(true);
+        invalidate();
     } else if (action == MotionEvent.ACTION_DOWN) {
         touchMode = 0;
         downX = event.getX();
