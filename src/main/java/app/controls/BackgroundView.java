@@ -313,7 +313,22 @@ public final class BackgroundView {
 
     public final void release() {
         handler.removeCallbacks(hideVolume);
+        hideVolume.run();
         removePanel();
+        if (panelAdded) {
+            panelAdded = false;
+            try {
+                windowManager.removeView(panelView);
+            } catch (Exception e) {
+            }
+        }
+        if (nightShiftView != null) {
+            try {
+                windowManager.removeView(nightShiftView);
+            } catch (Exception e) {
+            }
+            nightShiftView = null;
+        }
         panelLayout.handler.removeCallbacksAndMessages(null);
     }
 }

@@ -63,6 +63,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import app.controlcenter2.MediaPanel;
@@ -380,6 +381,18 @@ public class ControlCenterTest {
         prefs.edit().putBoolean("volume_effect", false).commit();
         assertFalse(service.onKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void destroyingTheServiceTakesAwayTheStripTheTintAndTheVolumeWindow() {
+        prefs.edit().putBoolean("night_shift", true).commit();
+        BackgroundView panel = connect();
+        command(13);
+        service.onKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertTrue(windows().containsAll(Arrays.asList(panel.panelView, panel.nightShiftView, panel.volumeSlider)));
+        controller.destroy();
+        controller = null;
+        assertEquals(Collections.emptyList(), windows());
     }
 
     @Test
