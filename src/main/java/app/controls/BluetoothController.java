@@ -35,6 +35,10 @@ public final class BluetoothController implements BluetoothControl {
             if (Build.VERSION.SDK_INT >= 33) {
                 // apps may no longer toggle Bluetooth directly, ask the system instead
                 BluetoothAdapter bluetoothAdapter = backgroundView.bluetoothAdapter;
+                if (bluetoothAdapter == null) {
+                    Toast.makeText(this.service, R.string.this_device_doesn_t_support_this_feature, 0).show();
+                    return;
+                }
                 String str = "android.bluetooth.adapter.action.REQUEST_ENABLE";
                 if (bluetoothAdapter.isEnabled()) {
                     str = "android.bluetooth.adapter.action.REQUEST_DISABLE";
