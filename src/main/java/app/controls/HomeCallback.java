@@ -130,6 +130,7 @@ public final class HomeCallback implements ScrollHideHelper.ScrollHideCallback, 
         View card2 = overlayButton.card;
         card2.animate().alpha(1.0f).setDuration(1000L).withEndAction(null).start();
         // hide the preview again after a few seconds
+        overlayButton.handler.removeCallbacks(overlayButton.hideRunnable);
         overlayButton.handler.postDelayed(overlayButton.hideRunnable, 4000L);
     }
 
