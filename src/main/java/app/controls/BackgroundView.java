@@ -167,6 +167,7 @@ public final class BackgroundView {
             try {
                 this.windowManager.addView(this.panelView, this.layoutParams);
             } catch (Exception e) {
+                this.panelAdded = false;
             }
         }
     }

@@ -103,13 +103,14 @@ public final class LockScreenController {
         // addView.
         this.updateSize();
         this.loadWallpaper();
-        // Attached only when notifications are enabled. The flag goes true before addView, so
-        // later updateSize calls treat the view as attached even if addView threw.
+        // Attached only when notifications are enabled. The flag goes true before addView and
+        // back to false if addView threw.
         if (Preferences.isNotificationEnabled(service) && !this.touchAttached) {
             this.touchAttached = true;
             try {
                 this.windowManager.addView(this.touchView, this.touchParams);
             } catch (Exception e) {
+                this.touchAttached = false;
             }
         }
     }
@@ -123,6 +124,7 @@ public final class LockScreenController {
             try {
                 this.windowManager.addView(this.notificationView, this.lockParams);
             } catch (Exception e) {
+                this.visible = false;
             }
         }
     }

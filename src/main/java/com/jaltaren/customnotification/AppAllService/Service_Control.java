@@ -744,6 +744,7 @@ public class Service_Control extends AccessibilityService {
                         try {
                             notificationPanel.windowManager.addView(notificationPanel.touchView, notificationPanel.touchParams);
                         } catch (Exception e) {
+                            notificationPanel.touchAttached = false;
                         }
                     }
                     sendUpdateBroadcast();
@@ -782,6 +783,7 @@ public class Service_Control extends AccessibilityService {
                         try {
                             background.windowManager.addView(background.panelView, background.layoutParams);
                         } catch (Exception e) {
+                            background.panelAdded = false;
                         }
                     }
                 }
