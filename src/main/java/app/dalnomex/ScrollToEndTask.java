@@ -1,7 +1,7 @@
 package app.dalnomex;
 
 /**
- * Targets the last item. On an empty list the position is -1.
+ * Targets the last item. On an empty list nothing is scrolled.
  */
 public final class ScrollToEndTask implements Runnable {
     public final DalnoMex widget;
@@ -12,6 +12,9 @@ public final class ScrollToEndTask implements Runnable {
 
     @Override
     public final void run() {
+        if (widget.displayedPhotos.isEmpty()) {
+            return;
+        }
         widget.photoRecycler.smoothScrollToPosition(widget.displayedPhotos.size() - 1);
     }
 }

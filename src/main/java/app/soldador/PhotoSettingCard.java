@@ -125,6 +125,9 @@ public final class PhotoSettingCard extends IconDragView {
     }
 
     public void getPos() {
+        if (photoPaths.isEmpty()) {
+            return;
+        }
         photoList.smoothScrollToPosition(photoPaths.size() - 1);
     }
 }
