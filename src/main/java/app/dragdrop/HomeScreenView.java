@@ -1394,7 +1394,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
                             app.controlcenter.AppGridView grid = categoryPanel.appGrid;
                             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) grid.getLayoutParams();
                             float rowHeight = categoryPanel.getResources().getDisplayMetrics().widthPixels * 24.4F / 100.0F;
-                            float gridHeight = arr.size() * rowHeight / 4.0F;
+                            float gridHeight = (arr.size() / 4) * rowHeight;
                             // Grid of four columns, with a row height of 24.4% of the width. One
                             // extra row is added only when the count is not a multiple of 4.
                             // Example: 8 apps on a 1080 px screen give 527 px.
