@@ -414,6 +414,7 @@ public final class LauncherGridBuilder implements AppsLoadListener {
                     AppGridView lastPage = (AppGridView) pages.get(pages.size() - 1);
                     AppInfo app = loadedApps.get(index);
                     lastPage.createItemView(app);
+                    homeScreenView.allApps.add(app);
                 }
                 // Only the pages are saved here. The dock was restored from storage and is passed
                 // as null.

@@ -307,6 +307,7 @@ public class HomeScreenTest {
         assertEquals(Arrays.asList("Aardvark"), restored.get(layout.size()));
         assertEquals("com.google.android.maps", ((FolderInfo) slot(again.homeView, app.getString(R.string.new_folder)).getApps()).apps.get(0).packageName);
         assertEquals(Arrays.asList("Camera"), labels(again.homeView.dock.items));
+        assertTrue(again.homeView.allApps.stream().anyMatch(a -> a.packageName.equals("com.example.aardvark")));
     }
 
     @Test
