@@ -91,7 +91,7 @@ public final class RemoveListener implements ActionListener {
         // name until the first page left empty is removed.
         if (host.workspace.dock.indexOfChild(app) != -1) {
             host.workspace.dock.removeItemView(app);
-        } else {
+        } else if (app.getApps() instanceof AppInfo) {
             for (SwipePageView page : host.workspace.pages) {
                 if (page instanceof AppGridView) {
                     page.setEditing(true);
