@@ -83,7 +83,7 @@ public final class ZoneDragListener implements View.OnDragListener {
                             // Centres the drag view on that point, then animates it to its stored
                             // translation over 300 ms.
                             content.dragView.setTranslationX(fromX - (content.dragView.getWidth() / 2));
-                            content.dragView.setTranslationY(fromY - (content.dragView.getWidth() / 2));
+                            content.dragView.setTranslationY(fromY - (content.dragView.getHeight() / 2));
                             content.dragView.setVisibility(View.VISIBLE);
 
                             content.dragView.animate()
