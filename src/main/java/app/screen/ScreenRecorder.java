@@ -10,6 +10,7 @@ import android.media.projection.MediaProjection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
@@ -19,6 +20,7 @@ import com.jaltaren.customnotification.R;
 
 import java.io.File;
 import java.io.FileDescriptor;
+import java.io.IOException;
 
 import app.controls.HomeCallback;
 import utils.ContextHelper;
@@ -99,6 +101,9 @@ public final class ScreenRecorder {
       values.put("_display_name", createTime);
       values.put("mime_type", "video/mp4");
       outputUri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+      if (outputUri == null) {
+        prepareOutputPath();
+      }
     }
     final Mdl_Videos recordSettings = Preferences.getRecordSettings(context);
     if (!recordSettings.isAdvance()) {
@@ -141,6 +146,7 @@ public final class ScreenRecorder {
     }
     // Must equal the virtual display size created below, or frames will not fit the encoder.
     recorder.setVideoSize(width, height);
+    ParcelFileDescriptor outputPfd = null;
     if (outputUri == null) {
       recorder.setOutputFile(outputPath);
     } else {
@@ -148,7 +154,8 @@ public final class ScreenRecorder {
       try {
         // A null result from openFileDescriptor makes getFileDescriptor throw, so that case also
         // ends in the catch's file-path fallback.
-        final FileDescriptor fileDescriptor = context.getContentResolver().openFileDescriptor(outputUri, "rw").getFileDescriptor();
+        outputPfd = context.getContentResolver().openFileDescriptor(outputUri, "rw");
+        final FileDescriptor fileDescriptor = outputPfd.getFileDescriptor();
         if (fileDescriptor != null) {
           recorder.setOutputFile(fileDescriptor);
         } else {
@@ -164,6 +171,15 @@ public final class ScreenRecorder {
       recorder.prepare();
     } catch (Exception ex) {
       Toast.makeText(context, R.string.error, Toast.LENGTH_SHORT).show();
+      recorder.release();
+      return;
+    } finally {
+      if (outputPfd != null) {
+        try {
+          outputPfd.close();
+        } catch (IOException ignored) {
+        }
+      }
     }
 
     // getSurface is only valid after prepare() and before start(), which fixes the order of these
