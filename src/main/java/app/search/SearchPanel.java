@@ -200,13 +200,13 @@ public final class SearchPanel extends RelativeLayout {
         lpList.addRule(3, btnCancel.getId());
         lpList.setMargins(0, padding, 0, 0);
         panel.addView(recyclerView, lpList);
-        // Scrolling the list away hides the panel, and the sheet is then removed from host
-        // directly.
+        // Scrolling the list away hides the panel, and the sheet is then removed from the host's
+        // inner container.
         new ScrollHideHelper(recyclerView, panel, true, new ScrollHideHelper.ScrollHideCallback() {
             @Override
             public final void onHide() {
                 SearchPanel sp = SearchPanel.this;
-                sp.host.removeView(sp);
+                sp.host.getRlAll().removeView(sp);
             }
         });
         // CountryLoader fills this list on a background thread. The Handler binds to the
