@@ -45,7 +45,7 @@ public final class CityListPanel extends RelativeLayout implements CityItemRow.C
             // rows move.
             if (i < 3) {
                 View divider = new View(getContext());
-                divider.setTranslationY((i + 1) * rowHeight);
+                divider.setTranslationY((i + 1) * rowHeight + i);
                 divider.setBackgroundColor(Color.parseColor("#444447"));
                 RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-1, 1);
                 dividerParams.setMargins((int) (4.5f * screenWidth / 100), 0, 0, 0);
@@ -62,7 +62,8 @@ public final class CityListPanel extends RelativeLayout implements CityItemRow.C
     public boolean onTouchEvent(MotionEvent event) {
         // While a row's drag handle is held, the row moves to the slot under the finger
         if (dragging) {
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 dragging = false;
                 // Requires setFourCitiesInt to have been called. Reports the final order from top
                 // to bottom.
