@@ -38,6 +38,7 @@ public final class ControlUpdateTask implements Runnable {
                     // Unregistered first so the callback is not left on the old controller when
                     // another one is picked below.
                     activeController.unregisterCallback(callback);
+                    service.activeController = null;
                 }
                 // Take the first usable session, but prefer one that is playing.
                 for (MediaController controller : service.activeSessions) {
