@@ -61,6 +61,13 @@ public final class ScrollTouchListener implements View.OnTouchListener {
                     target.setTranslationY(rawY);
                 }
             }
+        } else if (motionEvent.getAction() == 3) {
+            // Action 3 is ACTION_CANCEL: restore the view and reset for the next gesture.
+            if (scrollHideHelper.dragging) {
+                ScrollHideHelper.showView(target);
+            }
+            scrollHideHelper.dragging = false;
+            scrollHideHelper.startY = -1.0f;
         }
         // Consuming events while dragging keeps the list from scrolling.
         return scrollHideHelper.dragging;
