@@ -152,7 +152,7 @@ public final class GadgetRenderer {
         // Calendar fields by number: 10 HOUR (0–11, so noon and midnight read 0), 11 HOUR_OF_DAY,
         // 12 MINUTE, 7 DAY_OF_WEEK, 2 MONTH, 5 DAY_OF_MONTH and 1 YEAR. 24-hour time is the
         // default when the preference is missing.
-        int varHour12 = calendar.get(10);
+        int varHour12 = calendar.get(10) == 0 ? 12 : calendar.get(10);
         int varTime = varContext.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getBoolean("time_format_24h", true) ?
                 calendar.get(11) : varHour12;
         int varMinutes = calendar.get(12);
@@ -249,7 +249,7 @@ public final class GadgetRenderer {
                     // large
                     drawBatteryRing(varContext, varCanvasBitmap, varPanitBmp, 45, 45, 140, varWidgetType, widgetData);
                     drawStyledText(varContext, NumberFormatter.withSuffix(varTime, ""), varCanvasBitmap, varPanitBmp, 780, 375, 400, 100, widgetData.colorText, widgetData.font, Paint.Align.RIGHT);
-                    drawStyledText(varContext, NumberFormatter.withSuffix(varMinutes, ""), varCanvasBitmap, varPanitBmp, 780, 715, 400, 100, widgetData.colorText, widgetData.font, Paint.Align.RIGHT);
+                    drawStyledText(varContext, Make_Other.padTwoDigits(varMinutes), varCanvasBitmap, varPanitBmp, 780, 715, 400, 100, widgetData.colorText, widgetData.font, Paint.Align.RIGHT);
                     drawStyledText(varContext, varWeekdayName, varCanvasBitmap, varPanitBmp, 20, 645, 130, 255, widgetData.colorText, widgetData.secondFont, Paint.Align.LEFT);
                     drawStyledText(varContext, varMonthName + " " + varDay, varCanvasBitmap, varPanitBmp, 20, 745, 70, 255, widgetData.colorText, widgetData.font, Paint.Align.LEFT);
 
