@@ -1,5 +1,6 @@
 package calendarwidget;
 
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -12,6 +13,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.CalendarContract;
 
@@ -24,6 +26,7 @@ import permission.PermissionChecker;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.TimeZone;
 
 public final class CalendarImageRenderer {
 
@@ -155,24 +158,41 @@ public final class CalendarImageRenderer {
             Calendar beginTime = Calendar.getInstance();
             beginTime.set(Calendar.HOUR_OF_DAY, 0);
             beginTime.set(Calendar.MINUTE, 0);
+            beginTime.set(Calendar.SECOND, 0);
+            beginTime.set(Calendar.MILLISECOND, 0);
 
             long startDay = beginTime.getTimeInMillis();
+            // All-day events start at midnight UTC, so their window is today's date in UTC.
+            Calendar utcTime = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            utcTime.clear();
+            utcTime.set(beginTime.get(Calendar.YEAR), beginTime.get(Calendar.MONTH), beginTime.get(Calendar.DAY_OF_MONTH));
+            long startDayUtc = utcTime.getTimeInMillis();
+            long endDayUtc = startDayUtc + 86300000;
             // endDay is 86,300,000 ms (23 h 58 min 20 s) after startDay.
             beginTime.add(Calendar.MILLISECOND, 86300000);
             long endDay = beginTime.getTimeInMillis();
 
-            String SELECT_EVENT_BY_DATE = "(( " + CalendarContract.Events.DTSTART + " >= " + startDay + " ) AND ( "
-                    + CalendarContract.Events.DTSTART + " <= " + endDay + " ))";
+            String SELECT_EVENT_BY_DATE = "((" + CalendarContract.Instances.ALL_DAY + " = 0 AND "
+                    + CalendarContract.Instances.BEGIN + " >= ? AND "
+                    + CalendarContract.Instances.BEGIN + " <= ?) OR ("
+                    + CalendarContract.Instances.ALL_DAY + " = 1 AND "
+                    + CalendarContract.Instances.BEGIN + " >= ? AND "
+                    + CalendarContract.Instances.BEGIN + " <= ?))";
 
-            Cursor cursor = context.getContentResolver().query(CalendarContract.Events.CONTENT_URI,
-                    new String[]{CalendarContract.Events.TITLE,
-                            CalendarContract.Events.DESCRIPTION,
-                            CalendarContract.Events.DTSTART,
-                            CalendarContract.Events.DTEND,
-                            CalendarContract.Events.ALL_DAY,
-                            CalendarContract.Events.DISPLAY_COLOR},
+            Uri.Builder builder = CalendarContract.Instances.CONTENT_URI.buildUpon();
+            ContentUris.appendId(builder, Math.min(startDay, startDayUtc));
+            ContentUris.appendId(builder, Math.max(endDay, endDayUtc));
+
+            Cursor cursor = context.getContentResolver().query(builder.build(),
+                    new String[]{CalendarContract.Instances.TITLE,
+                            CalendarContract.Instances.DESCRIPTION,
+                            CalendarContract.Instances.BEGIN,
+                            CalendarContract.Instances.END,
+                            CalendarContract.Instances.ALL_DAY,
+                            CalendarContract.Instances.DISPLAY_COLOR},
                     SELECT_EVENT_BY_DATE,
-                    null, null);
+                    new String[]{String.valueOf(startDay), String.valueOf(endDay),
+                            String.valueOf(startDayUtc), String.valueOf(endDayUtc)}, null);
 
             if (cursor != null) {
                 if (cursor.getCount() > 0) {
@@ -341,10 +361,10 @@ public final class CalendarImageRenderer {
             int droppedItems = 0;
             for (int i = 0; i < eventList2.size(); i++) {
                 // Events stack from top 40. Once top passes 330, only all-day items (50 px) keep
-                // drawing, and the first timed item there is replaced by the remaining count size
-                // - i.
+                // drawing, and the first timed item, or an all-day item that would leave no room
+                // for the count line while more follow, is replaced by the remaining count size - i.
                 if (top > 330) {
-                    if (eventList2.get(i).allDay != 1) {
+                    if (eventList2.get(i).allDay != 1 || top + 50 + (i + 1 < eventList2.size() ? 23 + 40 : 0) > 512) {
                         drawOtherEventsLine(context, canvas, paint, eventList2.size() - i, top, widgetData);
                         break;
                     } else {
@@ -395,14 +415,17 @@ public final class CalendarImageRenderer {
 
         // The default 42 cells are the weekday header row plus five weeks, 63 px apart. A February
         // starting on Monday gets 35 cells at 72 px. A 31-day month starting on Saturday or Sunday
-        // needs a sixth week, so it gets 49 cells at 56 px. Last-row baselines: 90 + 72*5 = 450,
+        // needs a sixth week, as does a 30-day month starting on Sunday, so it gets 49 cells at
+        // 56 px. A leap February stays at 42 cells. Last-row baselines: 90 + 72*5 = 450,
         // 90 + 63*6 = 468, 90 + 56*7 = 482.
-        if (firstDayOfWeek == Calendar.MONDAY && iMonth == Calendar.FEBRUARY) {
+        if (firstDayOfWeek == Calendar.MONDAY && iMonth == Calendar.FEBRUARY
+                && c.getActualMaximum(Calendar.DAY_OF_MONTH) == 28) {
             num_items = 35;
             _ontop = 72;
         } else if ((firstDayOfWeek == Calendar.SATURDAY || firstDayOfWeek == Calendar.SUNDAY) && (iMonth == Calendar.JANUARY
                 || iMonth == Calendar.MARCH || iMonth == Calendar.MAY || iMonth == Calendar.JULY
-                || iMonth == Calendar.AUGUST || iMonth == Calendar.OCTOBER || iMonth == Calendar.DECEMBER)) {
+                || iMonth == Calendar.AUGUST || iMonth == Calendar.OCTOBER || iMonth == Calendar.DECEMBER)
+                || (firstDayOfWeek == Calendar.SUNDAY && c.getActualMaximum(Calendar.DAY_OF_MONTH) == 30)) {
             num_items = 49;
             _ontop = 56;
         }
@@ -564,7 +587,7 @@ public final class CalendarImageRenderer {
                 // Same overflow rule as the wide widget, with the limit at 630 and 32 px spacing.
                 // Titles here allow 27 characters.
                 if (top >= 630) {
-                    if (eventList2.get(i).allDay != 1) {
+                    if (eventList2.get(i).allDay != 1 || top + 50 + (i + 1 < eventList2.size() ? 32 + 40 : 0) > 800) {
                         drawOtherEventsLine(context, canvas, paint, eventList2.size() - i, top, widgetData);
                         break;
                     } else {

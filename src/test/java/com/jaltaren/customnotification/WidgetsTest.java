@@ -588,7 +588,7 @@ public class WidgetsTest {
         waitFor(() -> saved(app, "page_widget").indexOf("Bob") < saved(app, "page_widget").indexOf("Ann"));
     }
 
-    /** The system calendar's events table: one all-day event today, whatever is asked. */
+    /** The system calendar's instances table: one all-day event today, whatever is asked. */
     public static class Events extends ContentProvider {
         static Uri asked;
 
@@ -618,7 +618,7 @@ public class WidgetsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
         tap(openRow(home, home.homeView.firstPage.addButton, app.getString(R.string.calendar)), app.getString(R.string.addwidget));
         CardItemView card = home.homeView.firstPage.widgets.get(home.homeView.firstPage.widgets.size() - 1);
-        assertEquals(CalendarContract.Events.CONTENT_URI, Events.asked);
+        assertTrue(Events.asked.toString().startsWith(CalendarContract.Instances.CONTENT_URI + "/"));
         assertFalse(none.sameAs(((BitmapDrawable) card.icon.getDrawable()).getBitmap()));
     }
 }
