@@ -22,6 +22,6 @@ public final class EventComparator implements Comparator {
         }
 
         // Within each group, earlier start comes first.
-        return (int) (cv.startDate - cv2.startDate);
+        return cv.startDate < cv2.startDate ? -1 : (cv.startDate == cv2.startDate ? 0 : 1);
     }
 }
