@@ -41,10 +41,11 @@ public final class QuadClockView extends ClockItemView {
             if (!this.topLeftAnimator.isRunning()) {
                 this.clockImage.setImageBitmap(
                         ClockImages.drawSpacedClock(getContext(), this.size, this.spacing, this.clockItem));
-                this.topLeft.setImageBitmap(ClockImages.createOverlay(this.size));
-                this.topRight.setImageBitmap(ClockImages.createOverlay(this.size));
-                this.bottomLeft.setImageBitmap(ClockImages.createOverlay(this.size));
-                this.bottomRight.setImageBitmap(ClockImages.createOverlay(this.size));
+                Bitmap signal = ClockImages.createOverlay(this.size / 2 - this.size / 20);
+                this.topLeft.setImageBitmap(signal);
+                this.topRight.setImageBitmap(signal);
+                this.bottomLeft.setImageBitmap(signal);
+                this.bottomRight.setImageBitmap(signal);
                 this.topLeftAnimator.start();
                 this.topRightAnimator.start();
                 this.bottomLeftAnimator.start();
