@@ -37,10 +37,12 @@ public final class RuleClockView extends ClockItemView {
             if (!this.topLeftAnimator.isRunning()) {
                 this.clockImage.setImageBitmap(
                         ClockImages.drawSpacedClock(getContext(), this.size, this.spacing, this.clockItem));
-                this.topLeft.setImageBitmap(ClockImages.createOverlay(this.size));
-                this.topRight.setImageBitmap(ClockImages.createOverlay(this.size));
-                this.bottomLeft.setImageBitmap(ClockImages.createOverlay(this.size));
-                this.bottomRight.setImageBitmap(ClockImages.createOverlay(this.size));
+                int iconSize = (int) (((float) this.size * 23.6f) / 100.f);
+                Bitmap signalIcon = ClockImages.createOverlay(iconSize);
+                this.topLeft.setImageBitmap(signalIcon);
+                this.topRight.setImageBitmap(signalIcon);
+                this.bottomLeft.setImageBitmap(signalIcon);
+                this.bottomRight.setImageBitmap(signalIcon);
                 this.topLeftAnimator.start();
                 this.topRightAnimator.start();
                 this.bottomLeftAnimator.start();
