@@ -16,6 +16,7 @@ import android.media.session.MediaController;
 import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
@@ -332,6 +333,7 @@ public class Service_Control extends AccessibilityService {
             int iconSize = (int) (4.3F * screenWidth / 100.0F);
             ImageView albumArt = panel.artwork;
             if (artworkBitmap != null) {
+                albumArt.setBackgroundColor(0);
                 int artSize = (int) (screenWidth * 26.7F / 100.0F);
                 Glide.with(albumArt).load(artworkBitmap)
                         .apply(new RequestOptions().override(artSize, artSize)
@@ -521,6 +523,7 @@ public class Service_Control extends AccessibilityService {
             sessionManager.removeOnActiveSessionsChangedListener(sessionsListener);
             sessionManager = null;
             if (activeController != null) {
+                activeController.unregisterCallback(mediaCallback);
                 activeController = null;
             }
         }
@@ -576,14 +579,18 @@ public class Service_Control extends AccessibilityService {
     public final boolean onKeyEvent(KeyEvent event) {
         if (isMediaPanelActive() && getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getBoolean("volume_effect", true)) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN) {
-                ((AudioManager) getSystemService(AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_VIBRATE);
-                mediaPanel.refreshVolume();
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    ((AudioManager) getSystemService(AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_VIBRATE);
+                    mediaPanel.refreshVolume();
+                }
                 return true;
             }
 
             if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP) {
-                ((AudioManager) getSystemService(AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_VIBRATE);
-                mediaPanel.refreshVolume();
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    ((AudioManager) getSystemService(AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_VIBRATE);
+                    mediaPanel.refreshVolume();
+                }
                 return true;
             }
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK || event.getKeyCode() == KeyEvent.KEYCODE_APP_SWITCH || event.getKeyCode() == KeyEvent.KEYCODE_HOME) {
@@ -692,7 +699,6 @@ public class Service_Control extends AccessibilityService {
                             Objects.toString(iterator);
                             while (iterator.hasNext()) {
                                 NotifGroup info = iterator.next();
-                                info.infos.size();
                                 ArrayList<NotifInfo> items = info.infos;
                                 if (items != null && items.size() > 0) {
                                     info.prepare(container.getContext(), items.get(0).packageName);
@@ -1044,7 +1050,7 @@ public class Service_Control extends AccessibilityService {
         public final AudioManager audioManager;
 
         public VolumeObserver() {
-            super(null);
+            super(new Handler(Looper.getMainLooper()));
             audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         }
 

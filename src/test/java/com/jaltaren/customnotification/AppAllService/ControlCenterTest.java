@@ -357,6 +357,7 @@ public class ControlCenterTest {
         BackgroundView panel = connect();
 
         assertTrue(service.onKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertTrue(service.onKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP)));
         assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertTrue(windows().contains(panel.volumeSlider));
         int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
