@@ -129,7 +129,9 @@ public class Service_Notification extends NotificationListenerService {
                     }
                 } else if (dataId == 50) {
                     ArrayList<String> keyList = new ArrayList<>();
-                    for (StatusBarNotification n2 : getActiveNotifications()) {
+                    StatusBarNotification[] active = getActiveNotifications();
+                    if (active == null) return;
+                    for (StatusBarNotification n2 : active) {
                         if (n2 == null) continue;
                         try {
                             keyList.add(n2.getKey());
@@ -147,7 +149,7 @@ public class Service_Notification extends NotificationListenerService {
                         // The value is again used as a notification key. Each matching content
                         // intent is sent, and one failure does not stop the others.
                         StatusBarNotification[] svcNotifs = getActiveNotifications(new String[]{pkg});
-                        for (StatusBarNotification s1 : svcNotifs) {
+                        if (svcNotifs != null) for (StatusBarNotification s1 : svcNotifs) {
                             if (s1 != null) {
                                 try {
                                     android.app.PendingIntent pi = s1.getNotification().contentIntent;
