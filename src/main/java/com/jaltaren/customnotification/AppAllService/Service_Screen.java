@@ -230,6 +230,7 @@ public class Service_Screen extends Service {
                         Toast.makeText(context, R.string.err_record, Toast.LENGTH_SHORT).show();
                         new Thread(new RecordingFallbackTask(screenRecorder, screenRecorder.outputUri, screenRecorder.outputPath, 1)).start();
                     }
+                    screenRecorder.recorder.release();
                     screenRecorder.recorder = null;
                 }
                 if (screenRecorder.virtualDisplay != null) {

@@ -225,7 +225,7 @@ public class ScreenRecordTest {
 
         controller.withIntent(new Intent().putExtra("data_pkg", 3)).startCommand(0, 2);
         Uri video = service.screenRecorder.outputUri;
-        assertEquals(ShadowMediaRecorder.STATE_INITIAL, rec.getState());
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, rec.getState());
         assertFalse(service.screenRecorder.recording);
         assertTrue(projection.stopped);
         assertTrue(overlays().contains(service.screenshotTool));
