@@ -432,8 +432,7 @@ public class GD_GetWeatherData {
      */
     public static String getText(String str) {
         StringBuilder str2 = new StringBuilder();
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new URL(str).openStream()));
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new URL(str).openStream()))) {
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
@@ -441,7 +440,6 @@ public class GD_GetWeatherData {
                 }
                 str2.append(readLine);
             }
-            bufferedReader.close();
             return str2.toString();
         } catch (Exception e) {
             return "";
