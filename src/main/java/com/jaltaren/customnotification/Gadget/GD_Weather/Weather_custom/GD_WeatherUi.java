@@ -17,6 +17,8 @@ import com.jaltaren.customnotification.Gadget.GD_Weather.WeatherModel.GD_ModelWe
 import com.jaltaren.customnotification.Gadget.GD_Weather.Weather_Utils.GD_GetWeatherData;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.Comparator;
 
 /**
  * Full-size background ImageView that plays a frame animation chosen by weather name; the icon
@@ -41,6 +43,11 @@ public class GD_WeatherUi extends RelativeLayout implements GD_GetWeatherData.Na
     public boolean WeaHand() {
         // Clears the in-flight flag so onNameResult accepts new names again.
         isLoadAnim = false;
+        if (!Preferences.isWeatherAnimated(getContext())) {
+            animationDrawable = null;
+            nameFolAnim = null;
+            return true;
+        }
         // nameFolAnim is set in onNameResult before the loader starts, so it is non-null here.
         if (nameFolAnim.equals("cloud")){
             ivIcon.setBackgroundColor(Color.parseColor("#20000000"));
@@ -86,6 +93,8 @@ public class GD_WeatherUi extends RelativeLayout implements GD_GetWeatherData.Na
             handler.sendEmptyMessage(1);
             return;
         }
+        // Frame numbers may lack zero padding (sun_2, sun_10), so shorter names sort first.
+        Arrays.sort(files, Comparator.comparingInt(String::length).thenComparing(Comparator.naturalOrder()));
 
         try {
             for (String f : files) {
