@@ -1111,13 +1111,13 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
         allApps.add(app);
         for (AppCategory category : appLibrary.categories) {
             // Only the first category that matches gets the app. Its view refreshes only while it
-            // holds fewer than 7 apps.
+            // holds at most 7 apps, the ones it shows.
             if (category.getItemCategory() == null || app.category != category.getItemCategory().getCategory()) {
                 continue;
             }
             ArrayList<AppInfo> categoryApps = category.apps;
             categoryApps.add(app);
-            if (categoryApps.size() < 7 && category.grid != null) {
+            if (categoryApps.size() <= 7 && category.grid != null) {
                 category.refresh();
             }
             break;

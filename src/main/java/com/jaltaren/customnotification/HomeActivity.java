@@ -729,7 +729,7 @@ public class HomeActivity extends AppCompatActivity {
 
                                                 ArrayList<AppInfo> categoryApps = category.apps;
                                                 categoryApps.add(changedApp);
-                                                if (categoryApps.size() < 7 && category.grid != null) {
+                                                if (categoryApps.size() <= 7 && category.grid != null) {
                                                     category.refresh();
                                                 }
                                             }
