@@ -229,12 +229,19 @@ public class SplashActivity extends PHSplashActivity {
                 launcher.launch(intent);
             } catch (Exception ex) {
                 ex.printStackTrace();
-                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                intent.setData(Uri.parse("package:" + getPackageName()));
-                ActionTracker.trackSettingsOpened();
-                launcher.launch(intent);
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        try {
+            ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE))
+                    .unregisterNetworkCallback(networkCallback);
+        } catch (IllegalArgumentException e) {
+            // The callback was never registered.
+        }
+        super.onDestroy();
     }
 
     @Override
