@@ -1,7 +1,6 @@
 package com.jaltaren.customnotification.UiApplica;
 
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -23,13 +22,7 @@ public class ThemeApplyActivity extends AppCompatActivity {
         window.clearFlags(67108864);
         window.setStatusBarColor(Color.parseColor("#000000"));
         int flag = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
-        // The light status bar flag needs API 23 and the light navigation bar flag needs API 26.
-        if (Build.VERSION.SDK_INT >= 23){
-            flag |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        }
-        if (Build.VERSION.SDK_INT >= 26){
-            flag |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
-        }
+        // Both bars are black, so their icons stay light: no light-bar flags.
         window.getDecorView().setSystemUiVisibility(flag);
         window.setNavigationBarColor(Color.parseColor("#000000"));
         setContentView(R.layout.activity_themeapply);
