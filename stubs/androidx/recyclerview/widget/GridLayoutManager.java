@@ -11,11 +11,6 @@ public class GridLayoutManager extends LinearLayoutManager {
         this(context, spanCount, VERTICAL, false);
     }
 
-    /** (spanCount, orientation) without a context, as the wallpaper grid builds it: (3, VERTICAL). */
-    public GridLayoutManager(int spanCount, int orientation) {
-        this(null, spanCount, orientation, false);
-    }
-
     public GridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
         this.spanCount = Math.max(1, spanCount);

@@ -40,7 +40,7 @@ public class Wallpaper_UIView extends CameraPresenter {
         if (notEmpty) {
             // Walks from the end and stops at the first hit, so at most one item is removed.
             for (int i = items.size() - 1; i >= 0; --i) {
-                if (items.get(i).path.equals(old)) {
+                if (items.get(i) != null && old.equals(items.get(i).path)) {
                     items.remove(i);
                     adapter.notifyItemRemoved(i);
                     break;
@@ -61,7 +61,7 @@ public class Wallpaper_UIView extends CameraPresenter {
         // 2 is View.OVER_SCROLL_NEVER.
         rv.setOverScrollMode(2);
         Context context = this.getContext();
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(3, 1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
 
         rv.setLayoutManager(gridLayoutManager);
         ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
