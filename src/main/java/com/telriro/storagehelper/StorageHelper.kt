@@ -11,6 +11,7 @@ import java.io.File
  */
 object StorageHelper {
 
+    @Volatile
     private var instance: StorageRepository? = null
 
     @JvmStatic
