@@ -56,9 +56,9 @@ public final class SortComparator implements Comparator {
             String leftValue = (String) keyValuePair1.second;
             String rightValue = (String) keyValuePair2.second;
             int valueCompare = leftValue.compareTo(rightValue);
-            // a differing value ends the scan with the (equal) key result
+            // a differing value ends the scan with the value result
             if (valueCompare != 0) {
-              return keyCompare;
+              return valueCompare;
             }
           }
           return leftPairs.size() - rightPairs.size();
