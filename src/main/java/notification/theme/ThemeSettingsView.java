@@ -87,7 +87,7 @@ public final class ThemeSettingsView extends CameraPresenter implements Progress
         layoutGroup.addView(iconText, -1, -2);
         // The seek bar shows the offset above the minimum icon size
         float iconOffset = Preferences.getIconSize(context) - 14.0f;
-        this.iconSize = iconOffset;
+        this.iconSize = iconOffset + 14.0f;
         this.iconSeekBar = new ProgressSlider(context);
         // onProgressChanged and onTouchReleased test for id 123 to recognise this bar, so the id
         // and those checks must change together.
@@ -110,12 +110,13 @@ public final class ThemeSettingsView extends CameraPresenter implements Progress
         labelText.setPadding(horizontalPadding, verticalPadding, horizontalPadding, 0);
         // The label size defaults to 2.75 and is offset by 2.5, so the default starts at progress
         // 25. Max 100 limits labels to 2.5 through 3.5.
-        this.labelSize = context.getSharedPreferences("sharedpreferences", 0).getFloat("label_size", 2.75f) - 2.5f;
+        float labelOffset = context.getSharedPreferences("sharedpreferences", 0).getFloat("label_size", 2.75f) - 2.5f;
+        this.labelSize = labelOffset + 2.5f;
         this.labelSeekBar = new ProgressSlider(context);
         // No code checks 124; every id other than 123 counts as the label bar.
         this.labelSeekBar.setId(124);
         this.labelSeekBar.setMax(100L);
-        this.labelSeekBar.setProgress((long) (this.labelSize * 100.0f));
+        this.labelSeekBar.setProgress((long) (labelOffset * 100.0f));
         this.labelSeekBar.mode = 1;
         this.labelSeekBar.invalidate();
         this.labelSeekBar.setOnSeekBarChange(this);
