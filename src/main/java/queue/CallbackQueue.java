@@ -1,5 +1,7 @@
 package queue;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
@@ -23,6 +25,20 @@ public final class CallbackQueue<T> {
     }
 
     public void observe(LifecycleOwner owner, Observer<T> observer) {
+        if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+            return;
+        }
+        owner.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    source.getLifecycle().removeObserver(this);
+                    if (CallbackQueue.this.observer == observer) {
+                        CallbackQueue.this.observer = null;
+                    }
+                }
+            }
+        });
         this.observer = observer;
         ArrayList<T> values = new ArrayList<>(pending);
         pending.clear();
