@@ -147,7 +147,7 @@ public final class SuggestionsSection extends RelativeLayout {
     /**
      * An empty list hides the section and leaves displayedApps as it was. Otherwise, the first
      * eight apps fill the spots in order and unused spots get null. The expanded state is kept
-     * across calls.
+     * across calls while more than four apps exist.
      */
     public void setData(ArrayList<AppInfo> apps) {
         this.apps = apps;
@@ -175,6 +175,7 @@ public final class SuggestionsSection extends RelativeLayout {
             } else {
                 hiddenRowsContainer.setVisibility(GONE);
             }
+            updateExpandButton();
         }
     }
 
