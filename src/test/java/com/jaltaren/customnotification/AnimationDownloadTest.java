@@ -41,7 +41,7 @@ import java.util.zip.ZipOutputStream;
 import server.FileServer;
 import server.WeatherServer;
 
-/** Issue 7 job 3: the weather animations' zips are downloaded one after the other, unzipped and played. */
+/** The weather animations' zips are downloaded one after the other, unzipped and played. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AnimationDownloadTest {

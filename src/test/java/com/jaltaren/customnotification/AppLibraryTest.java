@@ -32,7 +32,7 @@ import app.model.AppInfo;
 import com.jaltaren.customnotification.UiApplica.Home.MainActivity;
 import library.AppCategory;
 
-/** Issue 5: the app library page (apps by category, full category grid, search list) and the app categories. */
+/** The app library page (apps by category, full category grid, search list) and the app categories. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")

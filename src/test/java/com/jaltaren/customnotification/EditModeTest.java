@@ -57,7 +57,7 @@ import app.dragdrop.ShortcutMenuItem;
 import app.dragdrop.ViewMode;
 import app.model.FolderInfo;
 
-/** Issue 4: edit mode, dragging icons to cells, pages, the dock and folders, and the long-press menu. */
+/** Edit mode, dragging icons to cells, pages, the dock and folders, and the long-press menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")

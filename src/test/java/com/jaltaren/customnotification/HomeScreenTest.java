@@ -56,7 +56,7 @@ import app.dragdrop.ViewMode;
 import app.model.FolderInfo;
 import com.jaltaren.customnotification.AppModel.Mdl_CntNotif;
 
-/** Issue 3: the home screen's pages, dock, launching, paging, installs, badges, look and back. */
+/** The home screen's pages, dock, launching, paging, installs, badges, look and back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")

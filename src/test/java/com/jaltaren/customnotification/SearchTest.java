@@ -38,7 +38,7 @@ import app.ui.notification.AppItemView;
 import app.ui.notification.ContactItemView;
 import search.AdViewHolder;
 
-/** Issue 5: the spotlight search panel that a pull down on a home page opens. */
+/** The spotlight search panel that a pull down on a home page opens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")

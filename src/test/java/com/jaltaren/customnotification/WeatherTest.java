@@ -50,7 +50,7 @@ import app.widgetdata.ClockWidgetData;
 import app.widgetdata.EmptyWidgetData;
 import server.WeatherServer;
 
-/** Issue 7: the weather fetch on screen-on and the weather card, against a stand-in weather service. */
+/** The weather fetch on screen-on and the weather card, against a stand-in weather service. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")

@@ -101,7 +101,7 @@ import widget.editor.ClockWidgetEditor;
 import app.colorpicker.FontAdapter;
 import widget.editor.WidgetEditorView;
 
-/** Issue 6: the home screen's widgets, added from edit mode's "+" sheet, saved, drawn, removed. */
+/** The home screen's widgets, added from edit mode's "+" sheet, saved, drawn, removed. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")

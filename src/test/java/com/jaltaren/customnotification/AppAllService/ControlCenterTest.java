@@ -71,7 +71,7 @@ import app.controls.BackgroundView;
 import app.widgetui.ControlPanelLayout;
 import notification.model.AppComponentInfo;
 
-/** Issue 8: Service_Control's control center, its trigger strip, panel, toggles, media and volume. */
+/** Service_Control's control center, its trigger strip, panel, toggles, media and volume. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")

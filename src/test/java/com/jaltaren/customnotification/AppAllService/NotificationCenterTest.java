@@ -65,7 +65,7 @@ import app.model.AppInfo;
 import notification.ui.LockScreenView;
 import notification.ui.NotificationContainer;
 
-/** Issue 9: Service_Notification's relay to Service_Control, the notification center and the lock screen. */
+/** Service_Notification's relay to Service_Control, the notification center and the lock screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp", shadows = NotificationCenterTest.ListenerShadow.class)

@@ -59,7 +59,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Issue 10: screenshot and screen recording through Service_Screen, ScreenRecordActivity and app/screen. */
+/** Screenshot and screen recording through Service_Screen, ScreenRecordActivity and app/screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreenRecordTest {

@@ -58,7 +58,7 @@ import app.nightshift.NightShiftView;
 import controls.MainFragment;
 import notification.model.AppComponentInfo;
 
-/** Issue 11: control center settings, custom controls and video setup. */
+/** Control center settings, custom controls and video setup. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlSettingsTest {
 

@@ -69,7 +69,7 @@ import ui.settings.WallpaperTileView;
 import utils.ContextHelper;
 import xd.LockView;
 
-/** Issue 12: lock screen, notification, theme and wallpaper settings. */
+/** Lock screen, notification, theme and wallpaper settings. */
 @RunWith(RobolectricTestRunner.class)
 public class LockNotificationThemeTest {
 
