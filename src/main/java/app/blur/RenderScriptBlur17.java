@@ -2,6 +2,7 @@ package app.blur;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.renderscript.Allocation;
 import android.renderscript.Element;
@@ -38,11 +39,11 @@ public final class RenderScriptBlur17 implements BlurEngine {
             this.renderScript = RenderScript.create(context);
             this.blurScript = ScriptIntrinsicBlur.create(this.renderScript, Element.U8_4(this.renderScript));
          } catch (RSRuntimeException e) {
-            // Flag 2 is ApplicationInfo.FLAG_DEBUGGABLE. The result is cached in a static for this
-            // class. A null context leaves it unset, so the next failure checks again.
+            // The result is cached in a static for this class. A null context leaves it unset, so
+            // the next failure checks again.
             if(isDebuggable == null && context != null) {
                boolean debuggable;
-               if((context.getApplicationInfo().flags & 2) != 0) {
+               if((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                   debuggable = true;
                } else {
                   debuggable = false;
@@ -73,8 +74,7 @@ public final class RenderScriptBlur17 implements BlurEngine {
          this.outputAllocation = null;
       }
 
-      // Usage 1 is Allocation.USAGE_SCRIPT, with no mipmaps.
-      this.inputAllocation = Allocation.createFromBitmap(this.renderScript, bitmap, Allocation.MipmapControl.MIPMAP_NONE, 1);
+      this.inputAllocation = Allocation.createFromBitmap(this.renderScript, bitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
       this.outputAllocation = Allocation.createTyped(this.renderScript, this.inputAllocation.getType());
       return true;
    }

@@ -1,6 +1,7 @@
 package app.blur;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import androidx.renderscript.RSRuntimeException;
 
@@ -37,9 +38,9 @@ public final class RenderScriptBlurCompat implements BlurEngine {
                 this.blurScript = ScriptIntrinsicBlur.create(this.renderScript, Element.U8_4(this.renderScript));
             } catch (RSRuntimeException e) {
                 if (isDebuggable == null && context != null) {
-                    // Flag 2 is ApplicationInfo.FLAG_DEBUGGABLE. The result is cached statically.
-                    // A null context leaves it unset, so a later failure checks again.
-                    isDebuggable = (context.getApplicationInfo().flags & 2) != 0;
+                    // The result is cached statically. A null context leaves it unset, so a later
+                    // failure checks again.
+                    isDebuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
                 }
 
                 // debuggable builds surface the failure, release builds fall back
@@ -62,9 +63,8 @@ public final class RenderScriptBlurCompat implements BlurEngine {
             this.outputAllocation.destroy();
             this.outputAllocation = null;
         }
-        // Usage 1 is Allocation.USAGE_SCRIPT; the output allocation takes the same type as the
-        // input.
-        this.inputAllocation = androidx.renderscript.Allocation.createFromBitmap(this.renderScript, bitmapToBlur, Allocation.MipmapControl.MIPMAP_NONE, 1);
+        // The output allocation takes the same type as the input.
+        this.inputAllocation = androidx.renderscript.Allocation.createFromBitmap(this.renderScript, bitmapToBlur, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
         this.outputAllocation = androidx.renderscript.Allocation.createTyped(this.renderScript, this.inputAllocation.getType());
         return true;
     }

@@ -1,6 +1,7 @@
 package app.blur;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import androidx.renderscript.RSRuntimeException;
 
@@ -38,11 +39,11 @@ public final class RenderScriptBlurSupport implements BlurEngine {
             this.renderScript = RenderScript.create(context);
             this.blurScript = ScriptIntrinsicBlur.create(this.renderScript, Element.U8_4(this.renderScript));
          } catch (RSRuntimeException e) {
-            // Flag 2 is ApplicationInfo.FLAG_DEBUGGABLE. The cached value is static and separate
-            // from the other engines. A null context leaves it unset.
+            // The cached value is static and separate from the other engines. A null context
+            // leaves it unset.
             if(isDebuggable == null && context != null) {
                boolean debuggable;
-               if((context.getApplicationInfo().flags & 2) != 0) {
+               if((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                   debuggable = true;
                } else {
                   debuggable = false;
@@ -73,8 +74,8 @@ public final class RenderScriptBlurSupport implements BlurEngine {
          this.outputAllocation = null;
       }
 
-      // Usage 1 is Allocation.USAGE_SCRIPT; the output copies the input's type.
-      this.inputAllocation = Allocation.createFromBitmap(this.renderScript, bitmap, Allocation.MipmapControl.MIPMAP_NONE, 1);
+      // The output copies the input's type.
+      this.inputAllocation = Allocation.createFromBitmap(this.renderScript, bitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
       this.outputAllocation = Allocation.createTyped(this.renderScript, this.inputAllocation.getType());
       return true;
    }

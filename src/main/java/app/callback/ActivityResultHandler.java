@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetHost;
 import android.content.Intent;
 import android.net.Uri;
@@ -71,10 +72,9 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                 ActivityResult activityResult = (ActivityResult) obj;
                 int noRequest = HomeActivity.DEFAULT_MODE;
                 homeActivity.getClass();
-                // -1 is Activity.RESULT_OK and 0 is Activity.RESULT_CANCELED.
                 int resultCode = activityResult.getResultCode();
                 Intent intent = activityResult.getData();
-                if (resultCode == -1 && intent != null) {
+                if (resultCode == Activity.RESULT_OK && intent != null) {
                     // Only the first recognition result becomes the search text. A null or empty
                     // list is ignored.
                     ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("android.speech.extra.RESULTS");
@@ -90,7 +90,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                 }
                 // On cancel, a widget id that was already allocated is released from the host. -1
                 // means the intent carried no id.
-                if (resultCode == 0 && intent != null) {
+                if (resultCode == Activity.RESULT_CANCELED && intent != null) {
                     int intExtra = intent.getIntExtra("appWidgetId", -1);
                     if (intExtra != -1) {
                         AppWidgetHost appWidgetHost = homeActivity.appWidgetHost;
@@ -109,7 +109,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                 int defaultCode = LockActivity.DEFAULT_CODE;
                 lockActivity.getClass();
                 // Only an OK result that carries data starts a crop.
-                if (activityResult2.getResultCode() == -1) {
+                if (activityResult2.getResultCode() == Activity.RESULT_OK) {
                     Intent intent2 = activityResult2.getData();
                     if (intent2 != null) {
                         // The file is named after the current time in milliseconds, so each pick

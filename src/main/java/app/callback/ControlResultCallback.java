@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -33,7 +34,7 @@ public final class ControlResultCallback implements ActivityResultCallback<Activ
         ControlCActivity activity = (ControlCActivity) this.owner;
         ActivityResult result = (ActivityResult) o;
         // Only RESULT_OK with non-null data starts a crop. Cancel and empty results do nothing.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
                 // pendingData keeps the bare file name and wallpaperControl the full path inside
@@ -65,8 +66,7 @@ public final class ControlResultCallback implements ActivityResultCallback<Activ
                     intent.putExtras(extras);
                     activity.startActivityForResult(intent, 69);
                 } catch (IOException e) {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast toast = Toast.makeText(activity, R.string.error, 0);
+                    Toast toast = Toast.makeText(activity, R.string.error, Toast.LENGTH_SHORT);
                     toast.show();
                 }
             }

@@ -22,8 +22,7 @@ public final class CardDragListener implements View.OnDragListener {
     @Override
     public final boolean onDrag(View v, DragEvent event) {
         if (cardView.getVisibility() == View.VISIBLE) {
-            // 5 is DragEvent.ACTION_DRAG_ENTERED.
-            if (event.getAction() == 5) {
+            if (event.getAction() == DragEvent.ACTION_DRAG_ENTERED) {
                 if (cardView.dragResult != null) {
                     ControlPanelView panel = ((ControlPanelView.PanelDragResult) cardView.dragResult).panel;
                     // Nothing happens with no drag target, or when hovering over the widget's own

@@ -1,6 +1,7 @@
 package app.controls;
 
 import android.os.Handler;
+import android.view.View;
 import android.view.ViewPropertyAnimator;
 
 import com.jaltaren.customnotification.AppUtils.Make_Other;
@@ -46,8 +47,7 @@ public final class ControlPanelCallbacks implements GestureDetector.SwipeCallbac
             // progress events.
             backgroundView.layoutAdded = true;
             ControlPanelLayout controlPanelLayout = backgroundView.panelLayout;
-            // 0 is View.VISIBLE.
-            controlPanelLayout.setVisibility(0);
+            controlPanelLayout.setVisibility(View.VISIBLE);
             try {
                 backgroundView.windowManager.addView(backgroundView.panelLayout, backgroundView.panelParams);
             } catch (Exception unused) {

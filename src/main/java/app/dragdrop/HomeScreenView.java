@@ -22,6 +22,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
@@ -520,9 +522,8 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
         doneButton.setScaleY(0.0F);
         doneButton.setVisibility(View.GONE);
         doneButton.setText(R.string.done);
-        // 17 is Gravity.CENTER. The text size in pixels equals the pivot height, 3.2% of the
-        // width.
-        doneButton.setGravity(17);
+        // The text size in pixels equals the pivot height, 3.2% of the width.
+        doneButton.setGravity(Gravity.CENTER);
         doneButton.setTextColor(Color.parseColor("#90000000"));
         doneButton.setBackgroundResource(R.drawable.tv_done);
         doneButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, pivotY);
@@ -1032,8 +1033,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
         int page = this.pageIndex;
         BlurImageView blur = blurOverlay;
         if (page == 0) {
-            // 0 is HapticFeedbackConstants.LONG_PRESS.
-            performHapticFeedback(0);
+            performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
             AppSlotView dragged = draggedItem;
             ControlPanelView panel = firstPage;
             // A long press on empty space of the control panel toggles its edit state.
@@ -1055,7 +1055,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
             ViewMode current = mode;
             ArrayList<SwipePageView> pageList = pages;
             if (current == ViewMode.DEFAULT) {
-                performHapticFeedback(0);
+                performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                 // The library page has no long-press action in DEFAULT mode.
                 if (this.pageIndex != pageList.size() - 1) {
                     AppSlotView dragged = draggedItem;
@@ -1067,7 +1067,7 @@ public final class HomeScreenView extends RelativeLayout implements SwipeTouchLi
                     showShortcutMenu(dragged, blur);
                 }
             } else if (current == ViewMode.RING) {
-                performHapticFeedback(0);
+                performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                 if (draggedItem == null) {
                     mode = ViewMode.DEFAULT;
                     updateStatusViews();

@@ -12,6 +12,7 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.provider.Telephony;
 import android.telecom.TelecomManager;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -571,9 +572,8 @@ public final class LauncherGridBuilder implements AppsLoadListener {
             }
         }
         RelativeLayout.LayoutParams dockParams = new RelativeLayout.LayoutParams(-1, (int) ((homeScreenView.screenWidth * 24.1f) / 100.0f));
-        // Rule 12 is RelativeLayout.ALIGN_PARENT_BOTTOM, so the dock sits at the bottom with the
-        // computed bottom margin.
-        dockParams.addRule(12);
+        // The dock sits at the bottom with the computed bottom margin.
+        dockParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         if (!isShowNaviBar) {
             dockParams.setMargins(margin_bottom_default, 0, margin_bottom_default, margin_bottom_default);
         } else {
@@ -581,8 +581,8 @@ public final class LauncherGridBuilder implements AppsLoadListener {
         }
         homeScreenView.addView(appGridLayout, dockParams);
         RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(-1, heigth_margin);
-        // Rule 2 is RelativeLayout.ABOVE, which keeps the page indicator directly above the dock.
-        indicatorParams.addRule(2, appGridLayout.getId());
+        // The rule keeps the page indicator directly above the dock.
+        indicatorParams.addRule(RelativeLayout.ABOVE, appGridLayout.getId());
         homeScreenView.addView(homeScreenView.pageIndicator, indicatorParams);
         // The start page index is 1, and the indicator dots are drawn for it after all pages
         // exist.
@@ -653,9 +653,8 @@ public final class LauncherGridBuilder implements AppsLoadListener {
         cancelText.setOnClickListener(new CancelClickListener(searchView));
         cancelText.setText(R.string.cancel);
         cancelText.setTextColor(-1);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so text size is raw pixels scaled to the panel
-        // width.
-        cancelText.setTextSize(0, (panelWidth * 3.5f) / 100.0f);
+        // The text size is raw pixels scaled to the panel width.
+        cancelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (panelWidth * 3.5f) / 100.0f);
         cancelText.setGravity(Gravity.CENTER_VERTICAL);
         cancelText.setPadding(padding, 0, padding, 0);
         RelativeLayout.LayoutParams cancelParams = new RelativeLayout.LayoutParams(-2, collapsedHeight);
@@ -684,7 +683,7 @@ public final class LauncherGridBuilder implements AppsLoadListener {
         searchView.searchInput.setHint(R.string.search);
         searchView.searchInput.setHintTextColor(Color.parseColor("#aaffffff"));
         searchView.searchInput.setBackgroundColor(Color.TRANSPARENT);
-        searchView.searchInput.setTextSize(0, (panelWidth * 3.4f) / 100.0f);
+        searchView.searchInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, (panelWidth * 3.4f) / 100.0f);
         // Width 0 with weight 1 lets the input take all space between the search icon and the mic
         // button.
         searchView.buttonRow.addView(searchView.searchInput, new LinearLayout.LayoutParams(0, -1, 1.0f));

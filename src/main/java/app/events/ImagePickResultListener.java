@@ -1,5 +1,6 @@
 package app.events;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -30,8 +31,8 @@ public final class ImagePickResultListener implements WidgetPreviewAdapter.Widge
    public final void onActivityResult(ActivityResult result) {
       MainActivity activity = (MainActivity)this.target;
       ActivityResult activityResult = result;
-      // -1 is Activity.RESULT_OK. Cancelled results and results without data start no crop.
-      if(activityResult.getResultCode() == -1 && activityResult.getData() != null) {
+      // Cancelled results and results without data start no crop.
+      if(activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null) {
          // The path is stored on the activity before the crop starts so the result handler can
          // locate the output. The timestamp name gives each pick a new file.
          activity.cropOutputPath = Make_Other.getImageFolder(activity) + "/" + System.currentTimeMillis() + ".jpg";

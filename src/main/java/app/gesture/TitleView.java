@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -34,15 +35,14 @@ public final class TitleView extends RelativeLayout {
         // Text size is 8% of screen width in pixels, using integer division. For example, 1080 px
         // wide gives 86 px.
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, wms * 8 / 100);
-        // 17 is Gravity.CENTER.
-        titleText.setGravity(17);
+        titleText.setGravity(Gravity.CENTER);
         titleText.setSingleLine();
         addView(titleText, -1, -1);
         edtTitle = new EditText(context);
         edtTitle.setBackgroundColor(Color.TRANSPARENT);
         edtTitle.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
         edtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, wms * 8 / 100);
-        edtTitle.setGravity(17);
+        edtTitle.setGravity(Gravity.CENTER);
         edtTitle.setTextColor(Color.WHITE);
         edtTitle.setSingleLine();
         edtTitle.setVisibility(View.GONE);
@@ -58,10 +58,9 @@ public final class TitleView extends RelativeLayout {
         lp = new LayoutParams(wms / 20, wms / 20);
         offset = wms / 26;
         lp.setMargins(offset, 0, offset, 0);
-        // 15 is CENTER_VERTICAL and 21 is ALIGN_PARENT_END, so the button sits vertically centred
-        // at the end edge.
-        lp.addRule(15);
-        lp.addRule(21);
+        // The button sits vertically centred at the end edge.
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_END);
         addView(delButton, lp);
         edtTitle.addTextChangedListener(new TextWatcher() {
             @Override

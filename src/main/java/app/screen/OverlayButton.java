@@ -63,8 +63,7 @@ public final class OverlayButton extends RelativeLayout {
     this.playIcon.setImageResource(R.drawable.iconplay);
     this.playIcon.setColorFilter(-1);
     final LayoutParams playIconParams = new LayoutParams(this.buttonSize / 4, this.buttonSize / 4);
-    // Rule 13 is RelativeLayout.CENTER_IN_PARENT.
-    playIconParams.addRule(13);
+    playIconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
     group.addView(this.playIcon, playIconParams);
 
     this.handler = new Handler();

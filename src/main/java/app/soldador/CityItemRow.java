@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -52,8 +53,7 @@ public final class CityItemRow extends LinearLayout {
                 // dragListener must be the CityListPanel, because it is cast rather than called
                 // through the interface.
                 CityListPanel panel = (CityListPanel) dragListener;
-                // 0 is HapticFeedbackConstants.LONG_PRESS.
-                panel.performHapticFeedback(0);
+                panel.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                 panel.draggedRow = CityItemRow.this;
                 panel.dragging = true;
                 // Returning false lets the touch pass up to the panel, whose onTouchEvent then

@@ -44,11 +44,10 @@ public final class ControlUpdateTask implements Runnable {
                 for (MediaController controller : service.activeSessions) {
                     if (controller.getPlaybackState() != null) {
                         int state = controller.getPlaybackState().getState();
-                        // Skips states 0 (none), 7 (error) and -1. State 3 is playing.
-                        if (state != 0 && state != -1 && state != 7) {
+                        if (state != PlaybackState.STATE_NONE && state != -1 && state != PlaybackState.STATE_ERROR) {
                             if (service.activeController == null) {
                                 service.activeController = controller;
-                            } else if (state == 3) {
+                            } else if (state == PlaybackState.STATE_PLAYING) {
                                 service.activeController = controller;
                             }
                         }
@@ -56,7 +55,7 @@ public final class ControlUpdateTask implements Runnable {
                 }
                 MediaController current = service.activeController;
                 // With no usable session, the panel titles reset to unknown and the notification
-                // media view is hidden (8 is View.GONE).
+                // media view is hidden.
                 if (current == null) {
                     if (service.isMediaPanelActive()) {
                         MusicControlView musicControlView = service.mediaPanel.panelLayout.musicView;
@@ -65,8 +64,8 @@ public final class ControlUpdateTask implements Runnable {
                     }
                     if (service.isNotificationActive()) {
                         View mainView = service.notificationPanel.notificationView.getViewNotification().notificationView;
-                        if (mainView.getVisibility() == 0) {
-                            mainView.setVisibility(8);
+                        if (mainView.getVisibility() == View.VISIBLE) {
+                            mainView.setVisibility(View.GONE);
                         }
                     }
                     return;
@@ -76,7 +75,7 @@ public final class ControlUpdateTask implements Runnable {
                 if (service.activeController.getMetadata() != null) {
                     service.updateMetadata(service.activeController.getMetadata());
                     if (service.activeController.getPlaybackState() != null) {
-                        if (service.activeController.getPlaybackState().getState() == 3) {
+                        if (service.activeController.getPlaybackState().getState() == PlaybackState.STATE_PLAYING) {
                             Handler handler = service.mainHandler;
                             ControlUpdateTask screenRunnable = service.screenRunnable;
                             // Removed before posting so screenRunnable is queued at most once.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ImageView;
 
 import app.dragdrop.HomeScreenView;
@@ -34,8 +35,8 @@ public final class BlurImageView extends ImageView {
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        // A visibility of 0 is View.VISIBLE, so hiding the view never starts a blur.
-        if (this.lastPageShow != pageConfig.getPageShow() && visibility == 0) {
+        // Hiding the view never starts a blur.
+        if (this.lastPageShow != pageConfig.getPageShow() && visibility == View.VISIBLE) {
             Handler handler = this.handler;
             try {
                 if (this.smallBitmap == null) {

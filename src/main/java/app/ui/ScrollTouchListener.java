@@ -22,8 +22,7 @@ public final class ScrollTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         ScrollHideHelper scrollHideHelper = this.helper;
         View target = this.target;
-        // Action 1 is ACTION_UP.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             if (scrollHideHelper.dragging) {
                 // A last move over 80 px decides by direction. Otherwise a total drag beyond a
                 // quarter of the screen width hides, e.g. 270 px at 1080.
@@ -42,7 +41,7 @@ public final class ScrollTouchListener implements View.OnTouchListener {
             // Reset so the next gesture records a fresh start.
             scrollHideHelper.dragging = false;
             scrollHideHelper.startY = -1.0f;
-        } else if (motionEvent.getAction() == 2) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             if (scrollHideHelper.startY == -1.0f) {
                 scrollHideHelper.startY = motionEvent.getRawY();
             }
@@ -61,8 +60,8 @@ public final class ScrollTouchListener implements View.OnTouchListener {
                     target.setTranslationY(rawY);
                 }
             }
-        } else if (motionEvent.getAction() == 3) {
-            // Action 3 is ACTION_CANCEL: restore the view and reset for the next gesture.
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+            // Restore the view and reset for the next gesture.
             if (scrollHideHelper.dragging) {
                 ScrollHideHelper.showView(target);
             }

@@ -1,5 +1,6 @@
 package app.widgetui;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.dragdrop.HomeScreenView;
@@ -22,9 +23,8 @@ public final class PostedRemoval implements Runnable {
                 ControlPanelLayout panel = (ControlPanelLayout) this.layout;
                 panel.removeView(panel.container);
                 return;
-            // 8 is View.GONE.
             default:
-                ((HomeScreenView) this.layout).firstPage.setVisibility(8);
+                ((HomeScreenView) this.layout).firstPage.setVisibility(View.GONE);
                 return;
         }
     }

@@ -3,6 +3,7 @@ package notification.theme;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -60,8 +61,7 @@ public final class ThemeSettingsView extends CameraPresenter implements Progress
         super(context);
         super.setTitle(R.string.layout);
         LinearLayout layoutGroup = super.addGroup(4);
-        // 1 is Gravity.CENTER_HORIZONTAL.
-        layoutGroup.setGravity(1);
+        layoutGroup.setGravity(Gravity.CENTER_HORIZONTAL);
 
         // All sizes scale with screen width in pixels. At 1080 px: seek bars 154 high, preview 248
         // by 263, margin 21, top margin 27, text 40.5 px, padding 43 by 13, rows 151.
@@ -76,11 +76,10 @@ public final class ThemeSettingsView extends CameraPresenter implements Progress
         layoutGroup.addView(this.iconPreview, layoutParams);
         IO_NormalText iconText = new IO_NormalText(context);
         iconText.setText(R.string.icon);
-        // -16777216 is opaque black, 0xFF000000.
-        iconText.setTextColor(-16777216);
+        iconText.setTextColor(Color.BLACK);
         float textSize = ((float) screenWidth) * 3.0f / 80.0f;
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so textSize is in raw pixels, not sp.
-        iconText.setTextSize(0, textSize);
+        // textSize is in raw pixels, not sp.
+        iconText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         int horizontalPadding = screenWidth / 25;
         int verticalPadding = screenWidth / 80;
         iconText.setPadding(horizontalPadding, verticalPadding, horizontalPadding, 0);
@@ -105,8 +104,8 @@ public final class ThemeSettingsView extends CameraPresenter implements Progress
         layoutGroup.addView(this.iconSeekBar, -1, seekBarHeight);
         IO_NormalText labelText = new IO_NormalText(context);
         labelText.setText(R.string.label);
-        labelText.setTextColor(-16777216);
-        labelText.setTextSize(0, textSize);
+        labelText.setTextColor(Color.BLACK);
+        labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         labelText.setPadding(horizontalPadding, verticalPadding, horizontalPadding, 0);
         // The label size defaults to 2.75 and is offset by 2.5, so the default starts at progress
         // 25. Max 100 limits labels to 2.5 through 3.5.
@@ -126,10 +125,10 @@ public final class ThemeSettingsView extends CameraPresenter implements Progress
         layoutGroup.addView(labelText, layoutParams1);
         layoutGroup.addView(this.labelSeekBar, -1, seekBarHeight);
         LinearLayout colorLayout = new LinearLayout(context);
-        // 0 is HORIZONTAL and 16 is CENTER_VERTICAL. The text takes the remaining width by weight
-        // 1, and the swatch is a square rowHeight wide.
-        colorLayout.setOrientation(0);
-        colorLayout.setGravity(16);
+        // The text takes the remaining width by weight 1, and the swatch is a square rowHeight
+        // wide.
+        colorLayout.setOrientation(LinearLayout.HORIZONTAL);
+        colorLayout.setGravity(Gravity.CENTER_VERTICAL);
         int rowHeight = (screenWidth * 14) / 100;
         LinearLayout.LayoutParams colorRowParam = new LinearLayout.LayoutParams(-1, rowHeight);
         colorRowParam.setMargins(0, 0, margin, margin);
@@ -137,8 +136,8 @@ public final class ThemeSettingsView extends CameraPresenter implements Progress
 
         IO_NormalText colorText = new IO_NormalText(context);
         colorText.setText(R.string.col_label);
-        colorText.setTextColor(-16777216);
-        colorText.setTextSize(0, textSize);
+        colorText.setTextColor(Color.BLACK);
+        colorText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         colorText.setPadding(horizontalPadding, verticalPadding, horizontalPadding, 0);
         colorLayout.addView(colorText, new LinearLayout.LayoutParams(-1, -2, 1.0f));
 
@@ -176,7 +175,7 @@ public final class ThemeSettingsView extends CameraPresenter implements Progress
 
         IO_NormalText navText = new IO_NormalText(context);
         navText.setText(R.string.prev_navibar);
-        navText.setTextColor(-16777216);
+        navText.setTextColor(Color.BLACK);
         navText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         navText.setPadding(horizontalPadding, verticalPadding, horizontalPadding, 0);
         navLayout.addView(navText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
@@ -210,7 +209,7 @@ public final class ThemeSettingsView extends CameraPresenter implements Progress
 
         IO_NormalText styleText = new IO_NormalText(context);
         styleText.setText(R.string.style_phone_8);
-        styleText.setTextColor(-16777216);
+        styleText.setTextColor(Color.BLACK);
         styleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         styleText.setPadding(horizontalPadding, verticalPadding, horizontalPadding, 0);
         styleLayout.addView(styleText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
@@ -234,7 +233,7 @@ public final class ThemeSettingsView extends CameraPresenter implements Progress
         ViewGroup themeGroup = super.addGroup(4);
         IO_BoldText themeLabel = new IO_BoldText(context);
         themeLabel.setText(R.string.theme);
-        themeLabel.setTextColor(-16777216);
+        themeLabel.setTextColor(Color.BLACK);
         // 4.4% of the width, so 47.5 px on a 1080 px screen.
         themeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((float) screenWidth) * 4.4f / 100.0f);
         themeLabel.setPadding(horizontalPadding, verticalPadding, horizontalPadding, 0);
@@ -247,21 +246,21 @@ public final class ThemeSettingsView extends CameraPresenter implements Progress
         themeGroup.addView(themeLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         boolean isLightTheme = Preferences.isThemeLauncher(context);
 
-        // In the dark theme every label turns white (-1), and both bars switch to mode 2 with a
+        // In the dark theme every label turns white, and both bars switch to mode 2 with a
         // white colour. This must stay below the creation of all these views.
         if (!isLightTheme) {
-            navText.setTextColor(-1);
-            colorText.setTextColor(-1);
-            iconText.setTextColor(-1);
-            labelText.setTextColor(-1);
-            themeLabel.setTextColor(-1);
-            styleText.setTextColor(-1);
+            navText.setTextColor(Color.WHITE);
+            colorText.setTextColor(Color.WHITE);
+            iconText.setTextColor(Color.WHITE);
+            labelText.setTextColor(Color.WHITE);
+            themeLabel.setTextColor(Color.WHITE);
+            styleText.setTextColor(Color.WHITE);
             this.iconSeekBar.mode = 2;
             this.iconSeekBar.invalidate();
             this.labelSeekBar.mode = 2;
             this.labelSeekBar.invalidate();
-            this.iconSeekBar.setColorSeekbar(-1);
-            this.labelSeekBar.setColorSeekbar(-1);
+            this.iconSeekBar.setColorSeekbar(Color.WHITE);
+            this.labelSeekBar.setColorSeekbar(Color.WHITE);
         }
 
         this.lightThemeOption = new ThemeOptionView(context);

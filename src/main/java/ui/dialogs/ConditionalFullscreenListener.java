@@ -18,10 +18,10 @@ public final class ConditionalFullscreenListener implements View.OnSystemUiVisib
 
     @Override
     public final void onSystemUiVisibilityChange(int i) {
-        // Bit 4 is View.SYSTEM_UI_FLAG_FULLSCREEN. While it stays set nothing is reapplied, and
-        // each reapply replaces all other flags.
-        if ((i & 4) == 0) {
-            view.setSystemUiVisibility(1536);
+        // While the fullscreen flag stays set nothing is reapplied, and each reapply replaces all
+        // other flags.
+        if ((i & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
+            view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
         }
     }
 }

@@ -116,9 +116,8 @@ public final class ConfirmDialog extends BaseDialog {
         IO_NormalText messageView = new IO_NormalText(getContext());
         messageView.setText(this.message);
         if (this.rightAligned) {
-            // 5 is View.TEXT_ALIGNMENT_VIEW_START, and it takes precedence over the centre gravity
-            // set below.
-            messageView.setTextAlignment(5);
+            // The start alignment takes precedence over the centre gravity set below.
+            messageView.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
         }
         messageView.setGravity(1);
         messageView.setTextColor(Color.BLACK);

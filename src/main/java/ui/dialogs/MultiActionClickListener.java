@@ -49,9 +49,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     splash.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
                     return;
                 } catch (ActivityNotFoundException e) {
-                    // Duration 1 is Toast.LENGTH_LONG. This is shown when no activity handles the
-                    // Wi-Fi settings action.
-                    Toast.makeText(splash, "It cannot open settings!", 1).show();
+                    // This is shown when no activity handles the Wi-Fi settings action.
+                    Toast.makeText(splash, "It cannot open settings!", Toast.LENGTH_LONG).show();
                     return;
                 }
             }

@@ -52,8 +52,7 @@ public final class SettingsActionClickListener implements View.OnClickListener {
                 // Clicks before the fragment is ready are dropped without any feedback.
                 if (mainFragment.enabled) {
                     if (!Preferences.isControlCenterEnabled(mainFragment.getContext())) {
-                        // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(mainFragment.getContext(), R.string.plz_ena_control, 0).show();
+                        Toast.makeText(mainFragment.getContext(), R.string.plz_ena_control, Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         mainFragment.secondaryPanel.show(mainFragment.rootLayout);
@@ -79,7 +78,7 @@ public final class SettingsActionClickListener implements View.OnClickListener {
                 } catch (ActivityNotFoundException e) {
                     // This long toast is shown when no activity handles the data roaming settings
                     // action.
-                    Toast.makeText(splash, "It cannot open settings!", 1).show();
+                    Toast.makeText(splash, "It cannot open settings!", Toast.LENGTH_LONG).show();
                     return;
                 }
             }

@@ -22,8 +22,7 @@ public final class DragEndListener implements View.OnDragListener {
    @Override
    public final boolean onDrag(View view, DragEvent event) {
       ControlPanelView panel = this.panel;
-      // 4 is DragEvent.ACTION_DRAG_ENDED
-      if(event.getAction() == 4) {
+      if(event.getAction() == DragEvent.ACTION_DRAG_ENDED) {
          View target = panel.dragTarget;
          if(target != null) {
             target.post(new FadeOutEndAction(panel, 9));

@@ -91,14 +91,13 @@ public class LockActivity extends CameraPermissionActivity {
             // ordered after it.
             Thread thread = new Thread(new BackgroundTask(Make_Other.getWallpaperLockDir(this), lockPath, 3));
             thread.start();
-            // Mode 0 is MODE_PRIVATE; apply() writes to disk asynchronously.
-            SharedPreferences.Editor editor = getSharedPreferences("sharedpreferences", 0).edit();
+            // apply() writes to disk asynchronously.
+            SharedPreferences.Editor editor = getSharedPreferences("sharedpreferences", MODE_PRIVATE).edit();
             editor.putString("wallpaper_lock", wallpaperPath).apply();
             Intent intent = new Intent(this, Service_Control.class);
             intent.putExtra("data_id_notification", 17);
             this.startService(intent);
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, R.string.done, 0).show();
+            Toast.makeText(this, R.string.done, Toast.LENGTH_SHORT).show();
         }
     }
 

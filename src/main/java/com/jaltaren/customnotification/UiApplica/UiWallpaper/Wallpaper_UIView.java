@@ -4,6 +4,7 @@ import ae.WallpaperItem;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -58,8 +59,7 @@ public class Wallpaper_UIView extends CameraPresenter {
         ViewGroup frame = this.addGroup(4);
         RecyclerView rv = new RecyclerView(this.getContext());
 
-        // 2 is View.OVER_SCROLL_NEVER.
-        rv.setOverScrollMode(2);
+        rv.setOverScrollMode(View.OVER_SCROLL_NEVER);
         Context context = this.getContext();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
 
