@@ -57,7 +57,6 @@ public final class ScreenRecorder {
       return;
     }
     File folder = new File(mAlbumPath);
-    folder.toString();
     // mkdir creates only the last folder, so DCIM itself must already exist.
     if (!folder.exists() && !folder.mkdir()) {
       Toast.makeText(context, R.string.err_record, Toast.LENGTH_SHORT).show();

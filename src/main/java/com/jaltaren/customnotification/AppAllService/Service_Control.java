@@ -86,7 +86,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Objects;
 
 public class Service_Control extends AccessibilityService {
     public static final int defaultAction;
@@ -98,7 +97,6 @@ public class Service_Control extends AccessibilityService {
         @Override
         public final void onAction(String action) {
             if (activeController != null) {
-                activeController.getTransportControls();
                 // Without a playback state no command is sent, not even skip.
                 if (activeController.getPlaybackState() == null) {
                     return;
@@ -621,7 +619,6 @@ public class Service_Control extends AccessibilityService {
         notificationPanel = new LockScreenController(this, actionListener);
         notificationPanel.notificationView.setFlashlightProvider(flashlightProvider);
         mediaPanel = new BackgroundView(this, actionListener, flashlightProvider);
-        Objects.toString(sessionManager);
         if (sessionManager == null) {
             sessionManager = (MediaSessionManager) getApplicationContext().getSystemService(Context.MEDIA_SESSION_SERVICE);
             ComponentName cn = new ComponentName(getApplicationContext(), Service_Notification.class);
@@ -686,17 +683,13 @@ public class Service_Control extends AccessibilityService {
                         ArrayList<NotifGroup> infos = (ArrayList<NotifGroup>) new Gson().fromJson(data,
                                 new TypeToken<ArrayList<NotifGroup>>() {
                                 }.getType());
-                        Objects.toString(infos);
                         if (infos != null) {
                             NotificationContainer container = notificationPanel.notificationView.getViewNotification();
                             ArrayList<NotificationGroup> groups = container.notifications;
-                            Objects.toString(groups);
                             LinearLayout groupLayout = container.listContainer;
-                            Objects.toString(groupLayout);
                             groups.clear();
                             groupLayout.removeAllViews();
                             Iterator<NotifGroup> iterator = infos.iterator();
-                            Objects.toString(iterator);
                             while (iterator.hasNext()) {
                                 NotifGroup info = iterator.next();
                                 ArrayList<NotifInfo> items = info.infos;

@@ -249,7 +249,6 @@ public class Service_Notification extends NotificationListenerService {
                         notification.getSmallIcon().loadDrawable(this);
                 if (drawable != null) info.setIcon(this, drawable, packageName);
             } catch (Exception ex) {
-                ex.toString();
             }
         }
 
@@ -263,7 +262,6 @@ public class Service_Notification extends NotificationListenerService {
         }
         info.key = statusBarNotification.getKey();
         info.isSliding = statusBarNotification.isClearable();
-        statusBarNotification.getId();
         return info;
     }
 

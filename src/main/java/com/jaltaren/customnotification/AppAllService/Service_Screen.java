@@ -294,7 +294,6 @@ public class Service_Screen extends Service {
                 }
             }
             catch (RuntimeException ex2) {
-                ex2.toString();
                 Intent intent3 = new Intent(this, ScreenRecordActivity.class);
                 intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ActionTracker.track();

@@ -44,8 +44,6 @@ import wh.AppContainer;
 import ui.dialogs.MultiActionClickListener;
 import ui.dialogs.SettingsActionClickListener;
 
-import java.util.Objects;
-
 import queue.CallbackQueue;
 
 import results.ItemClickListener;
@@ -278,13 +276,11 @@ public class SplashActivity extends PHSplashActivity {
         @Override
         public void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
             super.onCapabilitiesChanged(network, networkCapabilities);
-            networkCapabilities.hasCapability(11);
         }
 
         @Override
         public void onLost(Network network) {
             super.onLost(network);
-            Objects.toString(network);
             if (!SplashActivity.this.isFinishing()) {
                 SplashActivity.this.runOnUiThread(new DisconnectedRunnable(this, 1));
             }
