@@ -37,7 +37,7 @@ public final class RuleClockView extends ClockItemView {
             if (!this.topLeftAnimator.isRunning()) {
                 this.clockImage.setImageBitmap(
                         ClockImages.drawSpacedClock(getContext(), this.size, this.spacing, this.clockItem));
-                int iconSize = (int) (((float) this.size * 23.6f) / 100.f);
+                int iconSize = (int) ((this.size * 23.6f) / 100.f);
                 Bitmap signalIcon = ClockImages.createOverlay(iconSize);
                 this.topLeft.setImageBitmap(signalIcon);
                 this.topRight.setImageBitmap(signalIcon);
@@ -61,7 +61,7 @@ public final class RuleClockView extends ClockItemView {
         super.setupClock(imageView, size, spacing);
 
         // Each icon is 23.6% of the size. Example: 400 gives 94, so four icons take 376.
-        int iconSize = (int) (((float) size * 23.6f) / 100.f);
+        int iconSize = (int) ((size * 23.6f) / 100.f);
         Bitmap signalIcon = ClockImages.createOverlay(iconSize);
 
         // The four icons are laid out in one row, each placed after the previous one.
@@ -75,8 +75,8 @@ public final class RuleClockView extends ClockItemView {
                     new RelativeLayout.LayoutParams(iconSize, iconSize);
             // Top margin is 6.7% and left margin 2.8% of size. Example: size 400 gives 26 and 11,
             // so the row ends at 11 + 4 * 94 = 387.
-            int marginTop = (int) (((float) size * 6.7f) / 100.f);
-            int marginLeft = (int) (((float) size * 2.8f) / 100.f);
+            int marginTop = (int) ((size * 6.7f) / 100.f);
+            int marginLeft = (int) ((size * 2.8f) / 100.f);
             layoutParams.setMargins(marginLeft, marginTop, 0, 0);
             addView(this.topLeft, layoutParams);
         }

@@ -10,7 +10,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -122,7 +121,7 @@ public final class HomeCallback implements ScrollHideHelper.ScrollHideCallback, 
         createLayoutParams.setMargins(margin, 0, 0, margin);
         overlayButton.addView(overlayButton.card, createLayoutParams);
         overlayButton.resultUri = uri;
-        ((RequestBuilder) Glide.with(overlayButton.image).load(uri).apply((RequestOptions) ((RequestOptions) new RequestOptions().override(width, height)).transform(new CenterCrop(), new RoundedCorners((width * 38) / 180))).placeholder(R.drawable.placebg)).into(overlayButton.image);
+        Glide.with(overlayButton.image).load(uri).apply(new RequestOptions().override(width, height).transform(new CenterCrop(), new RoundedCorners((width * 38) / 180))).placeholder(R.drawable.placebg).into(overlayButton.image);
         View card = overlayButton.card;
         // Resets the card to transparent at its home position before the one-second fade-in.
         card.setAlpha(0.0f);

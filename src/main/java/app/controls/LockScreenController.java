@@ -64,7 +64,7 @@ public final class LockScreenController {
         mediaPanel.seekBar.setMyScrollView(this.notificationView.scrollContainer);
         mediaPanel.volumeBar.setMyScrollView(this.notificationView.scrollContainer);
         // Starts one screen height away from its rest position until a drag or refresh() moves it.
-        this.notificationView.setTranslationY((float) this.screenHeight);
+        this.notificationView.setTranslationY(this.screenHeight);
         this.windowManager = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
         this.touchView = new PulseBar(service);
         this.touchView.setOnTouchListener(new GestureDetector(service, this.gestureListener));

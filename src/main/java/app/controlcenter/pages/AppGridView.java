@@ -85,8 +85,8 @@ public final class AppGridView extends SwipePageView {
                 for (int y = 0; y < matrix[0].length; y++) {
                     for (int x = 0; x < 4; x++) {
                         if (matrix[x][y] == 0) {
-                            float posX = ((float) x * cellWidth) + leftOffset;
-                            float posY = ((float) y * cellHeight) + (marginTop + topOffset);
+                            float posX = (x * cellWidth) + leftOffset;
+                            float posY = (y * cellHeight) + (marginTop + topOffset);
                             if (item.getSize() == 1) {
                                 occupyCells(x, y, item.getSize());
                                 appItem.moveTo(posX, posY, editing);
@@ -235,8 +235,8 @@ public final class AppGridView extends SwipePageView {
         float cellHeight = (getResources().getDisplayMetrics().widthPixels * 24.4f) / 100.0f;
         // On a screen 1080 pixels wide a cell is 248.4 by 263.52 pixels, so cell (2,1) lands at x
         // = 2 * 248.4 + 43.2 = 540 and y = 263.52 + 69.12 + marginTop.
-        float posX = ((float) cellX * cellWidth) + ((getResources().getDisplayMetrics().widthPixels * 4.0f) / 100.0f);
-        float posY = ((float) cellY * cellHeight) + (((getResources().getDisplayMetrics().widthPixels * 6.4f) / 100.0f) + marginTop);
+        float posX = (cellX * cellWidth) + ((getResources().getDisplayMetrics().widthPixels * 4.0f) / 100.0f);
+        float posY = (cellY * cellHeight) + (((getResources().getDisplayMetrics().widthPixels * 6.4f) / 100.0f) + marginTop);
         ItemInfo item = appItem.getApps();
         if (item.getSize() == 1) {
             occupyCells(cellX, cellY, item.getSize());
@@ -1022,8 +1022,8 @@ public final class AppGridView extends SwipePageView {
             for (int y = 0; y < matrix[0].length; y++) {
                 for (int x = 0; x < 4; x++) {
                     if (matrix[x][y] == 0) {
-                        float posX = ((float) x * cellWidth) + leftOffset;
-                        float posY = ((float) y * cellHeight) + (marginTop + topOffset);
+                        float posX = (x * cellWidth) + leftOffset;
+                        float posY = (y * cellHeight) + (marginTop + topOffset);
                         if (item.getSize() == 1) {
                             occupyCells(x, y, item.getSize());
                             appItem.moveTo(posX, posY, editing);

@@ -226,7 +226,7 @@ public final class GadgetRenderer {
         int varDay = calendar.get(5);
         // The same 800 or 370 height is repeated at lines 189 and 191 and must stay in step with
         // this value.
-        Bitmap bitmap = Bitmap.createBitmap(800, varWidgetType == 8 ? (int) 370 : 800, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(800, varWidgetType == 8 ? 370 : 800, Bitmap.Config.ARGB_8888);
         // Flag 1 is ANTI_ALIAS_FLAG. This single paint is shared by every draw below, so its
         // colour, alpha, size, typeface, alignment and xfermode carry over between calls.
         Paint varPanitBmp = new Paint(1);
@@ -237,9 +237,9 @@ public final class GadgetRenderer {
         Bitmap varBitmapIndex = widgetData.imageBackground != null && !widgetData.imageBackground.isEmpty() ? BitmapFactory.decodeFile(widgetData.imageBackground) : null;
 
         if (varBitmapIndex == null) {
-            Make_Other.drawGradientBackground(varCanvasBitmap, 800, varWidgetType == 8 ? (int) 370 : 800, widgetData.color1, widgetData.color2, widgetData.color3, varPanitBmp);
+            Make_Other.drawGradientBackground(varCanvasBitmap, 800, varWidgetType == 8 ? 370 : 800, widgetData.color1, widgetData.color2, widgetData.color3, varPanitBmp);
         } else {
-            varCanvasBitmap.drawBitmap(varBitmapIndex, null, new Rect(0, 0, 800, varWidgetType == 8 ? (int) 370 : 800), null);
+            varCanvasBitmap.drawBitmap(varBitmapIndex, null, new Rect(0, 0, 800, varWidgetType == 8 ? 370 : 800), null);
 
         }
         switch (varWidgetStyle) {
@@ -528,8 +528,8 @@ public final class GadgetRenderer {
                 varPanitBmp.setColor(Color.parseColor("#44ffffff"));
 
                 // Corner radius is 20 on the small widget and 40 on the large one.
-                varCanvasBitmap.drawRoundRect(varRectFStart, varWidgetType == 8 ? (int) 20 : 40, varWidgetType == 8 ? (int) 20 : 40, varPanitBmp);    // left
-                varCanvasBitmap.drawRoundRect(varRectFEnd, varWidgetType == 8 ? (int) 20 : 40, varWidgetType == 8 ? (int) 20 : 40, varPanitBmp);   // right
+                varCanvasBitmap.drawRoundRect(varRectFStart, varWidgetType == 8 ? 20 : 40, varWidgetType == 8 ? 20 : 40, varPanitBmp);    // left
+                varCanvasBitmap.drawRoundRect(varRectFEnd, varWidgetType == 8 ? 20 : 40, varWidgetType == 8 ? 20 : 40, varPanitBmp);   // right
 
                 // Draw the digits centered on the translucent boxes
                 varPanitBmp.setTextSize(varTextSize);
@@ -587,7 +587,7 @@ public final class GadgetRenderer {
                         // varRectFStart is reused as the icon's destination because its box has
                         // already been drawn. The icon is 340 px square on the large widget and
                         // 290 px on the small one.
-                        varRectFStart.set((int) 40, (int) 420, 380, 760);
+                        varRectFStart.set(40, 420, 380, 760);
                     } else {  // small
                         drawStyledText(varContext, varWeatherData.getTimezone(), varCanvasBitmap, varPanitBmp, 440, 255, 27, Color.alpha(widgetData.colorText), widgetData.colorText, widgetData.secondFont, Paint.Align.RIGHT);
                         drawStyledText(varContext, varWeatherT, varCanvasBitmap, varPanitBmp, 40, 290, 27, Color.alpha(widgetData.colorText), widgetData.colorText, widgetData.secondFont, Paint.Align.LEFT);

@@ -680,7 +680,7 @@ public class Service_Control extends AccessibilityService {
                     String data = intent.getStringExtra("data_service");
                     if (data != null && !data.isEmpty()) {
                         // parse data infos
-                        ArrayList<NotifGroup> infos = (ArrayList<NotifGroup>) new Gson().fromJson(data,
+                        ArrayList<NotifGroup> infos = new Gson().fromJson(data,
                                 new TypeToken<ArrayList<NotifGroup>>() {
                                 }.getType());
                         if (infos != null) {
@@ -794,7 +794,7 @@ public class Service_Control extends AccessibilityService {
                 String pkgName = intent.getStringExtra("data_pkg");
                 if (data != null && !data.isEmpty()) {
                     // parse data infos
-                    ArrayList<NotifInfo> notifications = (ArrayList<NotifInfo>) new Gson().fromJson(data,
+                    ArrayList<NotifInfo> notifications = new Gson().fromJson(data,
                             new TypeToken<ArrayList<NotifInfo>>() {
                             }.getType());
                     if (notifications != null && notificationPanel != null) {

@@ -115,7 +115,7 @@ public class Service_Notification extends NotificationListenerService {
                 } else if (dataId == 30) {
                     String pkgsJson = intent.getStringExtra("data_pkg");
                     if (pkgsJson != null && !pkgsJson.isEmpty()) {
-                        String[] keys = (String[]) new Gson().fromJson(pkgsJson, new TypeToken<String[]>() {}.getType());
+                        String[] keys = new Gson().fromJson(pkgsJson, new TypeToken<String[]>() {}.getType());
                         if (keys != null) {
                             Service_Notification.this.cancelNotifications(keys);
                         }

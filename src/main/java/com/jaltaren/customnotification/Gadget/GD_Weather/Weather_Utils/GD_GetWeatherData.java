@@ -133,7 +133,7 @@ public class GD_GetWeatherData {
 
         paint.setTextSize(35.0F);
         paint.setAlpha(210);
-        canvas.drawText(str, (float) (i + 90), (float) (i2 + 62), paint);
+        canvas.drawText(str, i + 90, i2 + 62, paint);
 
         paint.setTextSize(42.0F);
         paint.setAlpha(255);

@@ -128,8 +128,8 @@ public class GD_WeatherUi extends RelativeLayout implements GD_GetWeatherData.Na
             // Reloads only when the name changes, or after the name was cleared.
             if (nameFolAnim == null || !nameFolAnim.equals(name)) {
                 nameFolAnim = name;
-                if (currentDrawable != null && ((AnimationDrawable) currentDrawable).isRunning()) {
-                    ((AnimationDrawable) currentDrawable).stop();
+                if (currentDrawable != null && currentDrawable.isRunning()) {
+                    currentDrawable.stop();
                 }
                 viewBg.setImageResource(0);
                 currentDrawable = null;
@@ -148,12 +148,12 @@ public class GD_WeatherUi extends RelativeLayout implements GD_GetWeatherData.Na
     public void screenOnOff(boolean on) {
         if (currentDrawable != null) {
             if (on) {
-                if (!((AnimationDrawable) currentDrawable).isRunning()) {
-                    ((AnimationDrawable) currentDrawable).start();
+                if (!currentDrawable.isRunning()) {
+                    currentDrawable.start();
                 }
             } else {
-                if (((AnimationDrawable) currentDrawable).isRunning()) {
-                    ((AnimationDrawable) currentDrawable).stop();
+                if (currentDrawable.isRunning()) {
+                    currentDrawable.stop();
                 }
             }
         }
@@ -175,8 +175,8 @@ public class GD_WeatherUi extends RelativeLayout implements GD_GetWeatherData.Na
             ivIcon.setBackgroundColor(Color.TRANSPARENT);
             viewBg.setImageResource(0);
             if (currentDrawable != null) {
-                if (((AnimationDrawable) currentDrawable).isRunning()) {
-                    ((AnimationDrawable) currentDrawable).stop();
+                if (currentDrawable.isRunning()) {
+                    currentDrawable.stop();
                 }
                 currentDrawable = null;
                 nameFolAnim = null;
