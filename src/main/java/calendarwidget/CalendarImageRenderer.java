@@ -57,7 +57,6 @@ public final class CalendarImageRenderer {
      */
     public static int drawEventItem(Context context, Canvas canvas, Paint paint,
                                     int top, CalendarEvent event, int maxNum, CalendarStyle widgetData) {
-        int currident = top;
         int droppedItems = 0;
         // Item height in px: 50 for all-day (title only) and 110 for timed (title plus time line).
         // It is also the length of the color bar and the value returned for callers to add to top.
@@ -73,7 +72,7 @@ public final class CalendarImageRenderer {
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeWidth(14);
         paint.setColor(event.color);
-        canvas.drawLine(45, currident, 45, currident + droppedItems, paint);
+        canvas.drawLine(45, top, 45, top + droppedItems, paint);
 
         //draw title
         String title = event.title;
@@ -89,7 +88,7 @@ public final class CalendarImageRenderer {
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         paint.setTextSize(43);
         paint.setColor(widgetData.colorOther);
-        canvas.drawText(title, 65, currident + 42, paint);
+        canvas.drawText(title, 65, top + 42, paint);
 
         if (droppedItems == 110) {
             //draw start end time title
@@ -114,7 +113,7 @@ public final class CalendarImageRenderer {
             paint.setStyle(Paint.Style.FILL);
             // Alpha is set after setColor, because setColor replaces the alpha as well.
             paint.setAlpha(135);
-            canvas.drawText(sb.toString(), 65, currident + 102, paint);
+            canvas.drawText(sb.toString(), 65, top + 102, paint);
         }
 
         return droppedItems;
@@ -229,8 +228,7 @@ public final class CalendarImageRenderer {
         Calendar cal = Calendar.getInstance();
         String weekday = getWeekdayName(context, cal).toUpperCase();
         String date = cal.get(Calendar.DAY_OF_MONTH) + "";
-        ArrayList<CalendarEvent> eventList2 = null;
-        eventList2 = eventList;
+        ArrayList<CalendarEvent> eventList2 = eventList;
 
         // A null list triggers a fresh query, and an exception there gives an empty list instead.
         if (eventList2 == null) {
@@ -545,8 +543,7 @@ public final class CalendarImageRenderer {
         String weekday = getWeekdayName(context, c) + ", " + c.get(Calendar.DAY_OF_MONTH)
                 + " " + getMonthName(c.get(Calendar.MONTH), context);
 
-        ArrayList<CalendarEvent> eventList2 = null;
-        eventList2 = eventList;
+        ArrayList<CalendarEvent> eventList2 = eventList;
         if (eventList2 == null) {
             eventList2 = loadTodayEvents(context);
         }

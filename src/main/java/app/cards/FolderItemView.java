@@ -117,8 +117,7 @@ public class FolderItemView extends AppSlotView {
         animatorSet = new AnimatorSet();
         animatorSet.playTogether(oa, s1);
 
-        FolderDragListener folderDragListener = new FolderDragListener(this);
-        icon.setOnDragListener(folderDragListener);
+        icon.setOnDragListener(new FolderDragListener(this));
     }
 
     @Override
@@ -176,8 +175,7 @@ public class FolderItemView extends AppSlotView {
     @Override
     public final void showLabel() {
         super.showLabel();
-        FolderDragListener folderDragListener = new FolderDragListener(this);
-        icon.setOnDragListener(folderDragListener);
+        icon.setOnDragListener(new FolderDragListener(this));
     }
 
     public final void animateIn() {

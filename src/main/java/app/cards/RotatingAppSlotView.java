@@ -50,10 +50,9 @@ public final class RotatingAppSlotView extends FolderItemView {
             return;
         }
         if (spinning) {
-            ObjectAnimator objectAnimator = this.spinAnimator;
             // Starts only when the animator exists and is idle. The face is redrawn first, and the
             // hand is redrawn only while its layer is attached.
-            if (objectAnimator != null && !objectAnimator.isRunning()) {
+            if (this.spinAnimator != null && !this.spinAnimator.isRunning()) {
                 float screenWidth = getResources().getDisplayMetrics().widthPixels;
                 // Preferences.getIconSize is used as a percentage of screen width.
                 int iconSize = (int) ((Preferences.getIconSize(getContext()) * screenWidth) / 100.0f);
@@ -66,8 +65,7 @@ public final class RotatingAppSlotView extends FolderItemView {
             }
             return;
         }
-        ObjectAnimator objectAnimator2 = this.spinAnimator;
-        if (objectAnimator2 != null && objectAnimator2.isRunning()) {
+        if (this.spinAnimator != null && this.spinAnimator.isRunning()) {
             this.spinAnimator.cancel();
         }
     }
@@ -130,10 +128,9 @@ public final class RotatingAppSlotView extends FolderItemView {
             this.icon.setImageBitmap(ClockImages.createFaceBitmap(getContext(), iconSize, (iconSize * 42.0f) / 180.0f));
             this.spinIcon.setImageBitmap(ClockImages.createHandBitmap(iconSize));
             // one full turn per minute
-            ObjectAnimator ofPropertyValuesHolder = ObjectAnimator.ofPropertyValuesHolder(this.spinIcon, PropertyValuesHolder.ofFloat(View.ROTATION, 0.0f, 360.0f));
-            this.spinAnimator = ofPropertyValuesHolder;
+            this.spinAnimator = ObjectAnimator.ofPropertyValuesHolder(this.spinIcon, PropertyValuesHolder.ofFloat(View.ROTATION, 0.0f, 360.0f));
             // One full turn per 60000 ms, repeating without end.
-            ofPropertyValuesHolder.setDuration(60000L);
+            this.spinAnimator.setDuration(60000L);
             this.spinAnimator.setRepeatCount(-1);
             this.spinAnimator.setRepeatMode(-1);
             this.spinAnimator.addListener(new AnimatorListenerAdapter() {

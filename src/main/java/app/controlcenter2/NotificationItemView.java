@@ -164,30 +164,25 @@ public class NotificationItemView extends RelativeLayout {
      */
     public void applyTheme(boolean isThemeLauncher) {
         int minScreen = Make_Other.getMinScreenSize(getContext());
-        FontTextView time = timeView;
-        IO_BoldText title = titleView;
-        FontTextView text = bodyView;
-        LinearLayout layout = swipeLayout;
-        IO_NormalText clearAll = clearButton;
 
         if (isThemeLauncher) {
-            layout.setBackground(Make_Other.createRoundedDrawable(minScreen * 18f / 100f,
+            swipeLayout.setBackground(Make_Other.createRoundedDrawable(minScreen * 18f / 100f,
                     Color.parseColor("#dcefefef")));
-            time.setTextColor(Color.parseColor("#90272011"));
-            title.setTextColor(0xff000000);
-            text.setTextColor(0xff000000);
-            clearAll.setBackground(Make_Other.createRoundedDrawable(minScreen * 18f / 100f,
+            timeView.setTextColor(Color.parseColor("#90272011"));
+            titleView.setTextColor(0xff000000);
+            bodyView.setTextColor(0xff000000);
+            clearButton.setBackground(Make_Other.createRoundedDrawable(minScreen * 18f / 100f,
                     Color.parseColor("#dcefefef")));
-            clearAll.setTextColor(Color.parseColor("#90272011"));
+            clearButton.setTextColor(Color.parseColor("#90272011"));
         } else {
-            layout.setBackground(Make_Other.createRoundedDrawable(minScreen * 18f / 100f,
+            swipeLayout.setBackground(Make_Other.createRoundedDrawable(minScreen * 18f / 100f,
                     Color.parseColor("#ec222222")));
-            time.setTextColor(Color.parseColor("#a0ffffff"));
-            title.setTextColor(0xffffffff);
-            text.setTextColor(0xffffffff);
-            clearAll.setBackground(Make_Other.createRoundedDrawable(minScreen * 18f / 100f,
+            timeView.setTextColor(Color.parseColor("#a0ffffff"));
+            titleView.setTextColor(0xffffffff);
+            bodyView.setTextColor(0xffffffff);
+            clearButton.setBackground(Make_Other.createRoundedDrawable(minScreen * 18f / 100f,
                     Color.parseColor("#ec222222")));
-            clearAll.setTextColor(Color.parseColor("#a0ffffff"));
+            clearButton.setTextColor(Color.parseColor("#a0ffffff"));
         }
     }
 
@@ -258,12 +253,11 @@ public class NotificationItemView extends RelativeLayout {
     }
 
     public void openDetail() {
-        NotifInfo notifInfo = data;
         LockScreenView lockScreenView =
                 ((NotificationResultHandler) ((NotificationListener) listener).owner.callback)
                 .controller.notificationView;
         // The notification is handed over as the pending request before performPendingAction runs.
-        lockScreenView.pendingRequest = notifInfo;
+        lockScreenView.pendingRequest = data;
         lockScreenView.performPendingAction(2);
     }
 

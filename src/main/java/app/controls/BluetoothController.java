@@ -1,6 +1,5 @@
 package app.controls;
 
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Build;
 import android.widget.Toast;
@@ -30,17 +29,15 @@ public final class BluetoothController implements BluetoothControl {
      * Caller must already hold BLUETOOTH_CONNECT, otherwise this throws SecurityException.
      */
     public final void requestBluetoothToggle() {
-        BackgroundView backgroundView = this.owner;
-        if (PermissionUtils.hasPermission(backgroundView.service, "android.permission.BLUETOOTH_CONNECT")) {
+        if (PermissionUtils.hasPermission(this.owner.service, "android.permission.BLUETOOTH_CONNECT")) {
             if (Build.VERSION.SDK_INT >= 33) {
                 // apps may no longer toggle Bluetooth directly, ask the system instead
-                BluetoothAdapter bluetoothAdapter = backgroundView.bluetoothAdapter;
-                if (bluetoothAdapter == null) {
+                if (this.owner.bluetoothAdapter == null) {
                     Toast.makeText(this.service, R.string.this_device_doesn_t_support_this_feature, 0).show();
                     return;
                 }
                 String str = "android.bluetooth.adapter.action.REQUEST_ENABLE";
-                if (bluetoothAdapter.isEnabled()) {
+                if (this.owner.bluetoothAdapter.isEnabled()) {
                     str = "android.bluetooth.adapter.action.REQUEST_DISABLE";
                 }
                 Intent intent = new Intent(str);
@@ -48,9 +45,8 @@ public final class BluetoothController implements BluetoothControl {
                 // context.
                 intent.addFlags(268435456);
                 this.service.startActivity(intent);
-                ControlPanelCallbacks controlPanelCallbacks = backgroundView.callbacks;
                 // The panel is closed after the system request is launched.
-                controlPanelCallbacks.onCancel();
+                this.owner.callbacks.onCancel();
                 return;
             }
             toggleBluetoothLegacy();
@@ -64,13 +60,12 @@ public final class BluetoothController implements BluetoothControl {
      * is used there.
      */
     public final void toggleBluetooth() {
-        BackgroundView backgroundView = this.owner;
-        if (PermissionUtils.hasPermission(backgroundView.service, "android.permission.BLUETOOTH_CONNECT")) {
+        if (PermissionUtils.hasPermission(this.owner.service, "android.permission.BLUETOOTH_CONNECT")) {
             requestBluetoothToggle();
         } else if (Build.VERSION.SDK_INT < 31) {
             toggleBluetoothLegacy();
         } else {
-            Dexter.withContext(backgroundView.service).withPermission("android.permission.BLUETOOTH_CONNECT").withListener(new PermissionListener() {
+            Dexter.withContext(this.owner.service).withPermission("android.permission.BLUETOOTH_CONNECT").withListener(new PermissionListener() {
                 @Override
                 public final void onPermissionDenied(PermissionDeniedResponse permissionDeniedResponse) {
                 }
@@ -97,24 +92,22 @@ public final class BluetoothController implements BluetoothControl {
         if (Build.VERSION.SDK_INT >= 33) {
             throw new RuntimeException("This method shouldn't be called on Android API 33 and above");
         }
-        BackgroundView backgroundView = this.owner;
-        if (backgroundView.bluetoothAdapter == null) {
+        if (this.owner.bluetoothAdapter == null) {
             // Without an adapter the user only gets a toast.
             Toast.makeText(this.service, R.string.this_device_doesn_t_support_this_feature, 0).show();
-        } else if (backgroundView.bluetoothAdapter.isEnabled()) {
-            backgroundView.bluetoothAdapter.disable();
+        } else if (this.owner.bluetoothAdapter.isEnabled()) {
+            this.owner.bluetoothAdapter.disable();
         } else {
-            backgroundView.bluetoothAdapter.enable();
+            this.owner.bluetoothAdapter.enable();
         }
     }
 
     public final void toggleWifi() {
-        BackgroundView backgroundView = this.owner;
         // From API 29 apps cannot switch Wi-Fi directly. The panel only records state 3 and
         // closes.
         if (Build.VERSION.SDK_INT >= 29) {
-            backgroundView.state = 3;
-            backgroundView.callbacks.onCancel();
+            this.owner.state = 3;
+            this.owner.callbacks.onCancel();
             return;
         }
         // Older releases toggle Wi-Fi off the calling thread.

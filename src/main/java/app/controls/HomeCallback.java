@@ -42,15 +42,12 @@ public final class HomeCallback implements ScrollHideHelper.ScrollHideCallback, 
     }
 
     @Override
-    public final void onActivityResult(ActivityResult resultObject) {
-        int type = this.type;
-        Object target = this.target;
-        switch (type) {
+    public final void onActivityResult(ActivityResult result) {
+        switch (this.type) {
             // Type 2 handles a widget activity result for HomeActivity. -1 is RESULT_OK and 0 is
             // RESULT_CANCELED.
             case 2:
-                HomeActivity homeActivity = (HomeActivity) target;
-                ActivityResult result = resultObject;
+                HomeActivity homeActivity = (HomeActivity) this.target;
                 int resultCode = result.getResultCode();
                 Intent data = result.getData();
                 // On success, binds the widget whose id came back in the "appWidgetId" extra.
@@ -126,8 +123,7 @@ public final class HomeCallback implements ScrollHideHelper.ScrollHideCallback, 
         // Resets the card to transparent at its home position before the one-second fade-in.
         card.setAlpha(0.0f);
         card.setTranslationX(0.0f);
-        View card2 = overlayButton.card;
-        card2.animate().alpha(1.0f).setDuration(1000L).withEndAction(null).start();
+        card.animate().alpha(1.0f).setDuration(1000L).withEndAction(null).start();
         // hide the preview again after a few seconds
         overlayButton.handler.removeCallbacks(overlayButton.hideRunnable);
         overlayButton.handler.postDelayed(overlayButton.hideRunnable, 4000L);

@@ -29,8 +29,6 @@ public final class ZoneDragListener implements View.OnDragListener {
 
     @Override
     public boolean onDrag(View view, DragEvent event) {
-        final DragController controller = this.controller;
-
         switch (event.getAction()) {
             case DragEvent.ACTION_DRAG_ENTERED:
                 // The left zone pages backwards, the right zone forwards
@@ -157,12 +155,11 @@ public final class ZoneDragListener implements View.OnDragListener {
                 view.getLocationInWindow(locationOnScreen);
                 float dragX = event.getX();
                 float dragY = event.getY();
-                DragController.DragCallback callback = controller.callback;
                 // Event coordinates are relative to the zone. Adding its window offset gives
                 // window coordinates, e.g. x 10 in a zone at 1000 gives 1010.
                 float fx = dragX + locationOnScreen[0];
                 float fy = dragY + locationOnScreen[1];
-                ((WorkspaceDragCallback) callback).workspace.onFolderDrag(fx, fy);
+                ((WorkspaceDragCallback) controller.callback).workspace.onFolderDrag(fx, fy);
                 break;
         }
 

@@ -66,7 +66,6 @@ public final class ScreenRecorder {
   }
 
   public void start(MediaProjection mediaProjection, final boolean landscape) {
-    final Context context = this.context;
     ContextHelper.prepare(context);
     this.projection = mediaProjection;
     final int[] sizes = Preferences.getSizes(context);

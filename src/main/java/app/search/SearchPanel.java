@@ -205,8 +205,7 @@ public final class SearchPanel extends RelativeLayout {
         new ScrollHideHelper(recyclerView, panel, true, new ScrollHideHelper.ScrollHideCallback() {
             @Override
             public final void onHide() {
-                SearchPanel sp = SearchPanel.this;
-                sp.host.getRlAll().removeView(sp);
+                host.getRlAll().removeView(SearchPanel.this);
             }
         });
         // CountryLoader fills this list on a background thread. The Handler binds to the
@@ -227,9 +226,8 @@ public final class SearchPanel extends RelativeLayout {
         panel.animate().scaleX(1f).scaleY(1f).translationY(host.getHeight()).setDuration(350L).setInterpolator(new DecelerateInterpolator(1.3f)).withEndAction(new Runnable() {
             @Override
             public final void run() {
-                SearchPanel sp = SearchPanel.this;
-                if (sp.host.getRlAll().indexOfChild(sp) != -1) {
-                    sp.host.getRlAll().removeView(sp);
+                if (host.getRlAll().indexOfChild(SearchPanel.this) != -1) {
+                    host.getRlAll().removeView(SearchPanel.this);
                 }
             }
         }).start();

@@ -46,8 +46,7 @@ public final class PhotoSettingCard extends IconDragView {
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                IconDragView card = PhotoSettingCard.this;
-                ((HomeScreenView.CityPickListener) card.cardListener).onPhotoAddRequest(card, ((WidgetInfo) card.widgetView.getApps()).getWidgetId());
+                ((HomeScreenView.CityPickListener) cardListener).onPhotoAddRequest(PhotoSettingCard.this, ((WidgetInfo) widgetView.getApps()).getWidgetId());
             }
         });
         addButton.setImageResource(R.drawable.iconadd_photo);
@@ -70,16 +69,15 @@ public final class PhotoSettingCard extends IconDragView {
         PhotoThumbAdapter.PhotoActionListener actionListener = new PhotoThumbAdapter.PhotoActionListener() {
             @Override
             public final void onPhotoDelete(int position) {
-                PhotoSettingCard card = PhotoSettingCard.this;
                 // The last photo is never deleted, so the widget always keeps at least one.
-                if (card.photoPaths.size() > 1) {
+                if (photoPaths.size() > 1) {
                     // The path is read before it leaves the list, then handed to a task on a new
                     // thread.
-                    new Thread(new ActionRunnable(card.photoPaths.get(position), 9)).start();
-                    card.photoPaths.remove(position);
+                    new Thread(new ActionRunnable(photoPaths.get(position), 9)).start();
+                    photoPaths.remove(position);
                     // The item is removed from the list before the notify call, so the adapter's
                     // count already matches.
-                    card.photoAdapter.notifyItemRemoved(position);
+                    photoAdapter.notifyItemRemoved(position);
                 }
             }
 
@@ -108,10 +106,9 @@ public final class PhotoSettingCard extends IconDragView {
     @Override
     public final void applyChanges() {
         PhotoData photoData = (PhotoData) widgetView.getApps();
-        ArrayList<String> savedPaths = photoPaths;
         // Replaces the widget's photos with the edited list, then reloads the card.
         photoData.photos.clear();
-        photoData.photos.addAll(savedPaths);
+        photoData.photos.addAll(photoPaths);
         ((PhotoCard) widgetView).reloadPhotos();
     }
 

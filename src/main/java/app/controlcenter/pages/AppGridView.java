@@ -823,21 +823,16 @@ public final class AppGridView extends SwipePageView {
             // Clock, avatar, photo and calendar data all use a PhotoCard.
             if (!(extraItem instanceof ClockWidgetData) && !(extraItem instanceof AvatarStyle) && !(extraItem instanceof PhotoData) && !(extraItem instanceof CalendarStyle)) {
                 if (extraItem instanceof WorldClockStyle) {
-                    ClockCard clockCard = new ClockCard(getContext());
-                    cardItemView = clockCard;
+                    cardItemView = new ClockCard(getContext());
                 } else if (extraItem instanceof EmptyWidgetData) {
-                    WeatherCard weatherCard = new WeatherCard(getContext());
-                    cardItemView = weatherCard;
+                    cardItemView = new WeatherCard(getContext());
                 } else if (extraItem instanceof AppShortcutData) {
-                    AppWidgetCard appWidgetCard = new AppWidgetCard(getContext());
-                    cardItemView = appWidgetCard;
+                    cardItemView = new AppWidgetCard(getContext());
                 } else if (extraItem instanceof ContactListData) {
-                    ContactCard contactCard = new ContactCard(getContext());
-                    cardItemView = contactCard;
+                    cardItemView = new ContactCard(getContext());
                 }
             } else {
-                PhotoCard photoCard = new PhotoCard(getContext());
-                cardItemView = photoCard;
+                cardItemView = new PhotoCard(getContext());
             }
             if (cardItemView != null) {
                 cardItemView.setApps(extraItem);

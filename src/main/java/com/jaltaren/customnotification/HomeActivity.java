@@ -1,6 +1,5 @@
 package com.jaltaren.customnotification;
 
-import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.BroadcastReceiver;
@@ -851,10 +850,9 @@ public class HomeActivity extends AppCompatActivity {
 
         MutableLiveData<StorageResult<File>> callback = new MutableLiveData<>();
         callback.observe(this, new DownloadObserver(this, downloadList));
-        LoadingDialog progressDialog = this.loadingDialog;
         String downloadMessage = mdlDownload.getName();
-        if (progressDialog.messageView != null && progressDialog.isShowing()) {
-            progressDialog.messageView.setText(downloadMessage);
+        if (this.loadingDialog.messageView != null && this.loadingDialog.isShowing()) {
+            this.loadingDialog.messageView.setText(downloadMessage);
         }
 
         RemoteConfig configuration = AppContainer.Companion.getInstance().configuration;
@@ -927,8 +925,7 @@ public class HomeActivity extends AppCompatActivity {
         this.homeView = new HomeScreenView(this);
         this.homeView.setOrgResult(this.orgResultCallback);
         HomeScreenView home = this.homeView;
-        Dialog dialog = this.loadingDialog;
-        dialog.show();
+        this.loadingDialog.show();
         Context appContext = home.getContext().getApplicationContext();
         LauncherGridBuilder builder = new LauncherGridBuilder(home);
         ArrayList appList = new ArrayList<>();

@@ -47,7 +47,6 @@ import com.jaltaren.customnotification.ViewCustom.IO_NormalText;
 import app.widgetui.ControlPanelLayout;
 
 import app.controls.BackgroundView;
-import app.controls.ConnectivityReceiver;
 import app.controls.FlashStateCallback;
 import app.controls.LockScreenController;
 import app.controls.MediaSessionsListener;
@@ -468,8 +467,7 @@ public class Service_Control extends AccessibilityService {
         if (notificationPanel != null) {
             NotificationContainer container = notificationPanel.notificationView.notificationContainer;
             boolean isNightTheme = Preferences.isThemeLauncher(container.getContext());
-            MediaPanel mediaPanel = container.notificationView;
-            mediaPanel.setTheme(isNightTheme);
+            container.notificationView.setTheme(isNightTheme);
 
             container.clearAllView.clearButton.applyTheme(isNightTheme);
 
@@ -529,36 +527,33 @@ public class Service_Control extends AccessibilityService {
         getApplicationContext().getContentResolver().unregisterContentObserver(volumeObserver);
 
         if (mediaPanel != null) {
-            ConnectivityReceiver connectivityReceiver = mediaPanel.receiver;
-            mediaPanel.context.unregisterReceiver(connectivityReceiver);
+            mediaPanel.context.unregisterReceiver(mediaPanel.receiver);
             mediaPanel.release();
-            BackgroundView background = mediaPanel;
-            if (background.panelAdded) {
-                background.panelAdded = false;
+            if (mediaPanel.panelAdded) {
+                mediaPanel.panelAdded = false;
                 try {
-                    background.windowManager.removeView(background.panelView);
+                    mediaPanel.windowManager.removeView(mediaPanel.panelView);
                 } catch (Exception e) {
                 }
             }
-            if (background.sessionActive) {
-                background.sessionWatcher.stop();
+            if (mediaPanel.sessionActive) {
+                mediaPanel.sessionWatcher.stop();
             }
-            if (background.volumeSliderAdded) {
-                background.volumeSliderAdded = false;
+            if (mediaPanel.volumeSliderAdded) {
+                mediaPanel.volumeSliderAdded = false;
                 try {
-                    background.windowManager.removeView(background.volumeSlider);
+                    mediaPanel.windowManager.removeView(mediaPanel.volumeSlider);
                 } catch (Exception e) {
                 }
             }
             mediaPanel = null;
         }
         if (notificationPanel != null) {
-            LockScreenController panel = notificationPanel;
-            panel.hide();
-            if (panel.touchAttached) {
-                panel.touchAttached = false;
+            notificationPanel.hide();
+            if (notificationPanel.touchAttached) {
+                notificationPanel.touchAttached = false;
                 try {
-                    panel.windowManager.removeView(panel.touchView);
+                    notificationPanel.windowManager.removeView(notificationPanel.touchView);
                 } catch (Exception e) {
                 }
             }
@@ -762,27 +757,25 @@ public class Service_Control extends AccessibilityService {
                 // the night-shift tint fade out (night_shift is cleared). Enabling only re-adds the window.
                 if (!Preferences.isControlCenterEnabled(this)) {
                     if (mediaPanel != null) {
-                        BackgroundView background = mediaPanel;
-                        if (background.panelAdded) {
-                            background.panelAdded = false;
+                        if (mediaPanel.panelAdded) {
+                            mediaPanel.panelAdded = false;
                             try {
-                                background.windowManager.removeView(background.panelView);
+                                mediaPanel.windowManager.removeView(mediaPanel.panelView);
                             } catch (Exception e) {
                             }
                         }
-                        if (background.sessionActive) {
-                            background.sessionWatcher.stop();
+                        if (mediaPanel.sessionActive) {
+                            mediaPanel.sessionWatcher.stop();
                         }
-                        background.refresh();
+                        mediaPanel.refresh();
                     }
                 } else if (mediaPanel != null) {
-                    BackgroundView background = mediaPanel;
-                    if (!background.panelAdded) {
-                        background.panelAdded = true;
+                    if (!mediaPanel.panelAdded) {
+                        mediaPanel.panelAdded = true;
                         try {
-                            background.windowManager.addView(background.panelView, background.layoutParams);
+                            mediaPanel.windowManager.addView(mediaPanel.panelView, mediaPanel.layoutParams);
                         } catch (Exception e) {
-                            background.panelAdded = false;
+                            mediaPanel.panelAdded = false;
                         }
                     }
                 }
@@ -893,12 +886,11 @@ public class Service_Control extends AccessibilityService {
             NotificationGroup g = container.notifications.get(i);
             if (!g.group.app.packageName.equals(pkgName)) {
                 if (time > g.group.latestTime) {
-                    NotificationGroup item = container.notifications.get(i);
                     // 100000 is a start value larger than any child index. If the chosen group has
                     // no view attached, index stays at 100000.
                     int min = 100000;
-                    for (View itemView : item.items) {
-                        int index2 = item.parent.indexOfChild(itemView);
+                    for (View itemView : g.items) {
+                        int index2 = g.parent.indexOfChild(itemView);
                         if (index2 != -1) {
                             min = Math.min(min, index2);
                         }

@@ -118,10 +118,10 @@ public class Service_Screen extends Service {
             }
 
             Notification.Builder builderNotify = new Notification.Builder(this, NOTIFICATION_CHANNEL_ID);
-            Notification.Builder builderNotify2 = builderNotify.setContentTitle(getString(R.string.app_name));
+            builderNotify.setContentTitle(getString(R.string.app_name));
             // Without a small icon startForeground throws (invalid notification).
-            builderNotify2.setSmallIcon(R.drawable.iconcamerawhile);
-            notification = builderNotify2.setContentIntent(pendingIntent).build();
+            builderNotify.setSmallIcon(R.drawable.iconcamerawhile);
+            notification = builderNotify.setContentIntent(pendingIntent).build();
         }
 
         else {
@@ -145,16 +145,15 @@ public class Service_Screen extends Service {
             Preferences.setSizes(this, new int[]{Make_Other.getScreenWidth(this), Make_Other.getScreenHeight(this)});
         }
         initVideoParams();
-        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        this.overlayParams = layoutParams;
+        this.overlayParams = new WindowManager.LayoutParams();
         // From API 26 overlays must use TYPE_APPLICATION_OVERLAY. FLAG_NOT_FOCUSABLE leaves key
         // input to the window underneath.
         if (Build.VERSION.SDK_INT >= 26) {
-            layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            this.overlayParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             this.overlayParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         }
         else {
-            layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+            this.overlayParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
             this.overlayParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         }
 
@@ -213,7 +212,6 @@ public class Service_Screen extends Service {
         }
         // Action 3 does nothing when no recording is running.
         if (this.recordAction == 3) {
-            ScreenRecorder screenRecorder = this.screenRecorder;
             if (screenRecorder.recording) {
                 Context context = screenRecorder.context;
                 ContextHelper.refreshGallery(context);
@@ -265,24 +263,22 @@ public class Service_Screen extends Service {
                 if (projectionIntent != null) {
                     // Only one projection is kept: the previous one is stopped before a new one is
                     // created.
-                    MediaProjection mediaProjection = this.mediaProjection;
-                    if (mediaProjection != null) {
-                        mediaProjection.stop();
+                    if (this.mediaProjection != null) {
+                        this.mediaProjection.stop();
                         this.mediaProjection = null;
                     }
                     // A clone is passed, so the static result intent stays unchanged for later
                     // requests.
                     MediaProjection mediaProjection2 = this.projectionManager.getMediaProjection(Activity.RESULT_OK, (Intent) projectionIntent.clone());
                     this.mediaProjection = mediaProjection2;
-                    int i = this.recordAction;
-                    if (i == 1) {
+                    if (this.recordAction == 1) {
                         ScreenCapture screenCapture = this.floatingController;
                         screenCapture.capturing = this.recordAudioFlag;
                         screenCapture.projection = mediaProjection2;
                         // The capture starts 700 ms later on the ScreenCapture handler.
                         screenCapture.handler.postDelayed(new ScreenStartTask(screenCapture, 5, mediaProjection2), 700L);
                     }
-                    else if (i == 2) {
+                    else if (this.recordAction == 2) {
                         this.screenRecorder.start(mediaProjection2, this.recordAudioFlag);
                     }
                 }

@@ -114,10 +114,9 @@ public class SplashActivity extends PHSplashActivity {
         if (isOnline(this)) {
             if (!isNavigating) {
                 isNavigating = true;
-                SplashActivity splashActivity = SplashActivity.this;
                 // Each queued callback is forwarded to PHSplashActivity.h, with this activity
                 // passed as owner.
-                splashActivity.callbackQueue.observe(splashActivity, callback -> SplashActivity.super.h(callback));
+                callbackQueue.observe(this, callback -> SplashActivity.super.h(callback));
             }
         } else if (!isFinishing()) {
             showNoNetDialog();
@@ -141,7 +140,6 @@ public class SplashActivity extends PHSplashActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ActivityResultLauncher<Intent> launcher = this.settingsLauncher;
         super.onCreate(savedInstanceState);
 
         Window window = getWindow();
@@ -224,7 +222,7 @@ public class SplashActivity extends PHSplashActivity {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + getPackageName()));
                 ActionTracker.trackSettingsOpened();
-                launcher.launch(intent);
+                settingsLauncher.launch(intent);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -247,13 +245,11 @@ public class SplashActivity extends PHSplashActivity {
         super.onPause();
         // Hiding here also sets dialogDismissed.
         hideNoNetDialog();
-        Handler handler = this.handler;
         // handler and pendingRunnable may both be null. A pending delayed action is removed so it
         // does not fire while paused.
         if (handler != null) {
-            Runnable runnable = this.pendingRunnable;
-            if (runnable != null) {
-                handler.removeCallbacks(runnable);
+            if (pendingRunnable != null) {
+                handler.removeCallbacks(pendingRunnable);
             }
         }
     }
