@@ -78,7 +78,7 @@ public final class GadgetRenderer {
      */
     public static void drawBatteryRing(Context context, Canvas canvas, Paint paint, int startX, int startY, int size, int widgetType, ClockWidgetData widgetData) {
         // Integer maths: for a size of 140 the image height is 37240 / 486 = 76 px, and the text
-        // centre at line 77 is 37240 / 972 = 38 px below the top.
+        // centre is 37240 / 972 = 38 px below the top.
         int sizeTimes266 = size * 266;
         Rect destRect = new Rect(startX, startY, startX + size, startY + (sizeTimes266 / 486));
         canvas.drawBitmap(Make_Other.loadAssetBitmap(context, "image/asspin.png"), null, destRect, null);
@@ -223,8 +223,8 @@ public final class GadgetRenderer {
                 break;
         }
         int day = calendar.get(5);
-        // The same 800 or 370 height is repeated at lines 189 and 191 and must stay in step with
-        // this value.
+        // The same 800 or 370 height is repeated in the background calls below and must stay in
+        // step with this value.
         Bitmap bitmap = Bitmap.createBitmap(800, widgetType == 8 ? 370 : 800, Bitmap.Config.ARGB_8888);
         // Flag 1 is ANTI_ALIAS_FLAG. This single paint is shared by every draw below, so its
         // colour, alpha, size, typeface, alignment and xfermode carry over between calls.
@@ -370,8 +370,8 @@ public final class GadgetRenderer {
                     drawStyledText(context, fullDate, canvas, paint, 400, 685 + dateOffsetY, 70, 200, widgetData.colorText, widgetData.secondFont, Paint.Align.CENTER);
 
                     if (cityName != null && !cityName.isEmpty()) {
-                        // The text size is unchanged since line 312, so this offset equals
-                        // dateOffsetY.
+                        // The text size is unchanged since setTextSize(70) above, so this offset
+                        // equals dateOffsetY.
                         float cityOffsetY = (-((paint.getFontMetrics().descent + paint.getFontMetrics().ascent) / 2.0f));
                         drawStyledText(context, cityName, canvas, paint, 400, 115 + cityOffsetY, 70, 200, widgetData.colorText, widgetData.secondFont, Paint.Align.CENTER);
                     }
@@ -381,7 +381,7 @@ public final class GadgetRenderer {
 
             // Solid boxes in the text colour are drawn on a separate mask. DST_OUT then punches
             // the digits and a horizontal band out of them, and the mask is laid over the widget
-            // at line 374 so the background shows through the holes.
+            // at the end of this case so the background shows through the holes.
             case 4:
 
                 String weekdayCamelName4 = Make_Other.getWeekdayCamelName(calendar.get(7), context);
