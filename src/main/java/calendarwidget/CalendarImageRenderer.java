@@ -57,13 +57,13 @@ public final class CalendarImageRenderer {
      */
     public static int drawEventItem(Context context, Canvas canvas, Paint paint,
                                     int top, CalendarEvent event, int maxNum, CalendarStyle widgetData) {
-        int droppedItems = 0;
+        int itemHeight = 0;
         // Item height in px: 50 for all-day (title only) and 110 for timed (title plus time line).
         // It is also the length of the color bar and the value returned for callers to add to top.
         if (event.allDay == 1) {
-            droppedItems = 50;
+            itemHeight = 50;
         } else {
-            droppedItems = 110;
+            itemHeight = 110;
         }
 
         //draw event color bar
@@ -72,7 +72,7 @@ public final class CalendarImageRenderer {
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeWidth(14);
         paint.setColor(event.color);
-        canvas.drawLine(45, top, 45, top + droppedItems, paint);
+        canvas.drawLine(45, top, 45, top + itemHeight, paint);
 
         //draw title
         String title = event.title;
@@ -90,7 +90,7 @@ public final class CalendarImageRenderer {
         paint.setColor(widgetData.colorOther);
         canvas.drawText(title, 65, top + 42, paint);
 
-        if (droppedItems == 110) {
+        if (itemHeight == 110) {
             //draw start end time title
             StringBuilder sb = new StringBuilder();
             // Times use the default time zone and a 24-hour clock.
@@ -116,7 +116,7 @@ public final class CalendarImageRenderer {
             canvas.drawText(sb.toString(), 65, top + 102, paint);
         }
 
-        return droppedItems;
+        return itemHeight;
     }
 
     /**
@@ -228,14 +228,14 @@ public final class CalendarImageRenderer {
         Calendar cal = Calendar.getInstance();
         String weekday = getWeekdayName(context, cal).toUpperCase();
         String date = cal.get(Calendar.DAY_OF_MONTH) + "";
-        ArrayList<CalendarEvent> eventList2 = eventList;
+        ArrayList<CalendarEvent> events = eventList;
 
         // A null list triggers a fresh query, and an exception there gives an empty list instead.
-        if (eventList2 == null) {
+        if (events == null) {
             try {
-                eventList2 = loadTodayEvents(context);
+                events = loadTodayEvents(context);
             } catch (Exception e) {
-                eventList2 = new ArrayList<>();
+                events = new ArrayList<>();
             }
         }
 
@@ -270,7 +270,7 @@ public final class CalendarImageRenderer {
 
         //Create 1 event (if exist) or today text
 
-        if (eventList2.size() == 0) {
+        if (events.size() == 0) {
             paint.setTextSize(43);
             paint.setColor(widgetData.colorOther);
             paint.setAlpha(135);
@@ -279,31 +279,31 @@ public final class CalendarImageRenderer {
         } else {
             int top = 270;
 
-            int droppedItems = 0;
-            for (int i = 0; i < eventList2.size(); i++) {
+            int itemHeight = 0;
+            for (int i = 0; i < events.size(); i++) {
                 if (i == 0) {
-                    droppedItems = drawEventItem(context, canvas, paint, top, eventList2.get(i), 18, widgetData);
-                    top += droppedItems + 20;
+                    itemHeight = drawEventItem(context, canvas, paint, top, events.get(i), 18, widgetData);
+                    top += itemHeight + 20;
                 } else {
-                    boolean dataMultiLine = false;
+                    boolean secondEventFits = false;
                     // A second event row is drawn only when the first event was all-day (270 + 50
                     // + 20 = 340) and this one is all-day too. A timed first event leaves top at
                     // 400, with no room for another row.
-                    if (top == 340 && eventList2.get(i).allDay == 1) {
-                        dataMultiLine = true;
+                    if (top == 340 && events.get(i).allDay == 1) {
+                        secondEventFits = true;
                     }
 
-                    if (dataMultiLine) {
-                        droppedItems = drawEventItem(context, canvas, paint, top + 10, eventList2.get(i), 18, widgetData);
-                        top += droppedItems + 40;
+                    if (secondEventFits) {
+                        itemHeight = drawEventItem(context, canvas, paint, top + 10, events.get(i), 18, widgetData);
+                        top += itemHeight + 40;
                         // Two events are already on screen here, so the remaining count is size -
                         // 2.
-                        drawOtherEventsLine(context, canvas, paint, eventList2.size() - 2, top, widgetData);
+                        drawOtherEventsLine(context, canvas, paint, events.size() - 2, top, widgetData);
                         break;
                     } else {
                         // Only the first event fits; the line counts the rest as size - 1 and sits
                         // 30 px lower.
-                        drawOtherEventsLine(context, canvas, paint, eventList2.size() - 1, top + 30, widgetData);
+                        drawOtherEventsLine(context, canvas, paint, events.size() - 1, top + 30, widgetData);
                         break;
                     }
                 }
@@ -315,14 +315,14 @@ public final class CalendarImageRenderer {
         // The mask is an opaque rounded rectangle with radius 512 / 10 = 51 px. DST_IN keeps the
         // widget pixels only where the mask is opaque, so the corners turn transparent. Alpha was
         // reset to 255 just before so that the mask is fully opaque.
-        Bitmap output = Bitmap.createBitmap(bitmap.getWidth(),
+        Bitmap mask = Bitmap.createBitmap(bitmap.getWidth(),
                 bitmap.getHeight(), Bitmap.Config.ARGB_4444);
-        Canvas canvas2 = new Canvas(output);
+        Canvas maskCanvas = new Canvas(mask);
 
-        int RoundSize = output.getHeight() / 10;
-        canvas2.drawRoundRect(0, 0, output.getWidth(), output.getHeight(), RoundSize, RoundSize, paint);
+        int roundSize = mask.getHeight() / 10;
+        maskCanvas.drawRoundRect(0, 0, mask.getWidth(), mask.getHeight(), roundSize, roundSize, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        canvas.drawBitmap(output, 0, 0, paint);
+        canvas.drawBitmap(mask, 0, 0, paint);
         paint.setXfermode(null);
 
         return bitmap;
@@ -330,11 +330,11 @@ public final class CalendarImageRenderer {
 
     public static Bitmap createWideWidget(Context context, ArrayList<CalendarEvent> eventList, CalendarStyle widgetData) {
 
-        ArrayList<CalendarEvent> eventList2 = eventList;
+        ArrayList<CalendarEvent> events = eventList;
 
-        if (eventList2 == null) {
+        if (events == null) {
             // Unlike the compact widget, exceptions from this query are not caught here.
-            eventList2 = loadTodayEvents(context);
+            events = loadTodayEvents(context);
         }
 
         Bitmap bitmap = Bitmap.createBitmap(1107, 512, Bitmap.Config.ARGB_8888);
@@ -348,7 +348,7 @@ public final class CalendarImageRenderer {
         }
 
         //draw events
-        if (eventList2.size() == 0) {
+        if (events.size() == 0) {
             paint.setTextSize(43);
             paint.setColor(widgetData.colorOther);
             paint.setAlpha(135);
@@ -356,33 +356,33 @@ public final class CalendarImageRenderer {
             canvas.drawText(context.getString(R.string.today).toLowerCase(), 45, 305, paint);
         } else {
             int top = 40;
-            int droppedItems = 0;
-            for (int i = 0; i < eventList2.size(); i++) {
+            int itemHeight = 0;
+            for (int i = 0; i < events.size(); i++) {
                 // Events stack from top 40. Once top passes 330, only all-day items (50 px) keep
                 // drawing, and the first timed item, or an all-day item that would leave no room
                 // for the count line while more follow, is replaced by the remaining count size - i.
                 if (top > 330) {
-                    if (eventList2.get(i).allDay != 1 || top + 50 + (i + 1 < eventList2.size() ? 23 + 40 : 0) > 512) {
-                        drawOtherEventsLine(context, canvas, paint, eventList2.size() - i, top, widgetData);
+                    if (events.get(i).allDay != 1 || top + 50 + (i + 1 < events.size() ? 23 + 40 : 0) > 512) {
+                        drawOtherEventsLine(context, canvas, paint, events.size() - i, top, widgetData);
                         break;
                     } else {
-                        droppedItems = drawEventItem(context, canvas, paint, top, eventList2.get(i), 18, widgetData);
+                        itemHeight = drawEventItem(context, canvas, paint, top, events.get(i), 18, widgetData);
 
                     }
                 } else {
-                    droppedItems = drawEventItem(context, canvas, paint, top, eventList2.get(i), 18, widgetData);
+                    itemHeight = drawEventItem(context, canvas, paint, top, events.get(i), 18, widgetData);
                 }
                 // Each timed item takes 110 + 23 = 133 px and each all-day item 50 + 23 = 73 px.
-                top += droppedItems + 23;
+                top += itemHeight + 23;
             }
         }
 
         //Draw calendar
-        Calendar c = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
 
         // The grid starts at x = 595 with columns 72 px apart, so column 6 sits at 595 + 432 =
         // 1027.
-        int _595 = 595;
+        int gridLeft = 595;
         int topDate = 90;
 
         //Draw month
@@ -393,159 +393,159 @@ public final class CalendarImageRenderer {
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeWidth(0.7f);
         // The month index is zero-based, matching getMonthName.
-        canvas.drawText(getMonthName(c.get(Calendar.MONTH), context).toUpperCase(), _595, topDate, paint);
+        canvas.drawText(getMonthName(calendar.get(Calendar.MONTH), context).toUpperCase(), gridLeft, topDate, paint);
 
-        int _onto = 72;
-        int _ontop = 63;
+        int columnWidth = 72;
+        int rowHeight = 63;
 
         //Draw date in month
         paint.setTextSize(36);
-        boolean ishowDay = false;
-        int iday = c.get(Calendar.DAY_OF_MONTH);
-        int iMonth = c.get(Calendar.MONTH);
+        boolean numberingStarted = false;
+        int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
+        int currentMonth = calendar.get(Calendar.MONTH);
 
         // row count and row height depend on the weekday of the 1st and the month length
-        int num_items = 42;
-        // This moves c off today, so iday and iMonth must be read before it. From here c steps
-        // forward one day for each numbered cell.
-        c.set(Calendar.DATE, 1);//Reset to 1st date of month
-        int firstDayOfWeek = c.get(Calendar.DAY_OF_WEEK);
+        int cellCount = 42;
+        // This moves calendar off today, so currentDay and currentMonth must be read before it.
+        // From here calendar steps forward one day for each numbered cell.
+        calendar.set(Calendar.DATE, 1);//Reset to 1st date of month
+        int firstDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
 
         // The default 42 cells are the weekday header row plus five weeks, 63 px apart. A February
         // starting on Monday gets 35 cells at 72 px. A 31-day month starting on Saturday or Sunday
         // needs a sixth week, as does a 30-day month starting on Sunday, so it gets 49 cells at
         // 56 px. A leap February stays at 42 cells. Last-row baselines: 90 + 72*5 = 450,
         // 90 + 63*6 = 468, 90 + 56*7 = 482.
-        if (firstDayOfWeek == Calendar.MONDAY && iMonth == Calendar.FEBRUARY
-                && c.getActualMaximum(Calendar.DAY_OF_MONTH) == 28) {
-            num_items = 35;
-            _ontop = 72;
-        } else if ((firstDayOfWeek == Calendar.SATURDAY || firstDayOfWeek == Calendar.SUNDAY) && (iMonth == Calendar.JANUARY
-                || iMonth == Calendar.MARCH || iMonth == Calendar.MAY || iMonth == Calendar.JULY
-                || iMonth == Calendar.AUGUST || iMonth == Calendar.OCTOBER || iMonth == Calendar.DECEMBER)
-                || (firstDayOfWeek == Calendar.SUNDAY && c.getActualMaximum(Calendar.DAY_OF_MONTH) == 30)) {
-            num_items = 49;
-            _ontop = 56;
+        if (firstDayOfWeek == Calendar.MONDAY && currentMonth == Calendar.FEBRUARY
+                && calendar.getActualMaximum(Calendar.DAY_OF_MONTH) == 28) {
+            cellCount = 35;
+            rowHeight = 72;
+        } else if ((firstDayOfWeek == Calendar.SATURDAY || firstDayOfWeek == Calendar.SUNDAY) && (currentMonth == Calendar.JANUARY
+                || currentMonth == Calendar.MARCH || currentMonth == Calendar.MAY || currentMonth == Calendar.JULY
+                || currentMonth == Calendar.AUGUST || currentMonth == Calendar.OCTOBER || currentMonth == Calendar.DECEMBER)
+                || (firstDayOfWeek == Calendar.SUNDAY && calendar.getActualMaximum(Calendar.DAY_OF_MONTH) == 30)) {
+            cellCount = 49;
+            rowHeight = 56;
         }
 
-        int m = 0;
-        int m_c = 0;
+        int row = 0;
+        int column = 0;
 
-        String s;
+        String cellText;
 
-        for (int i = 0; i < num_items; i++) {
+        for (int i = 0; i < cellCount; i++) {
 
             // Color is reset for every cell because the previous today cell left the paint white.
             paint.setColor(widgetData.colorOther);
 
             // Columns 5 and 6 are Saturday and Sunday, drawn at alpha 135 of 255.
-            m_c = i % 7;
-            if (m_c == 5 || m_c == 6) {
+            column = i % 7;
+            if (column == 5 || column == 6) {
                 paint.setAlpha(135);
             } else {
                 paint.setAlpha(255);
             }
 
-            if (m_c == 0) {
-                m++;
+            if (column == 0) {
+                row++;
             }
 
-            int showTOP = topDate + (_ontop * m);
-            int showLEFT = _595 + (_onto * (m_c));
+            int cellY = topDate + (rowHeight * row);
+            int cellX = gridLeft + (columnWidth * (column));
             boolean isToday = false;
 
-            // Row 1 is the header of weekday initials. m becomes 1 at i = 0, so i is 0..6 here.
-            if (m == 1) {
+            // Row 1 is the header of weekday initials. row becomes 1 at i = 0, so i is 0..6 here.
+            if (row == 1) {
                 switch (i) {
                     case 0:
-                        s = "M";
+                        cellText = "M";
                         break;
                     case 1:
-                        s = "T";
+                        cellText = "T";
                         break;
                     case 2:
-                        s = "W";
+                        cellText = "W";
                         break;
                     case 3:
-                        s = "T";
+                        cellText = "T";
                         break;
                     case 4:
-                        s = "F";
+                        cellText = "F";
                         break;
                     case 5:
-                        s = "S";
+                        cellText = "S";
                         break;
                     default:
-                        s = "S";
+                        cellText = "S";
                 }
             } else {
-                if (!ishowDay) {
+                if (!numberingStarted) {
                     // columns run from Monday to Sunday; wait for the column of the 1st
-                    int columnDay = m_c == 6 ? Calendar.SUNDAY : Calendar.MONDAY + m_c;
+                    int columnDay = column == 6 ? Calendar.SUNDAY : Calendar.MONDAY + column;
                     if (firstDayOfWeek == columnDay) {
-                        isToday = c.get(Calendar.DAY_OF_MONTH) == iday;
-                        s = c.get(Calendar.DAY_OF_MONTH) + "";
-                        c.add(Calendar.DATE, 1);
-                        ishowDay = true;
+                        isToday = calendar.get(Calendar.DAY_OF_MONTH) == currentDay;
+                        cellText = calendar.get(Calendar.DAY_OF_MONTH) + "";
+                        calendar.add(Calendar.DATE, 1);
+                        numberingStarted = true;
                     } else {
-                        s = "";
+                        cellText = "";
                     }
                 } else {
-                    // Numbering stops once c rolls into the next month, and the remaining cells
-                    // stay blank.
-                    if (iMonth == c.get(Calendar.MONTH)) {
-                        isToday = c.get(Calendar.DAY_OF_MONTH) == iday;
-                        s = c.get(Calendar.DAY_OF_MONTH) + "";
-                        c.add(Calendar.DATE, 1);
+                    // Numbering stops once calendar rolls into the next month, and the remaining
+                    // cells stay blank.
+                    if (currentMonth == calendar.get(Calendar.MONTH)) {
+                        isToday = calendar.get(Calendar.DAY_OF_MONTH) == currentDay;
+                        cellText = calendar.get(Calendar.DAY_OF_MONTH) + "";
+                        calendar.add(Calendar.DATE, 1);
                     } else {
-                        s = "";
+                        cellText = "";
                     }
                 }
             }
 
-            if (!s.isEmpty()) {
-                // The filled circle has radius 34 around (showLEFT + 20, showTOP - 12), and the
+            if (!cellText.isEmpty()) {
+                // The filled circle has radius 34 around (cellX + 20, cellY - 12), and the
                 // number is drawn on it in white.
                 if (isToday) {
                     paint.setStyle(Paint.Style.FILL);
                     paint.setColor(widgetData.colorToday);
-                    canvas.drawCircle(showLEFT + 20, showTOP - 12, 34, paint);
+                    canvas.drawCircle(cellX + 20, cellY - 12, 34, paint);
                     paint.setColor(Color.WHITE);
                 }
-                if (s.length() == 1) {
+                if (cellText.length() == 1) {
                     // Single-digit numbers shift 10 px right, nearer the centre of the today
-                    // circle at showLEFT + 20.
-                    showLEFT += 10;
+                    // circle at cellX + 20.
+                    cellX += 10;
                 }
-                canvas.drawText(s, showLEFT, showTOP, paint);
+                canvas.drawText(cellText, cellX, cellY, paint);
             }
 
         }
 
         //Draw ROUND
         paint.setAlpha(255);
-        Bitmap output = Bitmap.createBitmap(bitmap.getWidth(),
+        Bitmap mask = Bitmap.createBitmap(bitmap.getWidth(),
                 bitmap.getHeight(), Bitmap.Config.ARGB_4444);
-        Canvas canvas2 = new Canvas(output);
+        Canvas maskCanvas = new Canvas(mask);
 
         // The bitmap is 1107x512, so the radius comes from the height: 51 px.
-        int RoundSize = output.getHeight() / 10;
-        canvas2.drawRoundRect(0, 0, output.getWidth(), output.getHeight(), RoundSize, RoundSize, paint);
+        int roundSize = mask.getHeight() / 10;
+        maskCanvas.drawRoundRect(0, 0, mask.getWidth(), mask.getHeight(), roundSize, roundSize, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        canvas.drawBitmap(output, 0, 0, paint);
+        canvas.drawBitmap(mask, 0, 0, paint);
         paint.setXfermode(null);
 
         return bitmap;
     }
 
     public static Bitmap createSquareWidget(Context context, ArrayList<CalendarEvent> eventList, CalendarStyle widgetData) {
-        Calendar c = Calendar.getInstance();
-        String weekday = getWeekdayName(context, c) + ", " + c.get(Calendar.DAY_OF_MONTH)
-                + " " + getMonthName(c.get(Calendar.MONTH), context);
+        Calendar calendar = Calendar.getInstance();
+        String weekday = getWeekdayName(context, calendar) + ", " + calendar.get(Calendar.DAY_OF_MONTH)
+                + " " + getMonthName(calendar.get(Calendar.MONTH), context);
 
-        ArrayList<CalendarEvent> eventList2 = eventList;
-        if (eventList2 == null) {
-            eventList2 = loadTodayEvents(context);
+        ArrayList<CalendarEvent> events = eventList;
+        if (events == null) {
+            events = loadTodayEvents(context);
         }
 
         Bitmap bitmap = Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888);
@@ -569,7 +569,7 @@ public final class CalendarImageRenderer {
         //Day
         canvas.drawText(weekday, left, 90, paint);//Ngày
 
-        if (eventList2.size() == 0) {
+        if (events.size() == 0) {
             paint.setStyle(Paint.Style.FILL);
             paint.setTextSize(43);
             paint.setColor(widgetData.colorOther);
@@ -579,43 +579,43 @@ public final class CalendarImageRenderer {
             canvas.drawText(context.getString(R.string.noeventfull), 400, 430 - 10, paint);
         } else {
             int top = 140;
-            int droppedItems = 0;
-            for (int i = 0; i < eventList2.size(); i++) {
+            int itemHeight = 0;
+            for (int i = 0; i < events.size(); i++) {
                 // Same overflow rule as the wide widget, with the limit at 630 and 32 px spacing.
                 // Titles here allow 27 characters.
                 if (top >= 630) {
-                    if (eventList2.get(i).allDay != 1 || top + 50 + (i + 1 < eventList2.size() ? 32 + 40 : 0) > 800) {
-                        drawOtherEventsLine(context, canvas, paint, eventList2.size() - i, top, widgetData);
+                    if (events.get(i).allDay != 1 || top + 50 + (i + 1 < events.size() ? 32 + 40 : 0) > 800) {
+                        drawOtherEventsLine(context, canvas, paint, events.size() - i, top, widgetData);
                         break;
                     } else {
-                        droppedItems = drawEventItem(context, canvas, paint, top, eventList2.get(i), 27, widgetData);
+                        itemHeight = drawEventItem(context, canvas, paint, top, events.get(i), 27, widgetData);
 
                     }
                 } else {
-                    droppedItems = drawEventItem(context, canvas, paint, top, eventList2.get(i), 27, widgetData);
+                    itemHeight = drawEventItem(context, canvas, paint, top, events.get(i), 27, widgetData);
                 }
-                top += droppedItems + 32;
+                top += itemHeight + 32;
             }
         }
 
 
         //Draw ROUND
         paint.setAlpha(255);
-        Bitmap output = Bitmap.createBitmap(bitmap.getWidth(),
+        Bitmap mask = Bitmap.createBitmap(bitmap.getWidth(),
                 bitmap.getHeight(), Bitmap.Config.ARGB_4444);
-        Canvas canvas2 = new Canvas(output);
+        Canvas maskCanvas = new Canvas(mask);
         // The radius is 51.2 px, taken from 512 rather than this bitmap's 800 px height.
-        float RoundSize = 512 / 10f;
-        canvas2.drawRoundRect(0, 0, output.getWidth(), output.getHeight(), RoundSize, RoundSize, paint);
+        float roundSize = 512 / 10f;
+        maskCanvas.drawRoundRect(0, 0, mask.getWidth(), mask.getHeight(), roundSize, roundSize, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        canvas.drawBitmap(output, 0, 0, paint);
+        canvas.drawBitmap(mask, 0, 0, paint);
         paint.setXfermode(null);
 
         return bitmap;
     }
 
-    public static String getWeekdayName(Context context, Calendar c) {
-        int weekday = c.get(Calendar.DAY_OF_WEEK);
+    public static String getWeekdayName(Context context, Calendar calendar) {
+        int weekday = calendar.get(Calendar.DAY_OF_WEEK);
         String day = "";
         // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday); any other value falls back to
         // Wednesday.

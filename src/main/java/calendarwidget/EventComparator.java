@@ -11,17 +11,17 @@ public final class EventComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        CalendarEvent cv = (CalendarEvent) obj;
-        CalendarEvent cv2 = (CalendarEvent) obj2;
+    public final int compare(Object o1, Object o2) {
+        CalendarEvent event1 = (CalendarEvent) o1;
+        CalendarEvent event2 = (CalendarEvent) o2;
 
         // Reversed subtraction sorts allDay 1 ahead of 0.
-        int v = cv2.allDay - cv.allDay;
-        if (v != 0) {
-            return v;
+        int byAllDay = event2.allDay - event1.allDay;
+        if (byAllDay != 0) {
+            return byAllDay;
         }
 
         // Within each group, earlier start comes first.
-        return cv.startDate < cv2.startDate ? -1 : (cv.startDate == cv2.startDate ? 0 : 1);
+        return event1.startDate < event2.startDate ? -1 : (event1.startDate == event2.startDate ? 0 : 1);
     }
 }

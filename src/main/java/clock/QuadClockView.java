@@ -16,13 +16,13 @@ public final class QuadClockView extends ClockItemView {
 
     public QuadClockView(Context context) {
         super(context);
-        View view = new View(getContext());
+        View anchor = new View(getContext());
         // A 1x1 anchor centred in the parent (rule 13 is CENTER_IN_PARENT). The four quadrant
         // views are placed around it by this id.
-        view.setId(1212);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(1, 1);
-        layoutParams.addRule(13);
-        addView(view, layoutParams);
+        anchor.setId(1212);
+        RelativeLayout.LayoutParams anchorParams = new RelativeLayout.LayoutParams(1, 1);
+        anchorParams.addRule(13);
+        addView(anchor, anchorParams);
     }
 
     @Override
@@ -77,38 +77,38 @@ public final class QuadClockView extends ClockItemView {
         this.topLeft.setImageBitmap(signal);
         // MATCH_PARENT is limited by the anchor rules, so each view fills its quadrant. The
         // margins inset it from the outer edges only.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        layoutParams.addRule(RelativeLayout.ABOVE, 1212);
-        layoutParams.addRule(RelativeLayout.START_OF, 1212);
-        layoutParams.setMargins(distance, distance, 0, 0);
-        addView(this.topLeft, layoutParams);
+        RelativeLayout.LayoutParams topLeftParams = new RelativeLayout.LayoutParams(-1, -1);
+        topLeftParams.addRule(RelativeLayout.ABOVE, 1212);
+        topLeftParams.addRule(RelativeLayout.START_OF, 1212);
+        topLeftParams.setMargins(distance, distance, 0, 0);
+        addView(this.topLeft, topLeftParams);
 
         /* Top Right Icon */
         this.topRight = new ImageView(getContext());
         this.topRight.setImageBitmap(signal);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -1);
-        layoutParams2.addRule(RelativeLayout.ABOVE, 1212);
-        layoutParams2.addRule(RelativeLayout.END_OF, 1212);
-        layoutParams2.setMargins(0, distance, distance, 0);
-        addView(this.topRight, layoutParams2);
+        RelativeLayout.LayoutParams topRightParams = new RelativeLayout.LayoutParams(-1, -1);
+        topRightParams.addRule(RelativeLayout.ABOVE, 1212);
+        topRightParams.addRule(RelativeLayout.END_OF, 1212);
+        topRightParams.setMargins(0, distance, distance, 0);
+        addView(this.topRight, topRightParams);
 
         /* Bottom Left Icon */
         this.bottomLeft = new ImageView(getContext());
         this.bottomLeft.setImageBitmap(signal);
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, -1);
-        layoutParams3.addRule(RelativeLayout.BELOW, 1212);
-        layoutParams3.addRule(RelativeLayout.START_OF, 1212);
-        layoutParams3.setMargins(distance, 0, 0, distance);
-        addView(this.bottomLeft, layoutParams3);
+        RelativeLayout.LayoutParams bottomLeftParams = new RelativeLayout.LayoutParams(-1, -1);
+        bottomLeftParams.addRule(RelativeLayout.BELOW, 1212);
+        bottomLeftParams.addRule(RelativeLayout.START_OF, 1212);
+        bottomLeftParams.setMargins(distance, 0, 0, distance);
+        addView(this.bottomLeft, bottomLeftParams);
 
         /* Bottom Right Icon */
         this.bottomRight = new ImageView(getContext());
         this.bottomRight.setImageBitmap(signal);
-        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-1, -1);
-        layoutParams4.addRule(RelativeLayout.BELOW, 1212);
-        layoutParams4.addRule(RelativeLayout.END_OF, 1212);
-        layoutParams4.setMargins(0, 0, distance, distance);
-        addView(this.bottomRight, layoutParams4);
+        RelativeLayout.LayoutParams bottomRightParams = new RelativeLayout.LayoutParams(-1, -1);
+        bottomRightParams.addRule(RelativeLayout.BELOW, 1212);
+        bottomRightParams.addRule(RelativeLayout.END_OF, 1212);
+        bottomRightParams.setMargins(0, 0, distance, distance);
+        addView(this.bottomRight, bottomRightParams);
 
         // Animators are created after the views are added and started at once. updateAnimation
         // needs them non-null.

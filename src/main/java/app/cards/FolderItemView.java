@@ -65,21 +65,21 @@ public class FolderItemView extends AppSlotView {
         dotView.setScaleY(0);
 
         dotView.setBackground(Make_Other.createRoundedDrawable(17.4f * widthPixels / 100, Color.parseColor("#99ffffff")));
-        ViewGroup.MarginLayoutParams params = UiTransportHelper.createLayoutParams((int) (17.4f * widthPixels / 100), (int) (17.4f * widthPixels / 100), RelativeLayout.CENTER_HORIZONTAL);
-        params.setMargins(0, (int) (1.5f * widthPixels / 100), 0, 0);
-        addView(dotView, params);
+        ViewGroup.MarginLayoutParams dotParams = UiTransportHelper.createLayoutParams((int) (17.4f * widthPixels / 100), (int) (17.4f * widthPixels / 100), RelativeLayout.CENTER_HORIZONTAL);
+        dotParams.setMargins(0, (int) (1.5f * widthPixels / 100), 0, 0);
+        addView(dotView, dotParams);
 
         float iconSize = Preferences.getIconSize(context);
-        ViewGroup.MarginLayoutParams layoutParams5 = UiTransportHelper.createLayoutParams((int) (iconSize * widthPixels / 100), (int) (iconSize * widthPixels / 100), RelativeLayout.CENTER_HORIZONTAL);
+        ViewGroup.MarginLayoutParams iconParams = UiTransportHelper.createLayoutParams((int) (iconSize * widthPixels / 100), (int) (iconSize * widthPixels / 100), RelativeLayout.CENTER_HORIZONTAL);
         // The top margin shrinks by half of the icon's growth past 15%, so the icon's centre stays
         // at 10.2% of the width, level with the dot's centre (1.5 + 8.7). An icon size of 15 gives
         // a 2.7% margin; 19 gives 0.7%.
-        layoutParams5.setMargins(0, (int) ((2.7f - (iconSize - 15) / 2) * widthPixels / 100), 0, 0);
-        addView(icon, layoutParams5);
+        iconParams.setMargins(0, (int) ((2.7f - (iconSize - 15) / 2) * widthPixels / 100), 0, 0);
+        addView(icon, iconParams);
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        layoutParams.addRule(RelativeLayout.BELOW, icon.getId());
-        addView(label, layoutParams);
+        RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(-1, -1);
+        labelParams.addRule(RelativeLayout.BELOW, icon.getId());
+        addView(label, labelParams);
 
         badgeText = new IO_NormalText(context);
         badgeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.7f * widthPixels / 100);
@@ -90,32 +90,32 @@ public class FolderItemView extends AppSlotView {
         badgeText.setSingleLine();
         // The badge is a 6.4% square, and its 3.2% pivot is its centre, so it pops in and out from
         // the middle.
-        ViewGroup.MarginLayoutParams params3 = UiTransportHelper.createLayoutParams((int) (6.4 * widthPixels / 100), (int) (6.4 * widthPixels / 100), RelativeLayout.ALIGN_PARENT_END);
-        params3.setMargins(0, 0, (int) (widthPixels * 0.9 / 100), 0);
-        addView(badgeText, params3);
+        ViewGroup.MarginLayoutParams badgeParams = UiTransportHelper.createLayoutParams((int) (6.4 * widthPixels / 100), (int) (6.4 * widthPixels / 100), RelativeLayout.ALIGN_PARENT_END);
+        badgeParams.setMargins(0, 0, (int) (widthPixels * 0.9 / 100), 0);
+        addView(badgeText, badgeParams);
         badgeText.setPivotX(3.2f * widthPixels / 100);
         badgeText.setPivotY(3.2f * widthPixels / 100);
         badgeText.setScaleX(0);
         badgeText.setScaleY(0);
 
-        RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams((int) (6 * widthPixels / 100), (int) (6 * widthPixels / 100));
-        params4.setMargins((int) (widthPixels * 0.9f / 100), 0, 0, 0);
-        addView(delBadge, params4);
+        RelativeLayout.LayoutParams delBadgeParams = new RelativeLayout.LayoutParams((int) (6 * widthPixels / 100), (int) (6 * widthPixels / 100));
+        delBadgeParams.setMargins((int) (widthPixels * 0.9f / 100), 0, 0, 0);
+        addView(delBadge, delBadgeParams);
         // This builds the jiggle only; it is not started here. It rotates ±2.5° over 150 ms and
         // scales 0.99–1.01 over 200 ms, both repeating back and forth forever.
-        ObjectAnimator oa = ObjectAnimator.ofPropertyValuesHolder(this, PropertyValuesHolder.ofFloat(ROTATION, -2.5f, 2.5f));
-        oa.setDuration(150);
-        oa.setRepeatCount(-1);
-        oa.setRepeatMode(ValueAnimator.REVERSE);
-        oa.setInterpolator(new LinearInterpolator());
+        ObjectAnimator rotateAnimator = ObjectAnimator.ofPropertyValuesHolder(this, PropertyValuesHolder.ofFloat(ROTATION, -2.5f, 2.5f));
+        rotateAnimator.setDuration(150);
+        rotateAnimator.setRepeatCount(-1);
+        rotateAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        rotateAnimator.setInterpolator(new LinearInterpolator());
 
-        ObjectAnimator s1 = ObjectAnimator.ofPropertyValuesHolder(this, PropertyValuesHolder.ofFloat(View.SCALE_X, 0.99f, 1.01f), PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.99f, 1.01f));
-        s1.setDuration(200);
-        s1.setRepeatCount(-1);
-        s1.setRepeatMode(ValueAnimator.REVERSE);
-        s1.setInterpolator(new LinearInterpolator());
+        ObjectAnimator scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(this, PropertyValuesHolder.ofFloat(View.SCALE_X, 0.99f, 1.01f), PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.99f, 1.01f));
+        scaleAnimator.setDuration(200);
+        scaleAnimator.setRepeatCount(-1);
+        scaleAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        scaleAnimator.setInterpolator(new LinearInterpolator());
         animatorSet = new AnimatorSet();
-        animatorSet.playTogether(oa, s1);
+        animatorSet.playTogether(rotateAnimator, scaleAnimator);
 
         icon.setOnDragListener(new FolderDragListener(this));
     }
@@ -200,10 +200,10 @@ public class FolderItemView extends AppSlotView {
                 ((app.model.AppInfo) apps).badgeCount = count;
             }
         } else if (apps instanceof app.model.FolderInfo) {
-            for (app.model.AppInfo s : ((app.model.FolderInfo) apps).apps) {
-                if (s.packageName.equals(pkg)) {
+            for (app.model.AppInfo info : ((app.model.FolderInfo) apps).apps) {
+                if (info.packageName.equals(pkg)) {
                     foundPackage = true;
-                    s.badgeCount = count;
+                    info.badgeCount = count;
                 }
             }
         }
@@ -219,11 +219,11 @@ public class FolderItemView extends AppSlotView {
     public void resizeIcon(float size) {
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
         int iconSize = (int) (widthPixels * size / 100);
-        RelativeLayout.LayoutParams layoutParams5 = (RelativeLayout.LayoutParams) icon.getLayoutParams();
-        layoutParams5.width = iconSize;
-        layoutParams5.height = iconSize;
-        layoutParams5.setMargins(0, (int) (widthPixels * (2.7f - (size - 15) / 2) / 100), 0, 0);
-        icon.setLayoutParams(layoutParams5);
+        RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) icon.getLayoutParams();
+        iconParams.width = iconSize;
+        iconParams.height = iconSize;
+        iconParams.setMargins(0, (int) (widthPixels * (2.7f - (size - 15) / 2) / 100), 0, 0);
+        icon.setLayoutParams(iconParams);
     }
 
     public final void hideDot() {
@@ -253,46 +253,46 @@ public class FolderItemView extends AppSlotView {
     }
 
     // Tints the folder background with the bitmap pixel under this view (bitmap scaled by 0.3).
-    public final void updateColorFromBitmap(Bitmap pIcon, int colCount, int total, float moveX, int offX) {
+    public final void updateColorFromBitmap(Bitmap wallpaper, int pageIndex, int pageCount, float moveX, int offX) {
         // 0 means no tint has been set yet, because later tints always have alpha 100. The default
         // is a translucent grey.
         if (tintColor == 0) {
             tintColor = Color.parseColor("#e0aaaaaa");
         }
-        if (pIcon != null) {
+        if (wallpaper != null) {
             int widthPixels = getResources().getDisplayMetrics().widthPixels;
             int location[] = new int[2];
             getLocationInWindow(location);
             // The sample point is the centre of the slot's top square, shifted by offX.
-            int w = getWidth() / 2, cellW;
-            int x = location[0] + w + offX, y = location[1] + w;
-            // The unscaled bitmap's extra width beyond one screen is split across total-3 steps;
-            // with 3 or fewer there is no shift. A bitmap 540 px wide is 1800 px unscaled; on a
-            // 1080 px screen with total 5, cellW is 720/2 = 360.
-            if (total - 3 > 0) {
-                int min = (int) (pIcon.getWidth() / 0.3f);
-                cellW = Math.abs(min - widthPixels) / (total - 3);
+            int halfWidth = getWidth() / 2, cellW;
+            int x = location[0] + halfWidth + offX, y = location[1] + halfWidth;
+            // The unscaled bitmap's extra width beyond one screen is split across pageCount-3
+            // steps; with 3 or fewer there is no shift. A bitmap 540 px wide is 1800 px unscaled;
+            // on a 1080 px screen with pageCount 5, cellW is 720/2 = 360.
+            if (pageCount - 3 > 0) {
+                int unscaledWidth = (int) (wallpaper.getWidth() / 0.3f);
+                cellW = Math.abs(unscaledWidth - widthPixels) / (pageCount - 3);
             } else {
                 cellW = 0;
             }
-            // With colCount 2, cellW 360, moveX 540 and x 600: 360 − 180 + 600 = 780, and 780 ×
+            // With pageIndex 2, cellW 360, moveX 540 and x 600: 360 − 180 + 600 = 780, and 780 ×
             // 0.3 = 234.
-            int ltlyIn = (int) ((int) ((colCount - 1) * cellW - cellW * moveX / widthPixels + x) * 0.3f);
-            int ltlyOut = (int) (y * 0.3f);
+            int sampleX = (int) ((int) ((pageIndex - 1) * cellW - cellW * moveX / widthPixels + x) * 0.3f);
+            int sampleY = (int) (y * 0.3f);
             // Coordinates are clamped into the bitmap, since getPixel throws outside its bounds.
-            if (ltlyIn < 0) {
-                ltlyIn = 0;
-            } else if (ltlyIn >= pIcon.getWidth()) {
-                ltlyIn = pIcon.getWidth() - 1;
+            if (sampleX < 0) {
+                sampleX = 0;
+            } else if (sampleX >= wallpaper.getWidth()) {
+                sampleX = wallpaper.getWidth() - 1;
             }
-            if (ltlyOut < 0) {
-                ltlyOut = 0;
-            } else if (ltlyOut >= pIcon.getHeight()) {
-                ltlyOut = pIcon.getHeight() - 1;
+            if (sampleY < 0) {
+                sampleY = 0;
+            } else if (sampleY >= wallpaper.getHeight()) {
+                sampleY = wallpaper.getHeight() - 1;
             }
-            int origin = pIcon.getPixel(ltlyIn, ltlyOut);
+            int pixel = wallpaper.getPixel(sampleX, sampleY);
             // Only the RGB is kept; alpha is fixed at 100 of 255.
-            tintColor = Color.argb(100, Color.red(origin), Color.green(origin), Color.blue(origin));
+            tintColor = Color.argb(100, Color.red(pixel), Color.green(pixel), Color.blue(pixel));
         }
         // This runs even without a bitmap, so the default tint still applies.
         icon.setBackground(getBgFolder());
@@ -306,10 +306,10 @@ public class FolderItemView extends AppSlotView {
         } else if (folderInfo.apps.size() == 1) {
             app.model.AppInfo app = folderInfo.apps.get(0);
             // Read before setApps replaces apps.
-            boolean isShown = app.isSystem;
+            boolean isSystem = app.isSystem;
             setApps(folderInfo.apps.get(0));
             animateIn();
-            if (isShown) {
+            if (isSystem) {
                 if (state == ViewMode.RING) {
                     hideDeleteBadge();
                 }
@@ -332,8 +332,8 @@ public class FolderItemView extends AppSlotView {
         if (apps instanceof app.model.AppInfo) {
             ((app.model.AppInfo) apps).badgeCount = 0;
         } else if (apps instanceof app.model.FolderInfo) {
-            for (app.model.AppInfo s : ((app.model.FolderInfo) apps).apps) {
-                s.badgeCount = 0;
+            for (app.model.AppInfo info : ((app.model.FolderInfo) apps).apps) {
+                info.badgeCount = 0;
             }
         }
         if (apps != null) {
@@ -361,8 +361,8 @@ public class FolderItemView extends AppSlotView {
             count = ((app.model.AppInfo) apps).badgeCount;
         } else {
             // Anything that is not an AppInfo is read as a FolderInfo, so apps must be non-null.
-            for (app.model.AppInfo s : ((app.model.FolderInfo) apps).apps) {
-                count += s.badgeCount;
+            for (app.model.AppInfo info : ((app.model.FolderInfo) apps).apps) {
+                count += info.badgeCount;
             }
         }
         if (count <= 0) {

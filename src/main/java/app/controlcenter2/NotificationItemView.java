@@ -304,20 +304,20 @@ public class NotificationItemView extends RelativeLayout {
         if (System.currentTimeMillis() - time < 60000) {
             timeBuilder.append(getContext().getString(R.string.now));
         } else if (System.currentTimeMillis() - time < 32400000) {
-            Calendar calendar1 = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             // Current minute and hour are read before the same Calendar is moved to the posted
             // time.
-            int minute1 = calendar1.get(Calendar.MINUTE);
-            int hour1 = calendar1.get(Calendar.HOUR_OF_DAY);
-            calendar1.setTimeInMillis(time);
-            int minute2 = calendar1.get(Calendar.MINUTE);
-            int hour2 = calendar1.get(Calendar.HOUR_OF_DAY);
-            if (hour1 == hour2) {
+            int nowMinute = calendar.get(Calendar.MINUTE);
+            int nowHour = calendar.get(Calendar.HOUR_OF_DAY);
+            calendar.setTimeInMillis(time);
+            int postedMinute = calendar.get(Calendar.MINUTE);
+            int postedHour = calendar.get(Calendar.HOUR_OF_DAY);
+            if (nowHour == postedHour) {
                 // Same clock hour within 9 h means under an hour apart, so the minute difference
                 // is not negative.
-                timeBuilder.append(minute1 - minute2).append("min ").append(getContext().getString(R.string.ago));
+                timeBuilder.append(nowMinute - postedMinute).append("min ").append(getContext().getString(R.string.ago));
             } else {
-                int hours = hour1 - hour2;
+                int hours = nowHour - postedHour;
                 // Posted before midnight
                 if (hours < 0) {
                     // Example: now 01:10 and posted 23:50 gives 1 - 23 = -22, then 2h.
@@ -326,20 +326,20 @@ public class NotificationItemView extends RelativeLayout {
                 timeBuilder.append(hours).append("h ").append(getContext().getString(R.string.ago));
             }
         } else {
-            Calendar calendar1 = Calendar.getInstance();
-            int day1 = calendar1.get(Calendar.DAY_OF_YEAR);
-            calendar1.setTimeInMillis(time);
-            int day2 = calendar1.get(Calendar.DAY_OF_YEAR);
-            if (day1 < day2) {
-                day1 += calendar1.getActualMaximum(Calendar.DAY_OF_YEAR);
+            Calendar calendar = Calendar.getInstance();
+            int today = calendar.get(Calendar.DAY_OF_YEAR);
+            calendar.setTimeInMillis(time);
+            int postedDay = calendar.get(Calendar.DAY_OF_YEAR);
+            if (today < postedDay) {
+                today += calendar.getActualMaximum(Calendar.DAY_OF_YEAR);
             }
             // Day labels compare DAY_OF_YEAR, wrapping once across a year boundary.
-            if (day2 == day1) {
+            if (postedDay == today) {
                 timeBuilder.append(getContext().getString(R.string.today));
-            } else if (day1 - day2 == 1) {
+            } else if (today - postedDay == 1) {
                 timeBuilder.append(getContext().getString(R.string.yesterday));
-            } else if (day1 - day2 <= 7) {
-                switch (calendar1.get(Calendar.DAY_OF_WEEK)) {
+            } else if (today - postedDay <= 7) {
+                switch (calendar.get(Calendar.DAY_OF_WEEK)) {
                     case Calendar.MONDAY:
                         timeBuilder.append(getContext().getString(R.string.moncamel));
                         break;
@@ -365,11 +365,11 @@ public class NotificationItemView extends RelativeLayout {
             } else {
                 timeBuilder.append(Make_Other.formatDateLabel(getContext(), time));
             }
-            // calendar1 now holds the posted time, so this appends its zero-padded time, e.g.
+            // calendar now holds the posted time, so this appends its zero-padded time, e.g.
             // "Yesterday 09:05".
             timeBuilder.append(" ");
-            int minute = calendar1.get(Calendar.MINUTE);
-            int hour = calendar1.get(Calendar.HOUR_OF_DAY);
+            int minute = calendar.get(Calendar.MINUTE);
+            int hour = calendar.get(Calendar.HOUR_OF_DAY);
             if (hour < 10) {
                 timeBuilder.append("0");
             }

@@ -87,31 +87,31 @@ public final class ProgressSlider extends View {
         paint.setShader(null);
         paint.setColor(Color.parseColor("#008AFF"));
         // Maps progress to pixels. For example, width 600, progress 25 and max 100 give 150.
-        float v = ((float) getWidth() * progress) / max;
+        float progressX = ((float) getWidth() * progress) / max;
         // Clamps the fill end so it never runs into the left or right inset.
-        if(v < 2 * xFrom) v = 2 * xFrom;
-        else if(v > getWidth() - xFrom) v = getWidth() - xFrom;
-        if (mode != 2) canvas.drawRoundRect(xFrom, (getHeight() - size) / 2f, v - xFrom / 2f, (getHeight() + size) / 2, size, size, paint);
+        if(progressX < 2 * xFrom) progressX = 2 * xFrom;
+        else if(progressX > getWidth() - xFrom) progressX = getWidth() - xFrom;
+        if (mode != 2) canvas.drawRoundRect(xFrom, (getHeight() - size) / 2f, progressX - xFrom / 2f, (getHeight() + size) / 2, size, size, paint);
         if (mode == 0) {
             // The thumb is larger while it is being dragged
             xFrom = dragging ? 3.1f * Make_Other.getMinScreenSize(getContext()) / 100f : size;
-            if (v < xFrom) {
-                v = xFrom;
-            } else if (v > getWidth() - xFrom) {
-                v = getWidth() - xFrom;
+            if (progressX < xFrom) {
+                progressX = xFrom;
+            } else if (progressX > getWidth() - xFrom) {
+                progressX = getWidth() - xFrom;
             }
         }else{
             paint.setColor(Color.parseColor("#008AFF"));
             paint.setShadowLayer(size * 2, 0, 0, Color.parseColor("#30000000"));
             // Keeps the thumb and its shadow blur inside the right edge.
-            if(v >= xFrom + (size * 2) && v > getWidth() - xFrom -(size * 2)){
-                v = getWidth() - xFrom - (size * 2);
+            if(progressX >= xFrom + (size * 2) && progressX > getWidth() - xFrom -(size * 2)){
+                progressX = getWidth() - xFrom - (size * 2);
             }
         }
 
         // The thumb radius is xFrom, which in mode 0 now holds the thumb radius rather than the
         // inset.
-        canvas.drawCircle(v, getHeight() / 2f, xFrom, paint);
+        canvas.drawCircle(progressX, getHeight() / 2f, xFrom, paint);
     }
 @Override
 public boolean onTouchEvent(final MotionEvent event) {

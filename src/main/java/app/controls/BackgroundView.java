@@ -289,18 +289,18 @@ public final class BackgroundView {
      */
     public final void loadWallpaper() {
         final Handler wallpaperHandler = new Handler(new BackgroundHandler(this));
-        SharedPreferences sp = service.getSharedPreferences("sharedpreferences", 0);
-        final String wp = sp.getString("wallpaper_control", "wallpaper_default");
+        SharedPreferences prefs = service.getSharedPreferences("sharedpreferences", 0);
+        final String wallpaperPath = prefs.getString("wallpaper_control", "wallpaper_default");
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Bitmap blurred;
                 try {
                     Bitmap source;
-                    if (wp.equals("wallpaper_default")) {
+                    if (wallpaperPath.equals("wallpaper_default")) {
                         source = Make_Other.drawableToBitmap(service, WallpaperManager.getInstance(service).getDrawable());
                     } else {
-                        source = BitmapFactory.decodeFile(wp);
+                        source = BitmapFactory.decodeFile(wallpaperPath);
                     }
                     blurred = Make_Other.blurBitmap(source, 0.2f, 30);
                 } catch (Exception e) {

@@ -20,9 +20,9 @@ public final class BluetoothController implements BluetoothControl {
     public final BackgroundView owner;
     public final Service_Control service;
 
-    public BluetoothController(BackgroundView backgroundView, Service_Control service_Control) {
-        this.owner = backgroundView;
-        this.service = service_Control;
+    public BluetoothController(BackgroundView owner, Service_Control service) {
+        this.owner = owner;
+        this.service = service;
     }
 
     /**
@@ -36,11 +36,11 @@ public final class BluetoothController implements BluetoothControl {
                     Toast.makeText(this.service, R.string.this_device_doesn_t_support_this_feature, 0).show();
                     return;
                 }
-                String str = "android.bluetooth.adapter.action.REQUEST_ENABLE";
+                String action = "android.bluetooth.adapter.action.REQUEST_ENABLE";
                 if (this.owner.bluetoothAdapter.isEnabled()) {
-                    str = "android.bluetooth.adapter.action.REQUEST_DISABLE";
+                    action = "android.bluetooth.adapter.action.REQUEST_DISABLE";
                 }
-                Intent intent = new Intent(str);
+                Intent intent = new Intent(action);
                 // FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a non-Activity
                 // context.
                 intent.addFlags(268435456);

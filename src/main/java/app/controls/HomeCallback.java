@@ -57,12 +57,12 @@ public final class HomeCallback implements ScrollHideHelper.ScrollHideCallback, 
                     return;
                 } else if (resultCode == 0 && data != null) {
                     // the user cancelled: release the allocated widget id
-                    int widgetId2 = data.getIntExtra("appWidgetId", -1);
+                    int widgetId = data.getIntExtra("appWidgetId", -1);
                     // -1 means the extra was absent, so there is no id to release.
-                    if (widgetId2 != -1) {
+                    if (widgetId != -1) {
                         AppWidgetHost appWidgetHost = homeActivity.appWidgetHost;
                         if (appWidgetHost != null) {
-                            appWidgetHost.deleteAppWidgetId(widgetId2);
+                            appWidgetHost.deleteAppWidgetId(widgetId);
                             return;
                         }
                         return;
@@ -81,26 +81,26 @@ public final class HomeCallback implements ScrollHideHelper.ScrollHideCallback, 
      * videoBitrate, swapped when recordAudioFlag is set.
      */
     public final void showScreenImage(boolean showPlay, Uri uri) {
-        Service_Screen service_Screen = (Service_Screen) this.target;
-        if (service_Screen.recordAudioFlag) {
-            service_Screen.overlayParams.width = service_Screen.captureSize;
-            service_Screen.overlayParams.height = service_Screen.videoBitrate;
+        Service_Screen service = (Service_Screen) this.target;
+        if (service.recordAudioFlag) {
+            service.overlayParams.width = service.captureSize;
+            service.overlayParams.height = service.videoBitrate;
         } else {
-            service_Screen.overlayParams.width = service_Screen.videoBitrate;
-            service_Screen.overlayParams.height = service_Screen.captureSize;
+            service.overlayParams.width = service.videoBitrate;
+            service.overlayParams.height = service.captureSize;
         }
         // withAudio marks the overlay as added, so addView runs once. The IllegalStateException
         // WindowManager throws for a view that is already attached is ignored.
-        if (!service_Screen.withAudio) {
-            service_Screen.withAudio = true;
-            service_Screen.screenshotTool.setVisibility(0);
+        if (!service.withAudio) {
+            service.withAudio = true;
+            service.screenshotTool.setVisibility(0);
             try {
-                service_Screen.windowManager.addView(service_Screen.screenshotTool, service_Screen.overlayParams);
+                service.windowManager.addView(service.screenshotTool, service.overlayParams);
             } catch (IllegalStateException ignored) {
             }
         }
-        OverlayButton overlayButton = service_Screen.screenshotTool;
-        boolean recordAudioFlag = service_Screen.recordAudioFlag;
+        OverlayButton overlayButton = service.screenshotTool;
+        boolean recordAudioFlag = service.recordAudioFlag;
         // The card is rebuilt on every call. It is square unless recordAudioFlag selects
         // scaledHeight.
         overlayButton.removeAllViews();
@@ -114,9 +114,9 @@ public final class HomeCallback implements ScrollHideHelper.ScrollHideCallback, 
         // Example: width 190 gives a 40 px margin, and (190 * 38) / 180 gives a 40 px corner
         // radius.
         int margin = (width * 4) / 19;
-        ViewGroup.MarginLayoutParams createLayoutParams = UiTransportHelper.createLayoutParams(width, height, 15);
-        createLayoutParams.setMargins(margin, 0, 0, margin);
-        overlayButton.addView(overlayButton.card, createLayoutParams);
+        ViewGroup.MarginLayoutParams cardParams = UiTransportHelper.createLayoutParams(width, height, 15);
+        cardParams.setMargins(margin, 0, 0, margin);
+        overlayButton.addView(overlayButton.card, cardParams);
         overlayButton.resultUri = uri;
         Glide.with(overlayButton.image).load(uri).apply(new RequestOptions().override(width, height).transform(new CenterCrop(), new RoundedCorners((width * 38) / 180))).placeholder(R.drawable.placebg).into(overlayButton.image);
         View card = overlayButton.card;

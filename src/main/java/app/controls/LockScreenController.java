@@ -158,19 +158,19 @@ public final class LockScreenController {
         // Without the permission only the bundled backgrounds are used and no thread starts.
         if (PermissionUtils.hasPermission(this.service, ContextHelper.getPermissionName())) {
             Handler handler = new Handler(new BlurBackgroundHandler(this));
-            SharedPreferences sp = this.service.getSharedPreferences("sharedpreferences", 0);
+            SharedPreferences prefs = this.service.getSharedPreferences("sharedpreferences", 0);
             // "wallpaper_default" selects the system wallpaper; any other value is used as a file
             // path.
-            String wp = sp.getString("wallpaper_lock", "wallpaper_default");
-            if (wp.equals("wallpaper_default")) {
+            String wallpaperPath = prefs.getString("wallpaper_lock", "wallpaper_default");
+            if (wallpaperPath.equals("wallpaper_default")) {
                 try {
                     // Reading the system wallpaper can throw SecurityException; the bundled
                     // backgrounds and their blurred copy are used instead.
-                    Drawable wpDrawable = WallpaperManager.getInstance(this.service).getDrawable();
-                    this.notificationView.setBg(wpDrawable);
+                    Drawable wallpaper = WallpaperManager.getInstance(this.service).getDrawable();
+                    this.notificationView.setBg(wallpaper);
                     // The blur is computed on a worker thread; handler posts the result back to
                     // the thread that called loadWallpaper.
-                    new Thread(new IconBitmapTask(this, wpDrawable, handler, 0)).start();
+                    new Thread(new IconBitmapTask(this, wallpaper, handler, 0)).start();
                 } catch (SecurityException e) {
                     this.notificationView.setBg(R.drawable.bg_wpdef);
                     this.notificationView.setBgBlur(R.drawable.bg_wpdef_blur);
@@ -179,8 +179,8 @@ public final class LockScreenController {
                     e.printStackTrace();
                 }
             } else {
-                this.notificationView.setBg(wp);
-                new Thread(new WallpaperLoader(this, wp, handler)).start();
+                this.notificationView.setBg(wallpaperPath);
+                new Thread(new WallpaperLoader(this, wallpaperPath, handler)).start();
             }
         } else {
             this.notificationView.setBg(R.drawable.bg_wpdef);

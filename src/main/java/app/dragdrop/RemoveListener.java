@@ -36,17 +36,17 @@ public final class RemoveListener implements ActionListener {
             MainActivity.lastAction = "hide";
 
             AppInfo appInfo = (AppInfo) app.getApps();
-            ArrayList<HiddenApp> packageManageItems = Preferences.getHiddenApps(host.workspace.getContext());
+            ArrayList<HiddenApp> hiddenApps = Preferences.getHiddenApps(host.workspace.getContext());
 
             // Having no stored list yet starts a new one. Nothing here checks whether the same
             // package and class are already listed.
-            if (packageManageItems == null) {
-                packageManageItems = new ArrayList<>();
+            if (hiddenApps == null) {
+                hiddenApps = new ArrayList<>();
             }
 
-            packageManageItems.add(new HiddenApp(appInfo.packageName, appInfo.className));
+            hiddenApps.add(new HiddenApp(appInfo.packageName, appInfo.className));
 
-            Preferences.setHiddenApps(host.workspace.getContext(), packageManageItems);
+            Preferences.setHiddenApps(host.workspace.getContext(), hiddenApps);
 
             if (host.workspace.indexOfChild(host.workspace.folderView) != -1) {
                 FolderView folderView = host.workspace.folderView;
@@ -76,9 +76,9 @@ public final class RemoveListener implements ActionListener {
             }
 
             String packageName = appInfo.packageName;
-            String name = appInfo.className;
+            String className = appInfo.className;
             for (AppInfo info : host.workspace.allApps) {
-                if (info.packageName.equals(packageName) && info.className.equals(name)) {
+                if (info.packageName.equals(packageName) && info.className.equals(className)) {
                     // Only the first matching entry is removed. break stops iteration right after
                     // the list changes.
                     host.workspace.allApps.remove(info);

@@ -53,13 +53,13 @@ public final class ZoneDragListener implements View.OnDragListener {
                     // With a folder open, the content's current app order is copied back into
                     // FolderInfo and the folder icon is redrawn.
                     if (launcher.indexOfChild(folderView) != -1) {
-                        FolderItemView parent = (FolderItemView) folderView.dragItem;
+                        FolderItemView folderItem = (FolderItemView) folderView.dragItem;
                         DragSource content = folderView.contentView;
                         ArrayList<AppInfo> arrApp = content.getArrApp();
-                        if (parent.apps instanceof FolderInfo) {
-                            ((FolderInfo) parent.apps).apps.clear();
-                            ((FolderInfo) parent.apps).apps.addAll(arrApp);
-                            parent.loadFolderIcons((FolderInfo) parent.apps);
+                        if (folderItem.apps instanceof FolderInfo) {
+                            ((FolderInfo) folderItem.apps).apps.clear();
+                            ((FolderInfo) folderItem.apps).apps.addAll(arrApp);
+                            folderItem.loadFolderIcons((FolderInfo) folderItem.apps);
                         }
 
                         // Cancels the folder's pending page-turn and drag-out tasks so none of
@@ -157,9 +157,9 @@ public final class ZoneDragListener implements View.OnDragListener {
                 float dragY = event.getY();
                 // Event coordinates are relative to the zone. Adding its window offset gives
                 // window coordinates, e.g. x 10 in a zone at 1000 gives 1010.
-                float fx = dragX + locationOnScreen[0];
-                float fy = dragY + locationOnScreen[1];
-                ((WorkspaceDragCallback) controller.callback).workspace.onFolderDrag(fx, fy);
+                float windowX = dragX + locationOnScreen[0];
+                float windowY = dragY + locationOnScreen[1];
+                ((WorkspaceDragCallback) controller.callback).workspace.onFolderDrag(windowX, windowY);
                 break;
         }
 

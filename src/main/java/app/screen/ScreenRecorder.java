@@ -51,18 +51,18 @@ public final class ScreenRecorder {
    * cannot be made, it shows a toast and returns without setting outputPath.
    */
   public void prepareOutputPath() {
-    String mAlbumPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "RecordScreen";
+    String albumPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "RecordScreen";
     if (!"mounted".equals(Environment.getExternalStorageState())) {
       Toast.makeText(this.context, R.string.err_sd, Toast.LENGTH_SHORT).show();
       return;
     }
-    File folder = new File(mAlbumPath);
+    File folder = new File(albumPath);
     // mkdir creates only the last folder, so DCIM itself must already exist.
     if (!folder.exists() && !folder.mkdir()) {
       Toast.makeText(context, R.string.err_record, Toast.LENGTH_SHORT).show();
       return;
     }
-    this.outputPath = mAlbumPath + File.separator + "video_" + System.currentTimeMillis() + ".mp4";
+    this.outputPath = albumPath + File.separator + "video_" + System.currentTimeMillis() + ".mp4";
   }
 
   public void start(MediaProjection mediaProjection, final boolean landscape) {

@@ -53,26 +53,26 @@ public final class SearchPanel extends RelativeLayout {
                 SearchPanel.this.close();
             }
         });
-        int wms = getResources().getDisplayMetrics().widthPixels;
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
         // Padding is 4.5% of width. For example, 1080 px gives 48 px.
-        int padding = (int) (4.5f * wms / 100f);
+        int padding = (int) (4.5f * screenWidth / 100f);
         panel = new RelativeLayout(context);
-        int panelRadius = wms * 21 / 100;
+        int panelRadius = screenWidth * 21 / 100;
         panel.setBackground(Make_Other.panelBackground(Color.parseColor("#1c1c1e"), panelRadius));
         LayoutParams lpPanel = new LayoutParams(-1, -1);
         // The panel starts 26% of width below the top edge. For example, 1080 px gives 280 px.
-        int topMargin = wms * 26 / 100;
+        int topMargin = screenWidth * 26 / 100;
         lpPanel.setMargins(0, topMargin, 0, 0);
         addView(panel, lpPanel);
         IO_NormalText tvTitle = new IO_NormalText(context);
         tvTitle.setId(343);
         tvTitle.setText(R.string.tv_clock);
         tvTitle.setTextColor(Color.WHITE);
-        float titleSize = 3.2f * wms / 100f;
+        float titleSize = 3.2f * screenWidth / 100f;
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         LayoutParams lpTitle = new LayoutParams(-2, -2);
-        int titleMargins = wms / 50;
-        int titleMarginsBottom = wms / 25;
+        int titleMargins = screenWidth / 50;
+        int titleMarginsBottom = screenWidth / 25;
         lpTitle.setMargins(0, titleMargins, 0, titleMarginsBottom);
         // 14 is CENTER_HORIZONTAL.
         lpTitle.addRule(14);
@@ -86,7 +86,7 @@ public final class SearchPanel extends RelativeLayout {
             }
         });
         btnCancel.setText(R.string.cancel);
-        float btnSize = 4f * wms / 100f;
+        float btnSize = 4f * screenWidth / 100f;
         btnCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, btnSize);
         btnCancel.setTextColor(Color.parseColor("#e6a651"));
         btnCancel.setPadding(padding, padding / 2, padding, padding / 2);
@@ -96,7 +96,7 @@ public final class SearchPanel extends RelativeLayout {
         panel.addView(btnCancel, lpCancel);
         RelativeLayout inputContainer = new RelativeLayout(context);
         inputContainer.setFocusableInTouchMode(true);
-        float inputRadius = 13.5f * wms / 100f;
+        float inputRadius = 13.5f * screenWidth / 100f;
         int inputColor = Color.parseColor("#30ffffff");
         inputContainer.setBackground(Make_Other.roundedBackground(inputRadius, inputColor));
         LayoutParams lpContainer = new LayoutParams(-1, -1);
@@ -137,7 +137,7 @@ public final class SearchPanel extends RelativeLayout {
         searchInput = new EditText(context);
         searchInput.setBackgroundColor(Color.TRANSPARENT);
         searchInput.setTextColor(Color.WHITE);
-        float inputTextSize = 3.8f * wms / 100f;
+        float inputTextSize = 3.8f * screenWidth / 100f;
         searchInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, inputTextSize);
         // 16 is CENTER_VERTICAL.
         searchInput.setGravity(16);
@@ -151,7 +151,7 @@ public final class SearchPanel extends RelativeLayout {
         inputContainer.addView(searchInput, lpInput);
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public final void onTextChanged(CharSequence s, int i, int i2, int i3) {
+            public final void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString().isEmpty()) {
                     clearButton.setVisibility(View.INVISIBLE);
                 } else {
@@ -174,7 +174,7 @@ public final class SearchPanel extends RelativeLayout {
             }
 
             @Override
-            public final void beforeTextChanged(CharSequence s, int i, int i2, int i3) {
+            public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override

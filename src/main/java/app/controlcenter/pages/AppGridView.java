@@ -270,9 +270,9 @@ public final class AppGridView extends SwipePageView {
                     addView(appItem, (int) cellWidth * 4, (int) cellHeight * 2);
                 }
                 appItem.moveTo(posX, posY, false);
-                WidgetInfo dataWidget2 = (WidgetInfo) appItem.getApps();
-                dataWidget2.cellX = cellX;
-                dataWidget2.cellY = cellY;
+                WidgetInfo dataWidget = (WidgetInfo) appItem.getApps();
+                dataWidget.cellX = cellX;
+                dataWidget.cellY = cellY;
                 return true;
             }
         } else if (item.getSize() != 16) {
@@ -286,9 +286,9 @@ public final class AppGridView extends SwipePageView {
                     addView(appItem, (int) cellWidth * 4, (int) cellHeight * 4);
                 }
                 appItem.moveTo(posX, posY, false);
-                WidgetInfo dataWidget3 = (WidgetInfo) appItem.getApps();
-                dataWidget3.cellX = cellX;
-                dataWidget3.cellY = cellY;
+                WidgetInfo dataWidget = (WidgetInfo) appItem.getApps();
+                dataWidget.cellX = cellX;
+                dataWidget.cellY = cellY;
                 return true;
             }
         }
@@ -310,8 +310,8 @@ public final class AppGridView extends SwipePageView {
                 }
                 return;
             }
-            for (AppSlotView item2 : items) {
-                item2.resetState();
+            for (AppSlotView item : items) {
+                item.resetState();
             }
         }
     }
@@ -375,10 +375,10 @@ public final class AppGridView extends SwipePageView {
                     if (folderApps.size() > 1) {
                         folderItem.loadFolderIcons((FolderInfo) folderItem.getApps());
                     } else if (folderApps.size() == 1) {
-                        boolean wasRefreshing = folderApps.get(0).isSystem;
+                        boolean isSystem = folderApps.get(0).isSystem;
                         folderItem.setApps(folderApps.get(0));
                         folderItem.animateIn();
-                        if (wasRefreshing && folderItem.state == ViewMode.RING) {
+                        if (isSystem && folderItem.state == ViewMode.RING) {
                             folderItem.hideDeleteBadge();
                         }
                     }
@@ -604,10 +604,10 @@ public final class AppGridView extends SwipePageView {
                     if (folderApps.size() > 1) {
                         folderItem.loadFolderIcons((FolderInfo) folderItem.getApps());
                     } else if (folderApps.size() == 1) {
-                        boolean wasRefreshing = folderApps.get(0).isSystem;
+                        boolean isSystem = folderApps.get(0).isSystem;
                         folderItem.setApps(folderApps.get(0));
                         folderItem.animateIn();
-                        if (wasRefreshing && folderItem.state == ViewMode.RING) {
+                        if (isSystem && folderItem.state == ViewMode.RING) {
                             folderItem.hideDeleteBadge();
                         }
                     }
@@ -679,30 +679,30 @@ public final class AppGridView extends SwipePageView {
      * and any other type or unknown data a FolderItemView; widgets get a CardItemView.
      */
     public AppSlotView createItemView(ItemInfo info) {
-        AppSlotView folderItemView = null;
+        AppSlotView itemView = null;
         if (info instanceof AppInfo) {
             int viewType = ((AppInfo) info).iconType;
             if (viewType == 1) {
-                folderItemView = new RotatingAppSlotView(getContext());
+                itemView = new RotatingAppSlotView(getContext());
             } else if (viewType == 2) {
-                folderItemView = new BitmapFolderView(getContext());
+                itemView = new BitmapFolderView(getContext());
             } else {
-                folderItemView = new FolderItemView(getContext());
+                itemView = new FolderItemView(getContext());
             }
         } else if (info instanceof WidgetInfo) {
-            folderItemView = new CardItemView(getContext());
+            itemView = new CardItemView(getContext());
         }
-        if (folderItemView == null) {
-            folderItemView = new FolderItemView(getContext());
+        if (itemView == null) {
+            itemView = new FolderItemView(getContext());
         }
-        folderItemView.setApps(info);
+        itemView.setApps(info);
         int labelColor = Preferences.getLabelColor(getContext());
-        folderItemView.label.setTextColor(labelColor);
+        itemView.label.setTextColor(labelColor);
         // Without room, the view is returned but is neither attached nor added to items.
         if (hasFreeSpace(info.getSize())) {
-            addItemToGrid(folderItemView);
+            addItemToGrid(itemView);
         }
-        return folderItemView;
+        return itemView;
     }
 
     /**
@@ -767,31 +767,31 @@ public final class AppGridView extends SwipePageView {
      * choosing a position.
      */
     public AppSlotView addItem(ItemInfo info) {
-        AppSlotView folderItemView = null;
+        AppSlotView itemView = null;
         if (info instanceof AppInfo) {
             int viewType = ((AppInfo) info).iconType;
             if (viewType == 1) {
-                folderItemView = new RotatingAppSlotView(getContext());
+                itemView = new RotatingAppSlotView(getContext());
             } else if (viewType == 2) {
-                folderItemView = new BitmapFolderView(getContext());
+                itemView = new BitmapFolderView(getContext());
             } else {
-                folderItemView = new FolderItemView(getContext());
+                itemView = new FolderItemView(getContext());
             }
         } else if (info instanceof WidgetInfo) {
-            folderItemView = new CardItemView(getContext());
+            itemView = new CardItemView(getContext());
         }
 
-        if (folderItemView == null) {
-            folderItemView = new FolderItemView(getContext());
+        if (itemView == null) {
+            itemView = new FolderItemView(getContext());
         }
 
-        folderItemView.setApps(info);
+        itemView.setApps(info);
         int labelColor = Preferences.getLabelColor(getContext());
-        folderItemView.label.setTextColor(labelColor);
-        folderItemView.setItemTouchResult(listener);
-        items.add(folderItemView);
-        layoutItemView(folderItemView);
-        return folderItemView;
+        itemView.label.setTextColor(labelColor);
+        itemView.setItemTouchResult(listener);
+        items.add(itemView);
+        layoutItemView(itemView);
+        return itemView;
     }
 
     public void layoutItemView(AppSlotView appItem) {
@@ -848,14 +848,14 @@ public final class AppGridView extends SwipePageView {
         }
     }
 
-    public void applyIconBitmap(Bitmap iconBitmap, float alpha, int brightness) {
+    public void applyIconBitmap(Bitmap wallpaper, float moveX, int offX) {
         // Repaints only while the current and target pages are at most one apart, and only folder
         // views holding folder data.
         if (Math.abs(currentPage - targetPage) < 2) {
             for (AppSlotView item : items) {
                 ItemInfo apps = item.getApps();
                 if ((item instanceof FolderItemView) && (apps instanceof FolderInfo)) {
-                    ((FolderItemView) item).updateColorFromBitmap(iconBitmap, currentPage, pageCount, alpha, brightness);
+                    ((FolderItemView) item).updateColorFromBitmap(wallpaper, currentPage, pageCount, moveX, offX);
                 }
             }
         }
@@ -893,8 +893,8 @@ public final class AppGridView extends SwipePageView {
                 item.resetState();
             }
         } else if (state == ViewMode.RING && Math.abs(targetPage - currentPage) < 2) {
-            for (AppSlotView item2 : items) {
-                item2.enterRingState();
+            for (AppSlotView item : items) {
+                item.enterRingState();
             }
         }
     }
@@ -976,11 +976,11 @@ public final class AppGridView extends SwipePageView {
     }
 
     public void refreshFolderItem(AppInfo appInfo) {
-        for (AppSlotView bubble : items) {
+        for (AppSlotView item : items) {
             // Opens only the first folder that holds the app; folder data must sit in a
             // FolderItemView.
-            if ((bubble.getApps() instanceof FolderInfo) && ((FolderInfo) bubble.getApps()).containsApp(appInfo.packageName, appInfo.className)) {
-                ((FolderItemView) bubble).openItem();
+            if ((item.getApps() instanceof FolderInfo) && ((FolderInfo) item.getApps()).containsApp(appInfo.packageName, appInfo.className)) {
+                ((FolderItemView) item).openItem();
                 return;
             }
         }

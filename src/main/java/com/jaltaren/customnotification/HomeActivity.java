@@ -171,9 +171,9 @@ public class HomeActivity extends AppCompatActivity {
                     }
                 } else if (actionData == 3) {
                     String pkg = intent.getStringExtra("data_pkg");
-                    int idNo = intent.getIntExtra("data_id_notification", 0);
+                    int count = intent.getIntExtra("data_id_notification", 0);
                     if (pkg != null) {
-                        homeView.setWidgetDrop(idNo, pkg);
+                        homeView.setWidgetDrop(count, pkg);
                     }
                 }
             } else if (action.equals("com.jaltaren.customnotification.anim_lock")) {
@@ -283,7 +283,7 @@ public class HomeActivity extends AppCompatActivity {
                         ArrayList<SwipePageView> pages = home.pages;
                         for (int i = 1; i < pages.size() - 1; i++) {
                             if (pages.get(i) instanceof AppGridView) {
-                                boolean isNext = false;
+                                boolean replaced = false;
                                 for (AppSlotView item : ((AppGridView) pages.get(i)).items) {
                                     if (item instanceof FolderItemView) {
                                         FolderItemView homeItemView = (FolderItemView) item;
@@ -291,13 +291,13 @@ public class HomeActivity extends AppCompatActivity {
                                         if (homeItemView.getApps() instanceof AppInfo) {
                                             if (appPackage.equals(((AppInfo) homeItemView.getApps()).packageName)) {
                                                 homeItemView.setApps(appInfo);
-                                                isNext = true;
+                                                replaced = true;
                                             }
                                         } else if (homeItemView.getApps() instanceof FolderInfo) {
                                             for (AppInfo info : ((FolderInfo) homeItemView.getApps()).apps) {
                                                 if (info.packageName.equals(appPackage) && info.className.equals(appClass)) {
                                                     homeItemView.replaceApp(appInfo);
-                                                    isNext = true;
+                                                    replaced = true;
                                                     break;
                                                 }
                                             }
@@ -305,7 +305,7 @@ public class HomeActivity extends AppCompatActivity {
                                     }
                                 }
 
-                                if (isNext) {
+                                if (replaced) {
                                     break;
                                 }
                             }
@@ -447,9 +447,9 @@ public class HomeActivity extends AppCompatActivity {
                             }
 
                             home.folderView.updateCardColor();
-                            AdViewHolder controlPanel = home.searchView;
-                            boolean darkTheme = Preferences.isThemeLauncher(controlPanel.getContext());
-                            controlPanel.applyTheme(darkTheme);
+                            AdViewHolder searchView = home.searchView;
+                            boolean darkTheme = Preferences.isThemeLauncher(searchView.getContext());
+                            searchView.applyTheme(darkTheme);
                             PageView widgetPicker = home.widgetPicker;
                             if (widgetPicker != null) {
                                 widgetPicker.applyTheme();

@@ -185,15 +185,15 @@ public class Service_Control extends AccessibilityService {
                 activeController.unregisterCallback(mediaCallback);
                 activeController = null;
                 if (isNotificationActive()) {
-                    View ml = notificationPanel.notificationView.getViewNotification().notificationView;
-                    if (ml.getVisibility() == View.VISIBLE) {
-                        ml.setVisibility(View.GONE);
+                    View mediaCard = notificationPanel.notificationView.getViewNotification().notificationView;
+                    if (mediaCard.getVisibility() == View.VISIBLE) {
+                        mediaCard.setVisibility(View.GONE);
                     }
                 }
                 if (isMediaPanelActive()) {
-                    MusicControlView m = mediaPanel.panelLayout.musicView;
-                    m.subtitleText.setText(R.string.unknown);
-                    m.titleText.setText(R.string.unknown);
+                    MusicControlView musicView = mediaPanel.panelLayout.musicView;
+                    musicView.subtitleText.setText(R.string.unknown);
+                    musicView.titleText.setText(R.string.unknown);
                 }
             }
         }
@@ -211,10 +211,10 @@ public class Service_Control extends AccessibilityService {
         boolean mediaPanelActive = isMediaPanelActive();
         Integer musicIcon = R.drawable.music_icon;
         if (mediaPanelActive && screenOn) {
-            ControlPanelLayout p = mediaPanel.panelLayout;
+            ControlPanelLayout panelLayout = mediaPanel.panelLayout;
             MediaController controller = activeController;
 
-            MusicControlView musicView = p.musicView;
+            MusicControlView musicView = panelLayout.musicView;
             String titleStr = metadata.getString(MediaMetadata.METADATA_KEY_TITLE);
             String artistStr = metadata.getString(MediaMetadata.METADATA_KEY_ARTIST);
             IO_BoldText titleText = musicView.titleText;
@@ -230,8 +230,8 @@ public class Service_Control extends AccessibilityService {
                 subtitleText.setSelected(true);
             } else subtitleText.setText(R.string.unknown);
 
-            MediaView view = p.mediaView;
-            AppInfo a = AppInfoHelper.getAppInfo(view.getContext(), controller.getPackageName());
+            MediaView view = panelLayout.mediaView;
+            AppInfo appInfo = AppInfoHelper.getAppInfo(view.getContext(), controller.getPackageName());
 
             String title = metadata.getString(MediaMetadata.METADATA_KEY_TITLE);
             String artist = metadata.getString(MediaMetadata.METADATA_KEY_ARTIST);
@@ -247,7 +247,7 @@ public class Service_Control extends AccessibilityService {
             // The volume range is the session's own (remote or local) volume steps, not a
             // percentage.
             int volMax = controller.getPlaybackInfo().getMaxVolume();
-            int volQuan = controller.getPlaybackInfo().getCurrentVolume();
+            int volume = controller.getPlaybackInfo().getCurrentVolume();
             Bitmap artworkBitmap = metadata.getBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART);
             // Album art takes priority, and the generic art key is only a fallback.
             if (artworkBitmap == null) {
@@ -273,9 +273,9 @@ public class Service_Control extends AccessibilityService {
             }
             TextView appName = view.appName;
             ImageView appIcon = view.appIcon;
-            if (a != null) {
-                appName.setText(a.label);
-                Make_Other.setIconImage(appIcon, a, iconSize);
+            if (appInfo != null) {
+                appName.setText(appInfo.label);
+                Make_Other.setIconImage(appIcon, appInfo, iconSize);
             } else {
                 appName.setText(R.string.app_name);
                 Glide.with(appIcon).load(musicIcon)
@@ -299,7 +299,7 @@ public class Service_Control extends AccessibilityService {
             progressSlider.setCcprogress(progress);
             ControlSlider volumeSlider = view.volumeSlider;
             volumeSlider.setMax(volMax);
-            volumeSlider.setCcprogress(volQuan);
+            volumeSlider.setCcprogress(volume);
             view.updateViews();
         }
 
@@ -309,7 +309,7 @@ public class Service_Control extends AccessibilityService {
             MediaController controller = activeController;
             MediaPanel panel = container.notificationView;
 
-            AppInfo a = AppInfoHelper.getAppInfo(panel.getContext(), controller.getPackageName());
+            AppInfo appInfo = AppInfoHelper.getAppInfo(panel.getContext(), controller.getPackageName());
 
             String title = metadata.getString(MediaMetadata.METADATA_KEY_TITLE);
             String artist = metadata.getString(MediaMetadata.METADATA_KEY_ARTIST);
@@ -319,7 +319,7 @@ public class Service_Control extends AccessibilityService {
                 progress = controller.getPlaybackState().getPosition();
             }
             int volMax = controller.getPlaybackInfo().getMaxVolume();
-            int volQuan = controller.getPlaybackInfo().getCurrentVolume();
+            int volume = controller.getPlaybackInfo().getCurrentVolume();
 
             Bitmap artworkBitmap = metadata.getBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART);
             if (artworkBitmap == null) {
@@ -342,9 +342,9 @@ public class Service_Control extends AccessibilityService {
             }
             TextView appName = panel.titleText;
             ImageView appIcon = panel.artworkBadge;
-            if (a != null) {
-                appName.setText(a.label);
-                Make_Other.setIconImage(appIcon, a, iconSize);
+            if (appInfo != null) {
+                appName.setText(appInfo.label);
+                Make_Other.setIconImage(appIcon, appInfo, iconSize);
             } else {
                 appName.setText(R.string.app_name);
                 Glide.with(appIcon).load(musicIcon)
@@ -367,7 +367,7 @@ public class Service_Control extends AccessibilityService {
             progressSlider.setProgress(progress);
             ProgressSlider volumeSlider = panel.volumeBar;
             volumeSlider.setMax(volMax);
-            volumeSlider.setProgress(volQuan);
+            volumeSlider.setProgress(volume);
             panel.updateTimeLabels();
             // The media card is only made visible once it holds data. onSessionDestroyed and
             // SCREEN_ON with no controller hide it again.
@@ -616,12 +616,12 @@ public class Service_Control extends AccessibilityService {
         mediaPanel = new BackgroundView(this, actionListener, flashlightProvider);
         if (sessionManager == null) {
             sessionManager = (MediaSessionManager) getApplicationContext().getSystemService(Context.MEDIA_SESSION_SERVICE);
-            ComponentName cn = new ComponentName(getApplicationContext(), Service_Notification.class);
+            ComponentName listenerComponent = new ComponentName(getApplicationContext(), Service_Notification.class);
             try {
-                updateSessions(sessionManager.getActiveSessions(cn));
+                updateSessions(sessionManager.getActiveSessions(listenerComponent));
                 // The listener is added after the initial snapshot, so the current sessions are
                 // applied once before change events start.
-                sessionManager.addOnActiveSessionsChangedListener(sessionsListener, cn);
+                sessionManager.addOnActiveSessionsChangedListener(sessionsListener, listenerComponent);
             } catch (Exception e) {
                 sessionManager = null;
             }
@@ -632,8 +632,8 @@ public class Service_Control extends AccessibilityService {
         if (firstConnect) {
             firstConnect = false;
             if (Preferences.isLockscreenEnabled(this)) {
-                String value = Preferences.getPassword(this);
-                if (!value.isEmpty()) {
+                String password = Preferences.getPassword(this);
+                if (!password.isEmpty()) {
                     notificationPanel.refresh();
                 }
             }
@@ -843,16 +843,16 @@ public class Service_Control extends AccessibilityService {
      */
     private void loadNotifications(NotificationContainer container, ArrayList<NotifInfo> notifications, String pkgName) {
         NotificationGroup group = null;
-        for (NotificationGroup g : container.notifications) {
-            if (pkgName.equals(g.group.app.packageName)) {
+        for (NotificationGroup existing : container.notifications) {
+            if (pkgName.equals(existing.group.app.packageName)) {
                 // remove all item views of the matching group
-                for (NotificationItemView i : g.items) {
-                    ViewGroup parent = g.parent;
-                    if (parent.indexOfChild(i) != -1) {
-                        parent.removeView(i);
+                for (NotificationItemView itemView : existing.items) {
+                    ViewGroup parent = existing.parent;
+                    if (parent.indexOfChild(itemView) != -1) {
+                        parent.removeView(itemView);
                     }
                 }
-                group = g;
+                group = existing;
                 break;
             }
         }
@@ -862,9 +862,9 @@ public class Service_Control extends AccessibilityService {
         if (group == null) {
             if (notifications.size() != 0) {
                 // create notif item
-                NotifGroup notifStat = new NotifGroup(notifications);
-                notifStat.prepare(container.getContext(), pkgName);
-                container.notifications.add(new NotificationGroup(container.listContainer, notifStat, container.notificationResult, container.scrollView, 0));
+                NotifGroup newGroup = new NotifGroup(notifications);
+                newGroup.prepare(container.getContext(), pkgName);
+                container.notifications.add(new NotificationGroup(container.listContainer, newGroup, container.notificationResult, container.scrollView, 0));
                 Collections.sort(container.notifications, TimestampComparator.INSTANCE);
                 container.updateClearAllVisibility();
             }
@@ -883,36 +883,36 @@ public class Service_Control extends AccessibilityService {
         // Stays -1 when no group of another package is older than this update.
         int index = -1;
         for (int i = 0; i < container.notifications.size(); i++) {
-            NotificationGroup g = container.notifications.get(i);
-            if (!g.group.app.packageName.equals(pkgName)) {
-                if (time > g.group.latestTime) {
+            NotificationGroup other = container.notifications.get(i);
+            if (!other.group.app.packageName.equals(pkgName)) {
+                if (time > other.group.latestTime) {
                     // 100000 is a start value larger than any child index. If the chosen group has
                     // no view attached, index stays at 100000.
-                    int min = 100000;
-                    for (View itemView : g.items) {
-                        int index2 = g.parent.indexOfChild(itemView);
-                        if (index2 != -1) {
-                            min = Math.min(min, index2);
+                    int firstChildIndex = 100000;
+                    for (View itemView : other.items) {
+                        int childIndex = other.parent.indexOfChild(itemView);
+                        if (childIndex != -1) {
+                            firstChildIndex = Math.min(firstChildIndex, childIndex);
                         }
                     }
-                    index = min;
+                    index = firstChildIndex;
                     break;
                 }
             }
         }
 
-        NotifGroup g = group.group;
-        if (pkgName.equals(g.app.packageName)) {
+        NotifGroup notifGroup = group.group;
+        if (pkgName.equals(notifGroup.app.packageName)) {
             group.items.clear();
             if (notifications.size() > 0) {
-                g.infos.clear();
-                g.infos.addAll(notifications);
+                notifGroup.infos.clear();
+                notifGroup.infos.addAll(notifications);
                 // Recomputed as the maximum over the new items, starting from 0. For times 5, 9
                 // and 7 it becomes 9. The order of container.notifications is not re-sorted here;
                 // only the view position is chosen by index.
-                g.latestTime = 0;
+                notifGroup.latestTime = 0;
                 for (NotifInfo info : notifications) {
-                    g.latestTime = Math.max(g.latestTime, info.time);
+                    notifGroup.latestTime = Math.max(notifGroup.latestTime, info.time);
                 }
                 group.insertAt(index);
             }
@@ -926,9 +926,9 @@ public class Service_Control extends AccessibilityService {
      */
     public final void sendUpdateBroadcast() {
         if (DeviceUtils.hasNotificationAccess(this)) {
-            Intent i = new Intent("com.jaltaren.customnotification.action_notification");
-            i.putExtra("data_service", 3);
-            LocalBroadcastManager.getInstance(this.getApplicationContext()).sendBroadcast(i);
+            Intent intent = new Intent("com.jaltaren.customnotification.action_notification");
+            intent.putExtra("data_service", 3);
+            LocalBroadcastManager.getInstance(this.getApplicationContext()).sendBroadcast(intent);
         }
     }
 
@@ -976,17 +976,17 @@ public class Service_Control extends AccessibilityService {
                             if (mediaPanel != null) {
                                 mediaPanel.refresh();
                                 if (activeController == null) {
-                                    MusicControlView m = mediaPanel.panelLayout.musicView;
-                                    m.subtitleText.setText(R.string.unknown);
-                                    m.titleText.setText(R.string.unknown);
+                                    MusicControlView musicView = mediaPanel.panelLayout.musicView;
+                                    musicView.subtitleText.setText(R.string.unknown);
+                                    musicView.titleText.setText(R.string.unknown);
                                 }
                             }
                             if (notificationPanel != null) {
                                 notificationPanel.notificationView.onScreenChanged(true);
                                 if (activeController == null) {
-                                    View ml = notificationPanel.notificationView.getViewNotification().notificationView;
-                                    if (ml.getVisibility() == View.VISIBLE) {
-                                        ml.setVisibility(View.GONE);
+                                    View mediaCard = notificationPanel.notificationView.getViewNotification().notificationView;
+                                    if (mediaCard.getVisibility() == View.VISIBLE) {
+                                        mediaCard.setVisibility(View.GONE);
                                     }
                                 }
                             }
@@ -1010,14 +1010,14 @@ public class Service_Control extends AccessibilityService {
                         // Wallpaper broadcasts reload a panel's wallpaper only when its preference
                         // is "wallpaper_default". A missing key counts as that value.
                         if (isNotificationActive()) {
-                            SharedPreferences p = context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
-                            if (p.getString("wallpaper_lock", "wallpaper_default").equals("wallpaper_default")) {
+                            SharedPreferences prefs = context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
+                            if (prefs.getString("wallpaper_lock", "wallpaper_default").equals("wallpaper_default")) {
                                 notificationPanel.loadWallpaper();
                             }
                         }
                         if (isMediaPanelActive()) {
-                            SharedPreferences p = context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
-                            if (p.getString("wallpaper_control", "wallpaper_default").equals("wallpaper_default")) {
+                            SharedPreferences prefs = context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
+                            if (prefs.getString("wallpaper_control", "wallpaper_default").equals("wallpaper_default")) {
                                 mediaPanel.loadWallpaper();
                             }
                         }

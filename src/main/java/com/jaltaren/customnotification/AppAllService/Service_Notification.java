@@ -52,11 +52,11 @@ public class Service_Notification extends NotificationListenerService {
             if (intent == null) {
                 return;
             }
-            String str = intent.getAction();
-            if (str == null || str.isEmpty()) {
+            String action = intent.getAction();
+            if (action == null || action.isEmpty()) {
                 return;
             }
-            if (str.equals("com.jaltaren.customnotification.action_notification")) {
+            if (action.equals("com.jaltaren.customnotification.action_notification")) {
                 // A missing extra gives -1, which matches no branch, so the intent is ignored.
                 int dataId = intent.getIntExtra("data_service", -1);
                 if (dataId == 3) {
@@ -113,28 +113,28 @@ public class Service_Notification extends NotificationListenerService {
                         Service_Notification.this.saveCounts(Service_Notification.this.notifCounts);
                     }
                 } else if (dataId == 30) {
-                    String pkgsJson = intent.getStringExtra("data_pkg");
-                    if (pkgsJson != null && !pkgsJson.isEmpty()) {
-                        String[] keys = new Gson().fromJson(pkgsJson, new TypeToken<String[]>() {}.getType());
+                    String keysJson = intent.getStringExtra("data_pkg");
+                    if (keysJson != null && !keysJson.isEmpty()) {
+                        String[] keys = new Gson().fromJson(keysJson, new TypeToken<String[]>() {}.getType());
                         if (keys != null) {
                             Service_Notification.this.cancelNotifications(keys);
                         }
                     }
                 } else if (dataId == 40) {
-                    String pkg = intent.getStringExtra("data_pkg");
-                    if (pkg != null) {
+                    String key = intent.getStringExtra("data_pkg");
+                    if (key != null) {
                         // cancelNotification(String) takes a notification key, so "data_pkg" is
                         // used as a key here.
-                        Service_Notification.this.cancelNotification(pkg);
+                        Service_Notification.this.cancelNotification(key);
                     }
                 } else if (dataId == 50) {
                     ArrayList<String> keyList = new ArrayList<>();
                     StatusBarNotification[] active = getActiveNotifications();
                     if (active == null) return;
-                    for (StatusBarNotification n2 : active) {
-                        if (n2 == null) continue;
+                    for (StatusBarNotification n : active) {
+                        if (n == null) continue;
                         try {
-                            keyList.add(n2.getKey());
+                            keyList.add(n.getKey());
                         } catch (Exception ignore) {}
                     }
                     // The list is copied into an array because cancelNotifications takes String[].
@@ -144,21 +144,21 @@ public class Service_Notification extends NotificationListenerService {
                     }
                     Service_Notification.this.cancelNotifications(keys);
                 } else if (dataId == 60) {
-                    String pkg = intent.getStringExtra("data_pkg");
-                    if (pkg != null) {
+                    String key = intent.getStringExtra("data_pkg");
+                    if (key != null) {
                         // The value is again used as a notification key. Each matching content
                         // intent is sent, and one failure does not stop the others.
-                        StatusBarNotification[] svcNotifs = getActiveNotifications(new String[]{pkg});
-                        if (svcNotifs != null) for (StatusBarNotification s1 : svcNotifs) {
-                            if (s1 != null) {
+                        StatusBarNotification[] svcNotifs = getActiveNotifications(new String[]{key});
+                        if (svcNotifs != null) for (StatusBarNotification n : svcNotifs) {
+                            if (n != null) {
                                 try {
-                                    android.app.PendingIntent pi = s1.getNotification().contentIntent;
-                                    if (pi != null) pi.send();
+                                    android.app.PendingIntent contentIntent = n.getNotification().contentIntent;
+                                    if (contentIntent != null) contentIntent.send();
                                 } catch (Exception ignore) {}
                             }
                         }
                         // The notification is cancelled even when sending its intent failed.
-                        cancelNotification(pkg);
+                        cancelNotification(key);
                     }
                 }
             }

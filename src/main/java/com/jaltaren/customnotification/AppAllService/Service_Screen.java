@@ -57,13 +57,13 @@ public class Service_Screen extends Service {
         // Stored even when null. This clears the earlier result, so the next start opens
         // ScreenRecordActivity again.
         if (intent == null) {
-            Intent intent3 = new Intent(activity, Service_Control.class);
-            intent3.putExtra("data_id_notification", 15);
-            activity.startService(intent3);
+            Intent serviceIntent = new Intent(activity, Service_Control.class);
+            serviceIntent.putExtra("data_id_notification", 15);
+            activity.startService(serviceIntent);
         }
         else {
-            Intent intent2 = new Intent(activity, Service_Screen.class);
-            activity.startService(intent2);
+            Intent serviceIntent = new Intent(activity, Service_Screen.class);
+            activity.startService(serviceIntent);
         }
     }
 
@@ -96,7 +96,7 @@ public class Service_Screen extends Service {
         // branches.
         if (Build.VERSION.SDK_INT >= 26) {
 
-            String NOTIFICATION_CHANNEL_ID = "";
+            String channelId = "";
             cls = Make_Other.class;
             synchronized (cls) {
                 synchronized (cls) {
@@ -113,25 +113,25 @@ public class Service_Screen extends Service {
                         // runs.
                         stopSelf();
                     }
-                    NOTIFICATION_CHANNEL_ID = getString(R.string.app_name);
+                    channelId = getString(R.string.app_name);
                 }
             }
 
-            Notification.Builder builderNotify = new Notification.Builder(this, NOTIFICATION_CHANNEL_ID);
-            builderNotify.setContentTitle(getString(R.string.app_name));
+            Notification.Builder builder = new Notification.Builder(this, channelId);
+            builder.setContentTitle(getString(R.string.app_name));
             // Without a small icon startForeground throws (invalid notification).
-            builderNotify.setSmallIcon(R.drawable.iconcamerawhile);
-            notification = builderNotify.setContentIntent(pendingIntent).build();
+            builder.setSmallIcon(R.drawable.iconcamerawhile);
+            notification = builder.setContentIntent(pendingIntent).build();
         }
 
         else {
-            String NOTIFICATION_CHANNEL_ID = getString(R.string.app_name);
-            Notification.Builder mBuilder = new Notification.Builder(this);
-            mBuilder.setSmallIcon(R.drawable.iconcamerawhile);
-            mBuilder.setContentTitle(getString(R.string.app_name));
-            mBuilder.setContentText(getString(R.string.scrn_record));
-            mBuilder.setContentIntent(pendingIntent);
-            notification = mBuilder.build();
+            String channelId = getString(R.string.app_name);
+            Notification.Builder builder = new Notification.Builder(this);
+            builder.setSmallIcon(R.drawable.iconcamerawhile);
+            builder.setContentTitle(getString(R.string.app_name));
+            builder.setContentText(getString(R.string.scrn_record));
+            builder.setContentIntent(pendingIntent);
+            notification = builder.build();
         }
 
         // Uses the fixed id 12222. The service is in the foreground before onStartCommand obtains
@@ -246,9 +246,9 @@ public class Service_Screen extends Service {
                         screenRecorder.callback.showScreenImage(true, uri);
                     }
                     else {
-                        String str = screenRecorder.outputPath;
-                        if (str != null) {
-                            screenRecorder.callback.showScreenImage(true, Uri.parse(str));
+                        String path = screenRecorder.outputPath;
+                        if (path != null) {
+                            screenRecorder.callback.showScreenImage(true, Uri.parse(path));
                         }
                     }
                 }
@@ -269,31 +269,31 @@ public class Service_Screen extends Service {
                     }
                     // A clone is passed, so the static result intent stays unchanged for later
                     // requests.
-                    MediaProjection mediaProjection2 = this.projectionManager.getMediaProjection(Activity.RESULT_OK, (Intent) projectionIntent.clone());
-                    this.mediaProjection = mediaProjection2;
+                    MediaProjection projection = this.projectionManager.getMediaProjection(Activity.RESULT_OK, (Intent) projectionIntent.clone());
+                    this.mediaProjection = projection;
                     if (this.recordAction == 1) {
                         ScreenCapture screenCapture = this.floatingController;
                         screenCapture.capturing = this.recordAudioFlag;
-                        screenCapture.projection = mediaProjection2;
+                        screenCapture.projection = projection;
                         // The capture starts 700 ms later on the ScreenCapture handler.
-                        screenCapture.handler.postDelayed(new ScreenStartTask(screenCapture, 5, mediaProjection2), 700L);
+                        screenCapture.handler.postDelayed(new ScreenStartTask(screenCapture, 5, projection), 700L);
                     }
                     else if (this.recordAction == 2) {
-                        this.screenRecorder.start(mediaProjection2, this.recordAudioFlag);
+                        this.screenRecorder.start(projection, this.recordAudioFlag);
                     }
                 }
                 else {
-                    Intent intent2 = new Intent(this, ScreenRecordActivity.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent activityIntent = new Intent(this, ScreenRecordActivity.class);
+                    activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ActionTracker.track();
-                    startActivity(intent2);
+                    startActivity(activityIntent);
                 }
             }
-            catch (RuntimeException ex2) {
-                Intent intent3 = new Intent(this, ScreenRecordActivity.class);
-                intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            catch (RuntimeException ex) {
+                Intent activityIntent = new Intent(this, ScreenRecordActivity.class);
+                activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ActionTracker.track();
-                startActivity(intent3);
+                startActivity(activityIntent);
             }
         }
         return super.onStartCommand(intent, flags, startId);
@@ -304,16 +304,16 @@ public class Service_Screen extends Service {
      * 25 = 86, using integer division.
      */
     private void initVideoParams() {
-        int deviceSizes = Make_Other.getMinScreenSize(this);
+        int minScreenSize = Make_Other.getMinScreenSize(this);
         int[] sizes = Preferences.getSizes(this);
-        int captureWidth = sizes[0];
-        int captureWidth2 = sizes[1];
+        int storedWidth = sizes[0];
+        int storedHeight = sizes[1];
         // Multiplying before dividing keeps the precision that integer division would otherwise
         // lose.
-        int maxWidth = (deviceSizes * 2) / 25;
-        this.captureSize = SizeCalculator.calculate(deviceSizes, 19, 100, maxWidth);
+        int maxWidth = (minScreenSize * 2) / 25;
+        this.captureSize = SizeCalculator.calculate(minScreenSize, 19, 100, maxWidth);
         // Example: captureSize 200 with sizes {16, 9} gives 200 * 9 / 16 = 112, plus 86 makes 198.
-        this.videoBitrate = ((this.captureSize * captureWidth2) / captureWidth) + maxWidth;
+        this.videoBitrate = ((this.captureSize * storedHeight) / storedWidth) + maxWidth;
     }
 
     @Override

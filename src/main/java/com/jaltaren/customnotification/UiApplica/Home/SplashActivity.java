@@ -168,10 +168,10 @@ public class SplashActivity extends PHSplashActivity {
 
         RelativeLayout splashLayout = findViewById(R.id.rlSpMain);
         TextView welcomeText = findViewById(R.id.txthello);
-        SharedPreferences isFirstLaunch = getSharedPreferences("sharedpreferences", MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("sharedpreferences", MODE_PRIVATE);
         // "hi_app" defaults to true. The first launch keeps the layout's greeting and stores
         // false, so later launches show the welcome-back text.
-        if (!isFirstLaunch.getBoolean("hi_app", true)) {
+        if (!prefs.getBoolean("hi_app", true)) {
             welcomeText.setText(R.string.welcomback);
         } else {
             getSharedPreferences("sharedpreferences", MODE_PRIVATE)

@@ -34,30 +34,30 @@ public class GD_GetWeatherData {
      */
     public static void drawBg(Context context, View viewLayout, GD_SetWeather setWeather, NameAnimResult updateName) {
         boolean isNightMode = false;
-        int colors;
+        int weatherId;
         int[] gradient;
 
         if (setWeather != null) {
-            colors = setWeather.getId();
+            weatherId = setWeather.getId();
             if (setWeather.getIcon().contains("n")) {
                 isNightMode = true;
             }
         } else {
-            colors = 800;
+            weatherId = 800;
         }
 
         // The name callback fires before the background is set, with the label from getTextWeather
         // for the same id.
         if (updateName != null) {
-            updateName.onNameResult(getTextWeather(colors));
+            updateName.onNameResult(getTextWeather(weatherId));
         }
 
         // Exactly 800 gets its own palette. Other ids are grouped by hundreds, so 801 falls under
         // case 8.
-        if (colors == 800) {
+        if (weatherId == 800) {
             gradient = isNightMode ? new int[]{Color.parseColor("#02061f"), Color.parseColor("#333b56")} : new int[]{Color.parseColor("#458fda"), Color.parseColor("#7fb3e9")};
         } else {
-            switch (colors / 100) {
+            switch (weatherId / 100) {
                 case 2:
                     gradient = isNightMode ? new int[]{Color.parseColor("#050d20"), Color.parseColor("#313443")} : new int[]{Color.parseColor("#6a7277"), Color.parseColor("#768590")};
                     break;
@@ -93,66 +93,66 @@ public class GD_GetWeatherData {
     }
 
     /**
-     * Draws one forecast row. i is the row's top; text sits on baseline i + 70 and the icon fills
-     * the 61 px square i + 17 to i + 78.
+     * Draws one forecast row. top is the row's top; text sits on baseline top + 70 and the icon
+     * fills the 61 px square top + 17 to top + 78.
      */
-    private static void drawDaily(Context context, Canvas canvas, Paint paint, int i, GD_ModelDaily itemWeather) {
+    private static void drawDaily(Context context, Canvas canvas, Paint paint, int top, GD_ModelDaily itemWeather) {
         paint.setColor(Color.WHITE);
         paint.setTextAlign(Paint.Align.LEFT);
 
-        Calendar instance = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // getDt is in seconds, and Calendar needs milliseconds.
-        instance.setTimeInMillis(itemWeather.getDt() * 1000L);
-        String j = Make_Other.getDayName(instance.get(Calendar.DAY_OF_WEEK), context);
+        calendar.setTimeInMillis(itemWeather.getDt() * 1000L);
+        String dayName = Make_Other.getDayName(calendar.get(Calendar.DAY_OF_WEEK), context);
         paint.setTextSize(42.0F);
         paint.setAlpha(255);
-        canvas.drawText(j, 55.0F, i + 70, paint);
-        canvas.drawText(getTemp(context, itemWeather.getTemp().getMax()), 805.0F, i + 70, paint);
+        canvas.drawText(dayName, 55.0F, top + 70, paint);
+        canvas.drawText(getTemp(context, itemWeather.getTemp().getMax()), 805.0F, top + 70, paint);
         paint.setAlpha(210);
-        canvas.drawText(getTemp(context, itemWeather.getTemp().getMin()), 962.0F, i + 70, paint);
-        canvas.drawBitmap(getIcon(context, itemWeather.getWeather().get(0)), null, new Rect(513, i + 17, 574, i + 78), null);
+        canvas.drawText(getTemp(context, itemWeather.getTemp().getMin()), 962.0F, top + 70, paint);
+        canvas.drawBitmap(getIcon(context, itemWeather.getWeather().get(0)), null, new Rect(513, top + 17, 574, top + 78), null);
         // Humidity is shown only for ids outside the 8xx group. It leaves the paint blue at size
         // 35, so callers reset the color afterwards.
         if (itemWeather.getWeather().get(0).getId() / 100 != 8) {
             paint.setColor(Color.parseColor("#97dcfc"));
             paint.setTextSize(35.0F);
             String humidity = Make_Other.formatNumber(itemWeather.getHumidity()) + "%";
-            canvas.drawText(humidity, 610.0F, (i + 70) - 2, paint);
+            canvas.drawText(humidity, 610.0F, (top + 70) - 2, paint);
         }
     }
 
     /**
-     * Draws one hourly column: i is the column's left edge, i2 its top, and i3 extra vertical
-     * spacing. Text is centered at i + 90, the middle of the 181 px column step callers use. The
-     * icon moves down by i3 and the temperature by 2 * i3; with i2 = 322 and i3 = 20 the icon
-     * spans 428 to 489 and the temperature baseline is 567.
+     * Draws one hourly column: left is the column's left edge, top the column's top, and spacing
+     * extra vertical spacing. Text is centered at left + 90, the middle of the 181 px column step
+     * callers use. The icon moves down by spacing and the temperature by 2 * spacing; with top =
+     * 322 and spacing = 20 the icon spans 428 to 489 and the temperature baseline is 567.
      */
-    private static void drawHourWeather(Canvas canvas, Paint paint, int i, int i2, int i3, String str, String str2, Bitmap bitmap) {
+    private static void drawHourWeather(Canvas canvas, Paint paint, int left, int top, int spacing, String hourText, String tempText, Bitmap icon) {
         paint.setColor(Color.WHITE);
         paint.setTextAlign(Paint.Align.CENTER);
 
         paint.setTextSize(35.0F);
         paint.setAlpha(210);
-        canvas.drawText(str, i + 90, i2 + 62, paint);
+        canvas.drawText(hourText, left + 90, top + 62, paint);
 
         paint.setTextSize(42.0F);
         paint.setAlpha(255);
-        canvas.drawText(str2, i + 90, (i2 + 205) + (i3 * 2), paint);
-        canvas.drawBitmap(bitmap, null, new Rect(i + 60, (i2 + 86) + i3, i + 121, (i2 + 147) + i3), null);
+        canvas.drawText(tempText, left + 90, (top + 205) + (spacing * 2), paint);
+        canvas.drawBitmap(icon, null, new Rect(left + 60, (top + 86) + spacing, left + 121, (top + 147) + spacing), null);
     }
 
     /**
      * Small 512 x 512 widget: current conditions only.
      */
     public static Bitmap getBmWeather(Context context, GD_ModelWeather modelWeather, View viewLayout, NameAnimResult updateAnimResult) {
-        Bitmap createBitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint(1);
 
         // Missing data returns a blank transparent bitmap without touching the background or
         // calling the callback.
         if (modelWeather == null || modelWeather.getCurrent() == null || modelWeather.getHourly() == null || modelWeather.getDaily() == null || modelWeather.getDaily().size() <= 0) {
-            return createBitmap;
+            return bitmap;
         }
 
         paint.setColor(Color.WHITE);
@@ -178,8 +178,8 @@ public class GD_GetWeatherData {
                 canvas.drawBitmap(getIcon(context, itemWeather.getWeather().get(0)), null, new Rect(55, 290, 110, 345), null);
                 paint.setTextSize(43.0F);
                 canvas.drawText(itemWeather.getWeather().get(0).getDescription(), 55.0F, 400.0F, paint);
-                GD_ModelTemp temp2 = modelWeather.getDaily().get(0).getTemp();
-                canvas.drawText("H:" + getTemp(context, temp2.getMax()) + " L:" + getTemp(context, temp2.getMin()), 55.0F, 460.0F, paint);
+                GD_ModelTemp dailyTemp = modelWeather.getDaily().get(0).getTemp();
+                canvas.drawText("H:" + getTemp(context, dailyTemp.getMax()) + " L:" + getTemp(context, dailyTemp.getMin()), 55.0F, 460.0F, paint);
                 isFound = true;
                 break;
             }
@@ -193,8 +193,8 @@ public class GD_GetWeatherData {
             canvas.drawBitmap(getIcon(context, modelWeather.getCurrent().getWeather().get(0)), null, new Rect(55, 290, 110, 345), null);
             paint.setTextSize(43.0F);
             canvas.drawText(modelWeather.getCurrent().getWeather().get(0).getDescription(), 55.0F, 400.0F, paint);
-            GD_ModelTemp temp3 = modelWeather.getDaily().get(0).getTemp();
-            canvas.drawText("H:" + getTemp(context, temp3.getMax()) + " L:" + getTemp(context, temp3.getMin()), 55.0F, 460.0F, paint);
+            GD_ModelTemp dailyTemp = modelWeather.getDaily().get(0).getTemp();
+            canvas.drawText("H:" + getTemp(context, dailyTemp.getMax()) + " L:" + getTemp(context, dailyTemp.getMin()), 55.0F, 460.0F, paint);
         }
 
         // The big temperature is drawn last, in a second typeface, once temp has been settled by
@@ -203,7 +203,7 @@ public class GD_GetWeatherData {
         paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/IOS_0.ttf"));
         canvas.drawText(getTemp(context, temp), 55.0F, 235.0F, paint);
 
-        return createBitmap;
+        return bitmap;
     }
 
     /**
@@ -211,12 +211,12 @@ public class GD_GetWeatherData {
      * with an hourly strip below.
      */
     public static Bitmap getBmWeather2(Context context, GD_ModelWeather modelWeather, View viewLayout, NameAnimResult updateAnimResult) {
-        Bitmap createBitmap = Bitmap.createBitmap(1107, 512, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(1107, 512, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint(1);
 
         if (modelWeather == null || modelWeather.getCurrent() == null || modelWeather.getHourly() == null || modelWeather.getDaily() == null || modelWeather.getDaily().size() <= 0) {
-            return createBitmap;
+            return bitmap;
         }
 
         paint.setColor(Color.WHITE);
@@ -241,8 +241,8 @@ public class GD_GetWeatherData {
                 paint.setTextSize(43.0F);
                 paint.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText(hourlyWeather.getWeather().get(0).getDescription(), 1052.0F, 172.0F, paint);
-                GD_ModelTemp temp2 = modelWeather.getDaily().get(0).getTemp();
-                canvas.drawText("H:" + getTemp(context, temp2.getMax()) + " L:" + getTemp(context, temp2.getMin()), 1052.0F, 232.0F, paint);
+                GD_ModelTemp dailyTemp = modelWeather.getDaily().get(0).getTemp();
+                canvas.drawText("H:" + getTemp(context, dailyTemp.getMax()) + " L:" + getTemp(context, dailyTemp.getMin()), 1052.0F, 232.0F, paint);
                 isFound = true;
                 break;
             }
@@ -255,37 +255,37 @@ public class GD_GetWeatherData {
             paint.setTextSize(43.0F);
             paint.setTextAlign(Paint.Align.RIGHT);
             canvas.drawText(modelWeather.getCurrent().getWeather().get(0).getDescription(), 1052.0F, 172.0F, paint);
-            GD_ModelTemp temp3 = modelWeather.getDaily().get(0).getTemp();
-            canvas.drawText("H:" + getTemp(context, temp3.getMax()) + " L:" + getTemp(context, temp3.getMin()), 1052.0F, 232.0F, paint);
+            GD_ModelTemp dailyTemp = modelWeather.getDaily().get(0).getTemp();
+            canvas.drawText("H:" + getTemp(context, dailyTemp.getMax()) + " L:" + getTemp(context, dailyTemp.getMin()), 1052.0F, 232.0F, paint);
         }
 
         // Unlike the header loop, this loop works in milliseconds and skips an entry whose time
         // equals now.
         long currentTimeMillis = System.currentTimeMillis();
-        Calendar instance = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         int count = -1;
 
-        for (GD_ModelHourly hourlyWeather2 : modelWeather.getHourly()) {
-            if (hourlyWeather2.getDt() * 1000L > currentTimeMillis) {
+        for (GD_ModelHourly hourlyWeather : modelWeather.getHourly()) {
+            if (hourlyWeather.getDt() * 1000L > currentTimeMillis) {
                 count++;
-                instance.setTimeInMillis(hourlyWeather2.getDt() * 1000L);
-                drawHourWeather(canvas, paint, count * 181, 256, 0, Make_Other.formatNumber(instance.get(Calendar.HOUR_OF_DAY)), getTemp(context, hourlyWeather2.getTemp()), getIcon(context, hourlyWeather2.getWeather().get(0)));
+                calendar.setTimeInMillis(hourlyWeather.getDt() * 1000L);
+                drawHourWeather(canvas, paint, count * 181, 256, 0, Make_Other.formatNumber(calendar.get(Calendar.HOUR_OF_DAY)), getTemp(context, hourlyWeather.getTemp()), getIcon(context, hourlyWeather.getWeather().get(0)));
 
-                // Both differences are in seconds. With an entry at 06:00 and sunrise at 06:40, dt
-                // is -2400, so a sunrise slot follows the 06:00 slot. Sunrise is checked first, so
-                // each entry adds at most one extra slot.
-                long dt = hourlyWeather2.getDt() - modelWeather.getCurrent().getSunrise();
-                long sunset = hourlyWeather2.getDt() - modelWeather.getCurrent().getSunset();
+                // Both differences are in seconds. With an entry at 06:00 and sunrise at 06:40,
+                // sinceSunrise is -2400, so a sunrise slot follows the 06:00 slot. Sunrise is
+                // checked first, so each entry adds at most one extra slot.
+                long sinceSunrise = hourlyWeather.getDt() - modelWeather.getCurrent().getSunrise();
+                long sinceSunset = hourlyWeather.getDt() - modelWeather.getCurrent().getSunset();
 
                 // an extra sunrise / sunset slot goes in when it falls within the hour before this entry
-                if (dt <= 0 && dt >= -3600) {
+                if (sinceSunrise <= 0 && sinceSunrise >= -3600) {
                     count++;
-                    instance.setTimeInMillis(modelWeather.getCurrent().getSunrise() * 1000L);
-                    drawHourWeather(canvas, paint, count * 181, 256, 0, Make_Other.formatNumber(instance.get(Calendar.HOUR_OF_DAY)) + ":" + Make_Other.formatNumber(instance.get(Calendar.MINUTE)), getTemp(context, hourlyWeather2.getTemp()), Make_Other.loadAssetBitmap(context, "weather/w_sunrise.png"));
-                } else if (sunset <= 0 && sunset >= -3600) {
+                    calendar.setTimeInMillis(modelWeather.getCurrent().getSunrise() * 1000L);
+                    drawHourWeather(canvas, paint, count * 181, 256, 0, Make_Other.formatNumber(calendar.get(Calendar.HOUR_OF_DAY)) + ":" + Make_Other.formatNumber(calendar.get(Calendar.MINUTE)), getTemp(context, hourlyWeather.getTemp()), Make_Other.loadAssetBitmap(context, "weather/w_sunrise.png"));
+                } else if (sinceSunset <= 0 && sinceSunset >= -3600) {
                     count++;
-                    instance.setTimeInMillis(modelWeather.getCurrent().getSunset() * 1000L);
-                    drawHourWeather(canvas, paint, count * 181, 256, 0, Make_Other.formatNumber(instance.get(Calendar.HOUR_OF_DAY)) + ":" + Make_Other.formatNumber(instance.get(Calendar.MINUTE)), getTemp(context, hourlyWeather2.getTemp()), Make_Other.loadAssetBitmap(context, "weather/w_sunset.png"));
+                    calendar.setTimeInMillis(modelWeather.getCurrent().getSunset() * 1000L);
+                    drawHourWeather(canvas, paint, count * 181, 256, 0, Make_Other.formatNumber(calendar.get(Calendar.HOUR_OF_DAY)) + ":" + Make_Other.formatNumber(calendar.get(Calendar.MINUTE)), getTemp(context, hourlyWeather.getTemp()), Make_Other.loadAssetBitmap(context, "weather/w_sunset.png"));
                 }
 
                 // The loop stops only when count lands exactly on slot index 6.
@@ -300,7 +300,7 @@ public class GD_GetWeatherData {
         paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/IOS_0.ttf"));
         canvas.drawText(getTemp(context, temp), 55.0F, 235.0F, paint);
 
-        return createBitmap;
+        return bitmap;
     }
 
     /**
@@ -308,13 +308,13 @@ public class GD_GetWeatherData {
      * rows.
      */
     public static Bitmap getBmWeather3(Context context, GD_ModelWeather modelWeather, View viewLayout, NameAnimResult updateAnimResult) {
-        Bitmap createBitmap = Bitmap.createBitmap(1087, 1140, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(1087, 1140, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint(1);
 
         // Needs more than six daily entries, not just one as the other layouts do.
         if (modelWeather == null || modelWeather.getCurrent() == null || modelWeather.getHourly() == null || modelWeather.getDaily() == null || modelWeather.getDaily().size() <= 6) {
-            return createBitmap;
+            return bitmap;
         }
 
         paint.setColor(Color.WHITE);
@@ -339,8 +339,8 @@ public class GD_GetWeatherData {
                 paint.setTextSize(43.0F);
                 paint.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText(hourlyWeather.getWeather().get(0).getDescription(), 1032.0F, 172.0F, paint);
-                GD_ModelTemp temp2 = modelWeather.getDaily().get(0).getTemp();
-                canvas.drawText("H:" + getTemp(context, temp2.getMax()) + " L:" + getTemp(context, temp2.getMin()), 1032.0F, 232.0F, paint);
+                GD_ModelTemp dailyTemp = modelWeather.getDaily().get(0).getTemp();
+                canvas.drawText("H:" + getTemp(context, dailyTemp.getMax()) + " L:" + getTemp(context, dailyTemp.getMin()), 1032.0F, 232.0F, paint);
                 isFound = true;
                 break;
             }
@@ -353,8 +353,8 @@ public class GD_GetWeatherData {
             paint.setTextSize(43.0F);
             paint.setTextAlign(Paint.Align.RIGHT);
             canvas.drawText(modelWeather.getCurrent().getWeather().get(0).getDescription(), 1032.0F, 172.0F, paint);
-            GD_ModelTemp temp3 = modelWeather.getDaily().get(0).getTemp();
-            canvas.drawText("H:" + getTemp(context, temp3.getMax()) + " L:" + getTemp(context, temp3.getMin()), 1032.0F, 232.0F, paint);
+            GD_ModelTemp dailyTemp = modelWeather.getDaily().get(0).getTemp();
+            canvas.drawText("H:" + getTemp(context, dailyTemp.getMax()) + " L:" + getTemp(context, dailyTemp.getMin()), 1032.0F, 232.0F, paint);
         }
 
         // ARGB with alpha 0x50: white at partial opacity for the dividers.
@@ -370,27 +370,27 @@ public class GD_GetWeatherData {
         paint.setStyle(Paint.Style.FILL);
 
         long currentTimeMillis = System.currentTimeMillis();
-        Calendar instance = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         int count = -1;
 
-        for (GD_ModelHourly hourlyWeather2 : modelWeather.getHourly()) {
-            if (hourlyWeather2.getDt() * 1000L > currentTimeMillis) {
+        for (GD_ModelHourly hourlyWeather : modelWeather.getHourly()) {
+            if (hourlyWeather.getDt() * 1000L > currentTimeMillis) {
                 count++;
-                instance.setTimeInMillis(hourlyWeather2.getDt() * 1000L);
-                drawHourWeather(canvas, paint, count * 181, 322, 20, Make_Other.formatNumber(instance.get(Calendar.HOUR_OF_DAY)), getTemp(context, hourlyWeather2.getTemp()), getIcon(context, hourlyWeather2.getWeather().get(0)));
+                calendar.setTimeInMillis(hourlyWeather.getDt() * 1000L);
+                drawHourWeather(canvas, paint, count * 181, 322, 20, Make_Other.formatNumber(calendar.get(Calendar.HOUR_OF_DAY)), getTemp(context, hourlyWeather.getTemp()), getIcon(context, hourlyWeather.getWeather().get(0)));
 
-                long dt = hourlyWeather2.getDt() - modelWeather.getCurrent().getSunrise();
-                long sunset = hourlyWeather2.getDt() - modelWeather.getCurrent().getSunset();
+                long sinceSunrise = hourlyWeather.getDt() - modelWeather.getCurrent().getSunrise();
+                long sinceSunset = hourlyWeather.getDt() - modelWeather.getCurrent().getSunset();
 
                 // an extra sunrise / sunset slot goes in when it falls within the hour before this entry
-                if (dt <= 0 && dt >= -3600) {
+                if (sinceSunrise <= 0 && sinceSunrise >= -3600) {
                     count++;
-                    instance.setTimeInMillis(modelWeather.getCurrent().getSunrise() * 1000L);
-                    drawHourWeather(canvas, paint, count * 181, 322, 20, Make_Other.formatNumber(instance.get(Calendar.HOUR_OF_DAY)) + ":" + Make_Other.formatNumber(instance.get(Calendar.MINUTE)), getTemp(context, hourlyWeather2.getTemp()), Make_Other.loadAssetBitmap(context, "weather/w_sunrise.png"));
-                } else if (sunset <= 0 && sunset >= -3600) {
+                    calendar.setTimeInMillis(modelWeather.getCurrent().getSunrise() * 1000L);
+                    drawHourWeather(canvas, paint, count * 181, 322, 20, Make_Other.formatNumber(calendar.get(Calendar.HOUR_OF_DAY)) + ":" + Make_Other.formatNumber(calendar.get(Calendar.MINUTE)), getTemp(context, hourlyWeather.getTemp()), Make_Other.loadAssetBitmap(context, "weather/w_sunrise.png"));
+                } else if (sinceSunset <= 0 && sinceSunset >= -3600) {
                     count++;
-                    instance.setTimeInMillis(modelWeather.getCurrent().getSunset() * 1000L);
-                    drawHourWeather(canvas, paint, count * 181, 322, 20, Make_Other.formatNumber(instance.get(Calendar.HOUR_OF_DAY)) + ":" + Make_Other.formatNumber(instance.get(Calendar.MINUTE)), getTemp(context, hourlyWeather2.getTemp()), Make_Other.loadAssetBitmap(context, "weather/w_sunset.png"));
+                    calendar.setTimeInMillis(modelWeather.getCurrent().getSunset() * 1000L);
+                    drawHourWeather(canvas, paint, count * 181, 322, 20, Make_Other.formatNumber(calendar.get(Calendar.HOUR_OF_DAY)) + ":" + Make_Other.formatNumber(calendar.get(Calendar.MINUTE)), getTemp(context, hourlyWeather.getTemp()), Make_Other.loadAssetBitmap(context, "weather/w_sunset.png"));
                 }
 
                 if (count == 6) {
@@ -401,9 +401,9 @@ public class GD_GetWeatherData {
 
         // Index 0 is today and is already used for H/L, so rows start at day 1. The size guard
         // above makes this always 5, giving rows at y 632, 727, 822, 917 and 1012.
-        int min = Math.min(modelWeather.getDaily().size() - 1, 5);
+        int dailyRows = Math.min(modelWeather.getDaily().size() - 1, 5);
 
-        for (int i = 1; i <= min; i++) {
+        for (int i = 1; i <= dailyRows; i++) {
             drawDaily(context, canvas, paint, 632 + ((i - 1) * 95), modelWeather.getDaily().get(i));
         }
 
@@ -414,7 +414,7 @@ public class GD_GetWeatherData {
         paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/IOS_0.ttf"));
         canvas.drawText(getTemp(context, temp), 55.0F, 235.0F, paint);
 
-        return createBitmap;
+        return bitmap;
     }
 
     /**
@@ -422,25 +422,25 @@ public class GD_GetWeatherData {
      * true, which keeps Celsius; false converts, so 20 becomes 68. The int cast truncates toward
      * zero: 20.9 shows 20 and -0.5 shows 0.
      */
-    public static String getTemp(Context context, float f) {
-        return context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getBoolean("temp_value", true) ? (int) f + "°" : (int) ((f * 1.8f) + 32.0f) + "°";
+    public static String getTemp(Context context, float temp) {
+        return context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getBoolean("temp_value", true) ? (int) temp + "°" : (int) ((temp * 1.8f) + 32.0f) + "°";
     }
 
     /**
      * Lines are joined with no separator. Any failure, including a bad URL or a network error,
      * returns "".
      */
-    public static String getText(String str) {
-        StringBuilder str2 = new StringBuilder();
-        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new URL(str).openStream()))) {
+    public static String getText(String url) {
+        StringBuilder text = new StringBuilder();
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new URL(url).openStream()))) {
             while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine == null) {
+                String line = bufferedReader.readLine();
+                if (line == null) {
                     break;
                 }
-                str2.append(readLine);
+                text.append(line);
             }
-            return str2.toString();
+            return text.toString();
         } catch (Exception e) {
             return "";
         }
@@ -457,8 +457,8 @@ public class GD_GetWeatherData {
      * Label by hundreds group. Within 8xx only exactly 800 is "sun"; 7xx and any unmatched group
      * fall to "atmosphere".
      */
-    private static String getTextWeather(int i) {
-        switch (i / 100) {
+    private static String getTextWeather(int weatherId) {
+        switch (weatherId / 100) {
             case 2:
                 return "thunderstorm";
             case 3:
@@ -468,13 +468,13 @@ public class GD_GetWeatherData {
             case 6:
                 return "snow";
             case 8:
-                return i == 800 ? "sun" : "cloud";
+                return weatherId == 800 ? "sun" : "cloud";
             default:
                 return "atmosphere";
         }
     }
 
     public interface NameAnimResult {
-        void onNameResult(String str);
+        void onNameResult(String name);
     }
 }

@@ -27,10 +27,10 @@ import java.util.Comparator;
 public class GD_WeatherUi extends RelativeLayout implements GD_GetWeatherData.NameAnimResult {
 
     private AnimationDrawable animationDrawable, currentDrawable;
-    private String nameFolAnim;
+    private String animFolderName;
     private ImageView ivIcon;
-    private boolean isLoadAnim;
-    private int wsize;
+    private boolean loadingAnim;
+    private int widgetSize;
     private final android.widget.ImageView viewBg;
 
     public GD_WeatherUi(Context context) {
@@ -42,14 +42,14 @@ public class GD_WeatherUi extends RelativeLayout implements GD_GetWeatherData.Na
 
     public boolean WeaHand() {
         // Clears the in-flight flag so onNameResult accepts new names again.
-        isLoadAnim = false;
+        loadingAnim = false;
         if (!Preferences.isWeatherAnimated(getContext())) {
             animationDrawable = null;
-            nameFolAnim = null;
+            animFolderName = null;
             return true;
         }
-        // nameFolAnim is set in onNameResult before the loader starts, so it is non-null here.
-        if (nameFolAnim.equals("cloud")){
+        // animFolderName is set in onNameResult before the loader starts, so it is non-null here.
+        if (animFolderName.equals("cloud")){
             ivIcon.setBackgroundColor(Color.parseColor("#20000000"));
         }else {
             ivIcon.setBackgroundColor(Color.TRANSPARENT);
@@ -65,11 +65,11 @@ public class GD_WeatherUi extends RelativeLayout implements GD_GetWeatherData.Na
                 currentDrawable = null;
                 animationDrawable = null;
                 ivIcon.setBackgroundColor(Color.TRANSPARENT);
-                nameFolAnim = null;
+                animFolderName = null;
             }
         } else {
             // No frames were loaded; clearing the name lets the same name trigger a retry.
-            nameFolAnim = null;
+            animFolderName = null;
         }
         return true;
     }
@@ -77,13 +77,13 @@ public class GD_WeatherUi extends RelativeLayout implements GD_GetWeatherData.Na
     public void WeaHandName(Handler handler) {
         // Frame durations are in milliseconds: 45 by default, 70 for cloud and thunderstorm.
         int duration = 45;
-        if (nameFolAnim.equals("cloud")||(nameFolAnim.equals("thunderstorm"))){
+        if (animFolderName.equals("cloud")||(animFolderName.equals("thunderstorm"))){
             duration = 70;
         }
-        String path = Make_Other.getFolderPath(getContext()) + "/" + nameFolAnim;
+        String path = Make_Other.getFolderPath(getContext()) + "/" + animFolderName;
         File dir = new File(path);
         if (!dir.exists()) {
-            // Every exit path sends message 1, because WeaHand is the only place isLoadAnim is
+            // Every exit path sends message 1, because WeaHand is the only place loadingAnim is
             // cleared.
             handler.sendEmptyMessage(1);
             return;
@@ -123,18 +123,18 @@ public class GD_WeatherUi extends RelativeLayout implements GD_GetWeatherData.Na
     @Override
     public void onNameResult(String name) {
         // Names that arrive while a load is in flight are ignored.
-        if (isLoadAnim) return;
+        if (loadingAnim) return;
         if (Preferences.isWeatherAnimated(getContext())) {
             // Reloads only when the name changes, or after the name was cleared.
-            if (nameFolAnim == null || !nameFolAnim.equals(name)) {
-                nameFolAnim = name;
+            if (animFolderName == null || !animFolderName.equals(name)) {
+                animFolderName = name;
                 if (currentDrawable != null && currentDrawable.isRunning()) {
                     currentDrawable.stop();
                 }
                 viewBg.setImageResource(0);
                 currentDrawable = null;
                 animationDrawable = null;
-                isLoadAnim = true;
+                loadingAnim = true;
                 // This Handler binds to the calling thread's looper, so this method must run on a
                 // looper thread such as the UI thread.
                 new Thread(new GD_WeatherThread(this, new Handler(new GD_WeatherHandler(this)))).start();
@@ -162,9 +162,9 @@ public class GD_WeatherUi extends RelativeLayout implements GD_GetWeatherData.Na
     /**
      * Must run before update or WeaHand, since both use ivIcon.
      */
-    public void setSize(ImageView ivIcon, int wsize) {
+    public void setSize(ImageView ivIcon, int widgetSize) {
         this.ivIcon = ivIcon;
-        this.wsize = wsize;
+        this.widgetSize = widgetSize;
         addView(ivIcon, new LayoutParams(-1, -1));
         update();
     }
@@ -179,15 +179,15 @@ public class GD_WeatherUi extends RelativeLayout implements GD_GetWeatherData.Na
                     currentDrawable.stop();
                 }
                 currentDrawable = null;
-                nameFolAnim = null;
+                animFolderName = null;
             }
         }
         GD_ModelWeather weather = Preferences.getWeatherData(getContext());
-        // A wsize of 4 or 8 picks its own bitmap variant, and any other value uses the third. This
-        // view is the name callback in each case.
-        if (wsize == 4) {
+        // A widgetSize of 4 or 8 picks its own bitmap variant, and any other value uses the third.
+        // This view is the name callback in each case.
+        if (widgetSize == 4) {
             ivIcon.setImageBitmap(GD_GetWeatherData.getBmWeather(getContext(), weather, viewBg, GD_WeatherUi.this));
-        } else if (wsize == 8) {
+        } else if (widgetSize == 8) {
             ivIcon.setImageBitmap(GD_GetWeatherData.getBmWeather2(getContext(), weather, viewBg, GD_WeatherUi.this));
         } else {
             ivIcon.setImageBitmap(GD_GetWeatherData.getBmWeather3(getContext(), weather, viewBg, GD_WeatherUi.this));
