@@ -10,12 +10,12 @@ import app.widgetdata.WorldClockStyle;
 import drawing.ClockImages;
 
 /**
- * Despite their names, the four icon views sit in one row, left to right. Each is positioned after
- * the previous one by id.
+ * The four icon views sit in one row, left to right. Each is positioned after the previous one by
+ * id.
  */
 public final class RuleClockView extends ClockItemView {
-    public ImageView topLeft, topRight, bottomLeft, bottomRight;
-    public ObjectAnimator topLeftAnimator, topRightAnimator, bottomLeftAnimator, bottomRightAnimator;
+    public ImageView firstIcon, secondIcon, thirdIcon, fourthIcon;
+    public ObjectAnimator firstAnimator, secondAnimator, thirdAnimator, fourthAnimator;
 
     public RuleClockView(Context context) {
         super(context);
@@ -32,27 +32,27 @@ public final class RuleClockView extends ClockItemView {
         }
 
         if (start) {
-            // The top-left animator's state stands for all four, since they are always started and
+            // The first animator's state stands for all four, since they are always started and
             // cancelled together.
-            if (!this.topLeftAnimator.isRunning()) {
+            if (!this.firstAnimator.isRunning()) {
                 this.clockImage.setImageBitmap(
                         ClockImages.drawSpacedClock(getContext(), this.size, this.spacing, this.clockItem));
                 int iconSize = (int) ((this.size * 23.6f) / 100.f);
                 Bitmap signalIcon = ClockImages.createOverlay(iconSize);
-                this.topLeft.setImageBitmap(signalIcon);
-                this.topRight.setImageBitmap(signalIcon);
-                this.bottomLeft.setImageBitmap(signalIcon);
-                this.bottomRight.setImageBitmap(signalIcon);
-                this.topLeftAnimator.start();
-                this.topRightAnimator.start();
-                this.bottomLeftAnimator.start();
-                this.bottomRightAnimator.start();
+                this.firstIcon.setImageBitmap(signalIcon);
+                this.secondIcon.setImageBitmap(signalIcon);
+                this.thirdIcon.setImageBitmap(signalIcon);
+                this.fourthIcon.setImageBitmap(signalIcon);
+                this.firstAnimator.start();
+                this.secondAnimator.start();
+                this.thirdAnimator.start();
+                this.fourthAnimator.start();
             }
-        } else if (this.topLeftAnimator.isRunning()) {
-            this.topLeftAnimator.cancel();
-            this.topRightAnimator.cancel();
-            this.bottomLeftAnimator.cancel();
-            this.bottomRightAnimator.cancel();
+        } else if (this.firstAnimator.isRunning()) {
+            this.firstAnimator.cancel();
+            this.secondAnimator.cancel();
+            this.thirdAnimator.cancel();
+            this.fourthAnimator.cancel();
         }
     }
 
@@ -66,11 +66,11 @@ public final class RuleClockView extends ClockItemView {
 
         // The four icons are laid out in one row, each placed after the previous one.
         {
-            this.topLeft = new ImageView(getContext());
+            this.firstIcon = new ImageView(getContext());
             // The ids let later icons anchor to earlier ones. The last icon needs none because
             // nothing refers to it.
-            this.topLeft.setId(123);
-            this.topLeft.setImageBitmap(signalIcon);
+            this.firstIcon.setId(123);
+            this.firstIcon.setImageBitmap(signalIcon);
             RelativeLayout.LayoutParams layoutParams =
                     new RelativeLayout.LayoutParams(iconSize, iconSize);
             // Top margin is 6.7% and left margin 2.8% of size. Example: size 400 gives 26 and 11,
@@ -78,53 +78,53 @@ public final class RuleClockView extends ClockItemView {
             int marginTop = (int) ((size * 6.7f) / 100.f);
             int marginLeft = (int) ((size * 2.8f) / 100.f);
             layoutParams.setMargins(marginLeft, marginTop, 0, 0);
-            addView(this.topLeft, layoutParams);
+            addView(this.firstIcon, layoutParams);
         }
 
         {
-            this.topRight = new ImageView(getContext());
-            this.topRight.setId(124);
-            this.topRight.setImageBitmap(signalIcon);
+            this.secondIcon = new ImageView(getContext());
+            this.secondIcon.setId(124);
+            this.secondIcon.setImageBitmap(signalIcon);
             RelativeLayout.LayoutParams layoutParams =
                     new RelativeLayout.LayoutParams(iconSize, iconSize);
             // Aligning every icon's top to the first one keeps the row level at its top margin.
-            layoutParams.addRule(RelativeLayout.ALIGN_TOP, this.topLeft.getId());
-            layoutParams.addRule(RelativeLayout.END_OF, this.topLeft.getId());
-            addView(this.topRight, layoutParams);
+            layoutParams.addRule(RelativeLayout.ALIGN_TOP, this.firstIcon.getId());
+            layoutParams.addRule(RelativeLayout.END_OF, this.firstIcon.getId());
+            addView(this.secondIcon, layoutParams);
         }
 
         {
-            this.bottomLeft = new ImageView(getContext());
-            this.bottomLeft.setId(125);
-            this.bottomLeft.setImageBitmap(signalIcon);
+            this.thirdIcon = new ImageView(getContext());
+            this.thirdIcon.setId(125);
+            this.thirdIcon.setImageBitmap(signalIcon);
             RelativeLayout.LayoutParams layoutParams =
                     new RelativeLayout.LayoutParams(iconSize, iconSize);
-            layoutParams.addRule(RelativeLayout.ALIGN_TOP, this.topLeft.getId());
-            layoutParams.addRule(RelativeLayout.END_OF, this.topRight.getId());
-            addView(this.bottomLeft, layoutParams);
+            layoutParams.addRule(RelativeLayout.ALIGN_TOP, this.firstIcon.getId());
+            layoutParams.addRule(RelativeLayout.END_OF, this.secondIcon.getId());
+            addView(this.thirdIcon, layoutParams);
         }
 
         {
-            this.bottomRight = new ImageView(getContext());
-            this.bottomRight.setImageBitmap(signalIcon);
+            this.fourthIcon = new ImageView(getContext());
+            this.fourthIcon.setImageBitmap(signalIcon);
             RelativeLayout.LayoutParams layoutParams =
                     new RelativeLayout.LayoutParams(iconSize, iconSize);
-            layoutParams.addRule(RelativeLayout.ALIGN_TOP, this.topLeft.getId());
-            layoutParams.addRule(RelativeLayout.END_OF, this.bottomLeft.getId());
-            addView(this.bottomRight, layoutParams);
+            layoutParams.addRule(RelativeLayout.ALIGN_TOP, this.firstIcon.getId());
+            layoutParams.addRule(RelativeLayout.END_OF, this.thirdIcon.getId());
+            addView(this.fourthIcon, layoutParams);
         }
 
         // Animators are created after the views are added and started at once. updateAnimation
         // needs them non-null.
-        this.topLeftAnimator = ClockImages.createAnimator(this.topLeft);
-        this.topRightAnimator = ClockImages.createAnimator(this.topRight);
-        this.bottomLeftAnimator = ClockImages.createAnimator(this.bottomLeft);
-        this.bottomRightAnimator = ClockImages.createAnimator(this.bottomRight);
+        this.firstAnimator = ClockImages.createAnimator(this.firstIcon);
+        this.secondAnimator = ClockImages.createAnimator(this.secondIcon);
+        this.thirdAnimator = ClockImages.createAnimator(this.thirdIcon);
+        this.fourthAnimator = ClockImages.createAnimator(this.fourthIcon);
 
-        this.topLeftAnimator.start();
-        this.topRightAnimator.start();
-        this.bottomLeftAnimator.start();
-        this.bottomRightAnimator.start();
+        this.firstAnimator.start();
+        this.secondAnimator.start();
+        this.thirdAnimator.start();
+        this.fourthAnimator.start();
     }
 
     @Override

@@ -78,21 +78,21 @@ public final class HomeCallback implements ScrollHideHelper.ScrollHideCallback, 
 
     /**
      * target is a Service_Screen. The overlay width and height come from captureSize and
-     * videoBitrate, swapped when recordAudioFlag is set.
+     * videoBitrate, swapped when portrait is set.
      */
     public final void showScreenImage(boolean showPlay, Uri uri) {
         Service_Screen service = (Service_Screen) this.target;
-        if (service.recordAudioFlag) {
+        if (service.portrait) {
             service.overlayParams.width = service.captureSize;
             service.overlayParams.height = service.videoBitrate;
         } else {
             service.overlayParams.width = service.videoBitrate;
             service.overlayParams.height = service.captureSize;
         }
-        // withAudio marks the overlay as added, so addView runs once. The IllegalStateException
+        // overlayAdded marks the overlay as added, so addView runs once. The IllegalStateException
         // WindowManager throws for a view that is already attached is ignored.
-        if (!service.withAudio) {
-            service.withAudio = true;
+        if (!service.overlayAdded) {
+            service.overlayAdded = true;
             service.screenshotTool.setVisibility(0);
             try {
                 service.windowManager.addView(service.screenshotTool, service.overlayParams);
@@ -100,12 +100,12 @@ public final class HomeCallback implements ScrollHideHelper.ScrollHideCallback, 
             }
         }
         OverlayButton overlayButton = service.screenshotTool;
-        boolean recordAudioFlag = service.recordAudioFlag;
-        // The card is rebuilt on every call. It is square unless recordAudioFlag selects
+        boolean portrait = service.portrait;
+        // The card is rebuilt on every call. It is square unless portrait selects
         // scaledHeight.
         overlayButton.removeAllViews();
         int width = overlayButton.buttonSize;
-        int height = recordAudioFlag ? overlayButton.scaledHeight : width;
+        int height = portrait ? overlayButton.scaledHeight : width;
         if (showPlay) {
             overlayButton.playIcon.setVisibility(0);
         } else {

@@ -65,12 +65,12 @@ public final class ScreenRecorder {
     this.outputPath = albumPath + File.separator + "video_" + System.currentTimeMillis() + ".mp4";
   }
 
-  public void start(MediaProjection mediaProjection, final boolean landscape) {
+  public void start(MediaProjection mediaProjection, final boolean portrait) {
     ContextHelper.prepare(context);
     this.projection = mediaProjection;
     final int[] sizes = Preferences.getSizes(context);
-    // Index 0 of the stored sizes becomes the width in landscape; portrait swaps the two values.
-    if (landscape) {
+    // Index 0 of the stored sizes becomes the width in portrait; landscape swaps the two values.
+    if (portrait) {
       this.width = sizes[0];
       this.height = sizes[1];
     } else {

@@ -68,11 +68,11 @@ public class Service_Screen extends Service {
     }
 
     /**
-     * recordAction is read from the int extra "data_pkg" and recordAudioFlag from the boolean
+     * recordAction is read from the int extra "data_pkg" and portrait from the boolean
      * "data_id_notification". Both keep their previous values when the extras are missing.
      */
     public int recordAction;
-    public boolean recordAudioFlag;
+    public boolean portrait;
     public MediaProjection mediaProjection;
     public MediaProjectionManager projectionManager;
     public WindowManager windowManager;
@@ -82,7 +82,7 @@ public class Service_Screen extends Service {
     public ScreenRecorder screenRecorder;
     public int captureSize;
     public int videoBitrate;
-    public boolean withAudio;
+    public boolean overlayAdded;
     public final HomeCallback resultCallback = new HomeCallback(this, 0);
 
     @Override
@@ -163,9 +163,9 @@ public class Service_Screen extends Service {
         this.screenshotTool.setEndResult(new ScreenServiceCallback() {
             @Override
             public final void onOverlayHide() {
-                // withAudio marks the overlay as added (see HomeCallback.showScreenImage).
-                if (withAudio) {
-                    withAudio = false;
+                // overlayAdded marks the overlay as added (see HomeCallback.showScreenImage).
+                if (overlayAdded) {
+                    overlayAdded = false;
                     windowManager.removeView(screenshotTool);
                 }
             }
@@ -208,7 +208,7 @@ public class Service_Screen extends Service {
         // action and flag.
         if (intent != null) {
             this.recordAction = intent.getIntExtra("data_pkg", this.recordAction);
-            this.recordAudioFlag = intent.getBooleanExtra("data_id_notification", this.recordAudioFlag);
+            this.portrait = intent.getBooleanExtra("data_id_notification", this.portrait);
         }
         // Action 3 does nothing when no recording is running.
         if (this.recordAction == 3) {
@@ -273,13 +273,13 @@ public class Service_Screen extends Service {
                     this.mediaProjection = projection;
                     if (this.recordAction == 1) {
                         ScreenCapture screenCapture = this.floatingController;
-                        screenCapture.capturing = this.recordAudioFlag;
+                        screenCapture.capturing = this.portrait;
                         screenCapture.projection = projection;
                         // The capture starts 700 ms later on the ScreenCapture handler.
                         screenCapture.handler.postDelayed(new ScreenStartTask(screenCapture, 5, projection), 700L);
                     }
                     else if (this.recordAction == 2) {
-                        this.screenRecorder.start(projection, this.recordAudioFlag);
+                        this.screenRecorder.start(projection, this.portrait);
                     }
                 }
                 else {
