@@ -64,15 +64,7 @@ public final class RenderScriptBlur17 implements BlurEngine {
       }
 
       this.blurScript.setRadius(radius);
-      if(this.inputAllocation != null) {
-         this.inputAllocation.destroy();
-         this.inputAllocation = null;
-      }
-
-      if(this.outputAllocation != null) {
-         this.outputAllocation.destroy();
-         this.outputAllocation = null;
-      }
+      this.releaseAllocations();
 
       this.inputAllocation = Allocation.createFromBitmap(this.renderScript, bitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
       this.outputAllocation = Allocation.createTyped(this.renderScript, this.inputAllocation.getType());
@@ -81,15 +73,7 @@ public final class RenderScriptBlur17 implements BlurEngine {
 
    @Override
    public final void release() {
-      if(this.inputAllocation != null) {
-         this.inputAllocation.destroy();
-         this.inputAllocation = null;
-      }
-
-      if(this.outputAllocation != null) {
-         this.outputAllocation.destroy();
-         this.outputAllocation = null;
-      }
+      this.releaseAllocations();
 
       if(this.blurScript != null) {
          this.blurScript.destroy();
@@ -101,5 +85,17 @@ public final class RenderScriptBlur17 implements BlurEngine {
          this.renderScript = null;
       }
 
+   }
+
+   private void releaseAllocations() {
+      if(this.inputAllocation != null) {
+         this.inputAllocation.destroy();
+         this.inputAllocation = null;
+      }
+
+      if(this.outputAllocation != null) {
+         this.outputAllocation.destroy();
+         this.outputAllocation = null;
+      }
    }
 }

@@ -55,14 +55,7 @@ public final class RenderScriptBlurCompat implements BlurEngine {
         }
 
         this.blurScript.setRadius(radius);
-        if (this.inputAllocation != null) {
-            this.inputAllocation.destroy();
-            this.inputAllocation = null;
-        }
-        if (this.outputAllocation != null) {
-            this.outputAllocation.destroy();
-            this.outputAllocation = null;
-        }
+        this.releaseAllocations();
         // The output allocation takes the same type as the input.
         this.inputAllocation = androidx.renderscript.Allocation.createFromBitmap(this.renderScript, bitmapToBlur, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
         this.outputAllocation = androidx.renderscript.Allocation.createTyped(this.renderScript, this.inputAllocation.getType());
@@ -71,15 +64,7 @@ public final class RenderScriptBlurCompat implements BlurEngine {
 
     @Override
     public final void release() {
-        if (this.inputAllocation != null) {
-            this.inputAllocation.destroy();
-            this.inputAllocation = null;
-        }
-
-        if (this.outputAllocation != null) {
-            this.outputAllocation.destroy();
-            this.outputAllocation = null;
-        }
+        this.releaseAllocations();
 
         if (this.blurScript != null) {
             this.blurScript.destroy();
@@ -91,5 +76,17 @@ public final class RenderScriptBlurCompat implements BlurEngine {
             this.renderScript = null;
         }
 
+    }
+
+    private void releaseAllocations() {
+        if (this.inputAllocation != null) {
+            this.inputAllocation.destroy();
+            this.inputAllocation = null;
+        }
+
+        if (this.outputAllocation != null) {
+            this.outputAllocation.destroy();
+            this.outputAllocation = null;
+        }
     }
 }

@@ -64,15 +64,7 @@ public final class RenderScriptBlurSupport implements BlurEngine {
       }
 
       this.blurScript.setRadius(radius);
-      if(this.inputAllocation != null) {
-         this.inputAllocation.destroy();
-         this.inputAllocation = null;
-      }
-
-      if(this.outputAllocation != null) {
-         this.outputAllocation.destroy();
-         this.outputAllocation = null;
-      }
+      this.releaseAllocations();
 
       // The output copies the input's type.
       this.inputAllocation = Allocation.createFromBitmap(this.renderScript, bitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
@@ -82,15 +74,7 @@ public final class RenderScriptBlurSupport implements BlurEngine {
 
    @Override
    public final void release() {
-      if(this.inputAllocation != null) {
-         this.inputAllocation.destroy();
-         this.inputAllocation = null;
-      }
-
-      if(this.outputAllocation != null) {
-         this.outputAllocation.destroy();
-         this.outputAllocation = null;
-      }
+      this.releaseAllocations();
 
       if(this.blurScript != null) {
          this.blurScript.destroy();
@@ -102,5 +86,17 @@ public final class RenderScriptBlurSupport implements BlurEngine {
          this.renderScript = null;
       }
 
+   }
+
+   private void releaseAllocations() {
+      if(this.inputAllocation != null) {
+         this.inputAllocation.destroy();
+         this.inputAllocation = null;
+      }
+
+      if(this.outputAllocation != null) {
+         this.outputAllocation.destroy();
+         this.outputAllocation = null;
+      }
    }
 }
