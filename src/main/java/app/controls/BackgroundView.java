@@ -314,15 +314,8 @@ public final class BackgroundView {
 
     public final void release() {
         handler.removeCallbacks(hideVolume);
-        hideVolume.run();
         removePanel();
-        if (panelAdded) {
-            panelAdded = false;
-            try {
-                windowManager.removeView(panelView);
-            } catch (Exception e) {
-            }
-        }
+        // The strip and the volume window are removed by Service_Control.onDestroy, the caller.
         if (nightShiftView != null) {
             try {
                 windowManager.removeView(nightShiftView);
