@@ -23,6 +23,7 @@ import android.location.LocationManager;
 
 import com.google.gson.Gson;
 import com.jaltaren.customnotification.AppDB.Data.Save_Data;
+import com.jaltaren.customnotification.AppUtils.Make_Other;
 import com.jaltaren.customnotification.AppUtils.Preferences;
 import com.jaltaren.customnotification.Gadget.GD_Weather.WeatherModel.GD_ModelWeather;
 
@@ -209,6 +210,25 @@ public class WeatherTest {
         HomeScreenTest.waitFor(() -> Preferences.getWeatherData(app) != null);
         assertTrue(queries.get(0), queries.get(0).startsWith("lat=48.85&lon=2.35&"));
         assertEquals(2.35, Preferences.getWeatherData(app).getLon(), 1e-9);
+    }
+
+    /** GPS is on but gives no fix: after the wait the request is removed and the stored location is used. */
+    @Test
+    public void aFixThatNeverComesIsGivenUpAndTheStoredLocationIsUsed() {
+        noLocation();
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        savedHomeWithWeather(4);
+        HomeActivity home = HomeScreenTest.startHome();
+        SearchTest.answer(home, shadowOf(home).getLastRequestedPermission(), PackageManager.PERMISSION_DENIED);
+
+        screenOn();
+        assertEquals(1, shadowOf(manager).getLocationUpdateListeners().size());
+        assertEquals(0, fetches());
+        Start.settle(Make_Other.LOCATION_TIMEOUT_MS);
+        HomeScreenTest.waitFor(() -> fetches() == 1);
+        assertTrue(queries.get(0), queries.get(0).startsWith("lat=48.85&lon=2.35&"));
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

@@ -47,6 +47,8 @@ import java.util.Locale;
  * numbers, the app's storage folders and locations.
  */
 public final class Make_Other {
+    /** How long requestCurrentLocation waits for a new fix before it gives up. */
+    public static final long LOCATION_TIMEOUT_MS = 30000L;
 
     private Make_Other() {
     }
@@ -387,7 +389,8 @@ public final class Make_Other {
     /**
      * The current location through the LocationManager (added by WIDGETS for the weather): the
      * last known fix of the GPS or network provider, else one new fix; {lat, lon} as strings go to
-     * onResult, and no permission or no enabled provider gives onShowError. Without a location
+     * onResult, and no permission, no enabled provider or no new fix within LOCATION_TIMEOUT_MS
+     * gives onShowError. Without a location
      * permission the system is asked for it first (Dexter); a refusal gives onShowError.
      */
     public static void requestCurrentLocation(final Context context, final location.LocationResultListener listener) {
@@ -432,10 +435,12 @@ public final class Make_Other {
                 listener.onShowError();
                 return;
             }
-            manager.requestLocationUpdates(provider, 0L, 0f, new android.location.LocationListener() {
+            final android.os.Handler timeout = new android.os.Handler(android.os.Looper.getMainLooper());
+            final android.location.LocationListener fixListener = new android.location.LocationListener() {
                 @Override
                 public void onLocationChanged(android.location.Location location) {
                     manager.removeUpdates(this);
+                    timeout.removeCallbacksAndMessages(null);
                     listener.onResult(new String[]{String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude())});
                 }
 
@@ -450,7 +455,15 @@ public final class Make_Other {
                 @Override
                 public void onProviderDisabled(String provider) {
                 }
-            }, android.os.Looper.getMainLooper());
+            };
+            manager.requestLocationUpdates(provider, 0L, 0f, fixListener, android.os.Looper.getMainLooper());
+            timeout.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    manager.removeUpdates(fixListener);
+                    listener.onShowError();
+                }
+            }, LOCATION_TIMEOUT_MS);
         } catch (SecurityException e) {
             listener.onShowError();
         }
