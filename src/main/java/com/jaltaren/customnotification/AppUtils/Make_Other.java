@@ -390,8 +390,8 @@ public final class Make_Other {
      * The current location through the LocationManager (added by WIDGETS for the weather): the
      * last known fix of the GPS or network provider, else one new fix; {lat, lon} as strings go to
      * onResult, and no permission, no enabled provider or no new fix within LOCATION_TIMEOUT_MS
-     * gives onShowError. Without a location
-     * permission the system is asked for it first (Dexter); a refusal gives onShowError.
+     * gives onShowError. Without a location permission the system is asked for it first (Dexter);
+     * a refusal gives onShowError.
      */
     public static void requestCurrentLocation(final Context context, final location.LocationResultListener listener) {
         final String fine = "android.permission.ACCESS_FINE_LOCATION", coarse = "android.permission.ACCESS_COARSE_LOCATION";
